@@ -1,0 +1,40 @@
+package com.telnevan.actionorderform.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telnevan.actionorderform.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the two views of the fragment's layout to its fields and clears them on unbind.
+ */
+public class OrderListNoPayFragment_ViewBinding implements Unbinder {
+  private OrderListNoPayFragment target;
+
+  @UiThread
+  public OrderListNoPayFragment_ViewBinding(OrderListNoPayFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout lacks this id or the view is of another type.
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OrderListNoPayFragment target = this.target;
+    // A second unbind throws, since the target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.rv_list = null;
+  }
+}

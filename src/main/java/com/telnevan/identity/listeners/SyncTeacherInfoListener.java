@@ -1,0 +1,10 @@
+package com.telnevan.identity.listeners;
+
+import com.telnevan.qrapi.been.Teacher;
+
+public interface SyncTeacherInfoListener {
+    /**
+     * Receives the teacher from a successful sync.
+     */
+    void onSyncTeacherInfoListener(Teacher teacher);
+}

@@ -1,0 +1,4 @@
+package com.telnevan.identity.manager;
+
+public class ChildManager {
+}

@@ -1,0 +1,1 @@
+package com.telnevan.meschool.ocr

@@ -1,0 +1,5 @@
+package com.telnevan.qrim.listeners;
+
+public interface GroupInfoSyncStateListener {
+    void onSyncFinished();
+}

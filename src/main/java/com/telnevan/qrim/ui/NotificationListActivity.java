@@ -1,0 +1,216 @@
+package com.telnevan.qrim.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.pelrolio.library.base.BaseActivity;
+import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.eventbus.EventCenter;
+import com.pelrolio.library.netstatus.NetUtils;
+import com.pelrolio.library.utils.ToastUtils;
+import com.pelrolio.library.widgets.adapter.EmptyMultiItemTypeAdapter;
+import com.telnevan.qrapi.base.BaseResult;
+import com.telnevan.qrapi.been.NotificationBean;
+import com.telnevan.qrapi.subscribe.ListAPIObserver;
+import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.telnevan.qrapi.util.ParameterMap;
+import com.telnevan.qrim.R;
+import com.telnevan.qrim.R2;
+import com.telnevan.qrim.present.IMPresent;
+import com.telnevan.qrim.ui.decoration.SpacesItemDecoration;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import io.rong.push.RongPushClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+@Route(path = "/im/notification/list")
+public class NotificationListActivity extends BaseActivity implements OnRefreshListener, OnLoadmoreListener {
+    @BindView(R2.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R2.id.rv_notification_list)
+    RecyclerView rvNotificationList;
+    private int pageNum = 1;
+
+    private static final String TAG = "NotificationList";
+
+    private List<NotificationBean> notificationBeanList = new ArrayList<>();
+
+    private MultiItemTypeAdapter<NotificationBean> adapter;
+
+    @Override
+    protected boolean toggleOverridePendingTransition() {
+        return false;
+    }
+
+    @Override
+    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
+        return null;
+    }
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.im_activity_notification_list;
+    }
+
+    @Override
+    protected void onEventComming(EventCenter eventCenter) {
+        if (eventCenter.getEventCode() == 386) {
+            String informId = (String) eventCenter.getData();
+            Log.d(TAG, "informId:" + informId);
+            for (NotificationBean bean : notificationBeanList) {
+                if (String.valueOf(bean.getInformId()).equals(informId)) {
+                    bean.setIsDeal("1");
+                    refreshRv();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected boolean isBindEventBusHere() {
+        return true;
+    }
+
+    @Override
+    protected boolean needCommonToolbar() {
+        return true;
+    }
+
+    @Override
+    protected View getLoadingTargetView() {
+        return refreshLayout;
+    }
+
+
+    @Override
+    protected void initViewsAndEvents() {
+        setTitle("提醒");
+        RongPushClient.clearAllNotifications(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
+        showLoading("", true);
+        ParameterMap map = ParameterMap.get().put("isRead", "1");
+        IMPresent.postInformRead(bindToLife(), map.build(), new NewAPIObserver<BaseResult>() {
+            @Override
+            public void onSuccess(String code, String message, BaseResult object) {
+                Log.d(TAG, "change notification unread success!");
+                EventBus.getDefault().post(new EventCenter<>(406));
+                hideLoading();
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                hideLoading();
+            }
+        });
+        queryMyInforms();
+    }
+
+    private void addRvInviteViewDelegate() {
+
+    }
+
+    private void addRvInviteResultViewDelegate() {
+
+    }
+
+    private void addRvCommonViewDelegate() {
+
+    }
+
+    private void refreshRv() {
+        if (adapter == null) {
+            rvNotificationList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            rvNotificationList.addItemDecoration(new SpacesItemDecoration(20));
+            adapter = new EmptyMultiItemTypeAdapter<>(this, notificationBeanList);
+            addRvInviteViewDelegate();
+            addRvCommonViewDelegate();
+            addRvInviteResultViewDelegate();
+            rvNotificationList.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 回复邀请
+     */
+    private void replyInvite(final int informId) {
+        showLoading("", true);
+        ParameterMap map =
+                ParameterMap.get().put("informId", informId)
+                        .put("replyType", 2);
+        IMPresent.replyInvitingInform(bindToLifecycle(), map.build()
+                , new NewAPIObserver<BaseResult>() {
+                    @Override
+                    public void onSuccess(String code, String message, BaseResult object) {
+                        hideLoading();
+                        ToastUtils.successToast(mContext, message);
+                        EventBus.getDefault().post(new EventCenter<>(386, String.valueOf(informId)));
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        hideLoading();
+                        ToastUtils.errorToast(mContext, message);
+                    }
+                });
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        pageNum = 1;
+        queryMyInforms();
+    }
+
+    @Override
+    public void onLoadmore(RefreshLayout refreshLayout) {
+        pageNum++;
+        queryMyInforms();
+    }
+
+    private void queryMyInforms() {
+        IMPresent.showAllInforms(bindToLifecycle(), ParameterMap.get()
+                        .put("pageNum", pageNum)
+                        .put("pageSize", 20)
+                , new ListAPIObserver<List<NotificationBean>>() {
+                    @Override
+                    public void onSuccess(String code, String message, List<NotificationBean> notificationBeans) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        if (pageNum == 1) {
+                            notificationBeanList.clear();
+                        }
+                        if (null != notificationBeans) {
+                            notificationBeanList.addAll(notificationBeans);
+                        }
+                        refreshRv();
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+                        ToastUtils.errorToast(mContext, message);
+                    }
+                });
+    }
+}
