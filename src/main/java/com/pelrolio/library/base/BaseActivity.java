@@ -1,0 +1,131 @@
+package com.pelrolio.library.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.pelrolio.library.R;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+/**
+ * Base of the app's screens: puts the common toolbar (back button, title, right button and right
+ * text) above the layout when needCommonToolbar() says so, and starts other activities.
+ */
+public abstract class BaseActivity extends BaseAppCompatActivity {
+
+    protected Toolbar mToolbar;
+    protected TextView title;
+    protected ImageButton leftBtn;
+    protected TextView leftText;
+    protected ImageButton rightBtn;
+    protected TextView rightText;
+
+    /**
+     * Whether the common toolbar goes above the layout. Without it the toolbar views are looked up
+     * in the layout itself.
+     */
+    protected boolean needCommonToolbar() {
+        return true;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        if (needCommonToolbar()) {
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            getLayoutInflater().inflate(R.layout.pelrolio_common_toolbar, root, true);
+            getLayoutInflater().inflate(layoutResID, root, true);
+            super.setContentView(root);
+        } else {
+            super.setContentView(layoutResID);
+        }
+        mToolbar = findViewById(R.id.common_toolbar);
+        title = findViewById(R.id.tv_toolbar);
+        leftBtn = findViewById(R.id.ib_leftbtn);
+        leftText = findViewById(R.id.ib_leftTxt);
+        rightBtn = findViewById(R.id.ib_rightbtn);
+        rightText = findViewById(R.id.ib_rightTxt);
+        if (mToolbar != null) {
+            setSupportActionBar(mToolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        if (leftBtn != null) {
+            leftBtn.setOnClickListener(v -> {
+                hideInputMethod();
+                finish();
+            });
+        }
+    }
+
+    /**
+     * Shows the title in the toolbar's title view.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (this.title != null) {
+            this.title.setText(title);
+        }
+    }
+
+    /**
+     * Shows the message on the error view, which has no retry action.
+     */
+    public void showError(String msg) {
+        toggleShowError(true, msg, null);
+    }
+
+    public <T> LifecycleTransformer<T> bindToLife() {
+        return bindToLifecycle();
+    }
+
+    protected void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    protected void hideInputMethod() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    protected void readyGo(Class<?> clazz) {
+        startActivity(new Intent(this, clazz));
+    }
+
+    protected void readyGo(Class<?> clazz, Bundle bundle) {
+        Intent intent = new Intent(this, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    protected void readyGoThenKill(Class<?> clazz) {
+        readyGo(clazz);
+        finish();
+    }
+
+    protected void readyGoThenKill(Class<?> clazz, Bundle bundle) {
+        readyGo(clazz, bundle);
+        finish();
+    }
+
+    protected void readyGoForResult(Class<?> clazz, int requestCode) {
+        startActivityForResult(new Intent(this, clazz), requestCode);
+    }
+
+    protected void readyGoForResult(Class<?> clazz, int requestCode, Bundle bundle) {
+        Intent intent = new Intent(this, clazz);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
+    }
+}
