@@ -32,7 +32,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * in the layout itself.
      */
     protected boolean needCommonToolbar() {
-        return true;
+        return false;
     }
 
     @Override
@@ -84,6 +84,13 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     public <T> LifecycleTransformer<T> bindToLife() {
         return bindToLifecycle();
+    }
+
+    /**
+     * Draws the text of the view in bold.
+     */
+    protected void setTextPaint(TextView textView) {
+        textView.getPaint().setFakeBoldText(true);
     }
 
     protected void showToast(String msg) {

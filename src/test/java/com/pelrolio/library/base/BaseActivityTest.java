@@ -34,6 +34,11 @@ public class BaseActivityTest {
         }
 
         @Override
+        protected boolean needCommonToolbar() {
+            return true;
+        }
+
+        @Override
         protected int getContentViewLayoutID() {
             return R.layout.null_data;
         }

@@ -1,0 +1,34 @@
+package com.telnevan.meschool;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzy.okgo.OkGo;
+import com.pelrolio.library.base.Constants;
+import com.telnevan.identity.IdentityManager;
+import com.telnevan.qrapi.APIManager;
+
+/**
+ * The application: sets up routing, the API layer with its base URL, the identity database and OkGo
+ * before the first screen. The base URL is the system property "meschool.baseUrl" when set (the
+ * start command and the tests point it at the stand-in server), else the production server.
+ */
+public class AppApplication extends Application {
+
+    private static AppApplication application;
+
+    public static AppApplication getApplication() {
+        return application;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        ARouter.init(this);
+        APIManager.init(this, System.getProperty("meschool.baseUrl", Constants.APP_BASE_URL_PRO));
+        // One database for the app: its UserProfile table holds a row per account (by uuid).
+        IdentityManager.init(this, "app");
+        OkGo.getInstance().init(this);
+    }
+}
