@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.pelrolio.library.R;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
@@ -22,6 +24,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected Toolbar mToolbar;
     protected TextView title;
+    protected TextView textViewTitle;
     protected ImageButton leftBtn;
     protected TextView leftText;
     protected ImageButton rightBtn;
@@ -48,6 +51,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         }
         mToolbar = findViewById(R.id.common_toolbar);
         title = findViewById(R.id.tv_toolbar);
+        textViewTitle = title;
         leftBtn = findViewById(R.id.ib_leftbtn);
         leftText = findViewById(R.id.ib_leftTxt);
         rightBtn = findViewById(R.id.ib_rightbtn);
@@ -91,6 +95,17 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      */
     protected void setTextPaint(TextView textView) {
         textView.getPaint().setFakeBoldText(true);
+    }
+
+    /**
+     * A price without a needless fraction: 12.0 gives "12", 12.5 gives "12.5" (rounded to 6 decimals).
+     */
+    public static String doubleTrans(double num) {
+        double round = Double.parseDouble(String.format(Locale.US, "%.6f", num));
+        if (Math.round(round) - round == 0) {
+            return String.valueOf((long) round);
+        }
+        return String.valueOf(round);
     }
 
     protected void showToast(String msg) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -61,5 +62,13 @@ public abstract class BaseFragment extends BaseLazyFragment {
             intent.putExtras(bundle);
         }
         startActivityForResult(intent, requestCode);
+    }
+
+    protected void setTextPaint(TextView textView) {
+        textView.getPaint().setFakeBoldText(true);
+    }
+
+    protected String doubleTrans(double num) {
+        return BaseActivity.doubleTrans(num);
     }
 }
