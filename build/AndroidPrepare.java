@@ -74,8 +74,7 @@ public class AndroidPrepare {
     static String unpack(Path aar, Path classes, Path resRoot, List<String> resDirs) throws IOException {
         String pkg = null;
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
-        // androidx AARs (pulled by easypermissions) give classes only: their res would clash with android.support's
-        Path resOut = resRoot == null || aar.toString().contains(File.separator + "androidx" + File.separator) ? null : resRoot.resolve(name);
+        Path resOut = resRoot == null ? null : resRoot.resolve(name);
         boolean hasRes = false;
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {

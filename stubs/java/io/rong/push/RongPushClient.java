@@ -1,11 +1,12 @@
 // Stand-in for the RongCloud push client: only the members this project calls.
 package io.rong.push;
 
+import android.app.NotificationManager;
 import android.content.Context;
 
 /**
- * Push for a device-less host: no push service reaches this machine and the chat stand-in posts no
- * notifications, so there is nothing to clear.
+ * Push for a device-less host: no push service reaches this machine. The app's own notices of
+ * chat messages are the only notifications there are to clear.
  */
 public class RongPushClient {
 
@@ -24,5 +25,6 @@ public class RongPushClient {
     }
 
     public static void clearAllNotifications(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 }

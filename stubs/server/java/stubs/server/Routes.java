@@ -18,5 +18,31 @@ final class Routes {
         server.route("GET", "/user/api/user/queryUserBaseInfo", true, account::userBaseInfo);
         server.route("GET", "/user/api/user/queryParentInfo", true, account::parentInfo);
         server.route("GET", "/user/api/user/queryTeacherInfo", true, account::teacherInfo);
+
+        HomeApi home = new HomeApi(data);
+        server.route("GET", "/user/api/banner/getBannerList", false, home::banners);
+        server.route("GET", "/user/theme/theme/appTheme", false, home::theme);
+        server.route("GET", "/user/version/queryNewVersion", false, home::version);
+        server.route("GET", "/user/api/classCircle/getClassCircleStatus", true, home::classCircleStatus);
+
+        FindApi find = new FindApi(data);
+        server.route("GET", "/user/api/news/getEducationalHotspots", false, find::hotNews);
+        server.route("GET", "/user/api/news/getNewsList", false, find::newsList);
+        server.route("GET", "/user/api/activity/getNewActivities", false, find::activities);
+        server.route("GET", "/user/api/famous_course/page", false, find::courses);
+        server.route("GET", "/user/api/famous_course/type/list", false, find::courseTypes);
+
+        MineApi mine = new MineApi(data);
+        server.route("GET", "/user/api/user/getCredit", true, mine::credit);
+        server.route("POST", "/user/api/user/signIn", true, mine::signIn);
+        server.route("GET", "/user/api/user/getCreditLog", true, mine::creditLog);
+        server.route("POST", "/user/api/user/insertOnlineUser", true, mine::heartbeat);
+        server.route("POST", "/user/system/saveDelayEventList", false, mine::events);
+
+        ImApi im = new ImApi(data);
+        server.route("GET", "/im/api/rong/getToken", true, im::imToken);
+        server.route("GET", "/im/api/rong/getGroupList", true, im::groupList);
+        server.route("GET", "/im/api/rong/getGroupDetail", true, im::groupDetail);
+        server.route("GET", "/user/system/queryIndexNotice", true, im::indexNotice);
     }
 }

@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * A small HTTP server on 127.0.0.1 answering the app's API from in-memory data seeded by
- * stubs/server/data.json. Usage: {@code StandInServer s = new StandInServer().start(0); s.url(); s.stop();}
+ * stubs/server/data.json, and the files the data links to (stubs/server/files, under /files/).
+ * Usage: {@code StandInServer s = new StandInServer().start(0); s.url(); s.stop();}
  */
 public class StandInServer {
 
@@ -40,6 +41,7 @@ public class StandInServer {
     public StandInServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext(ServedFiles.PREFIX, ServedFiles::serve);
         server.start();
         return this;
     }

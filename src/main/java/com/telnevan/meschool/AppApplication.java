@@ -7,10 +7,11 @@ import com.lzy.okgo.OkGo;
 import com.pelrolio.library.base.Constants;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
+import com.telnevan.qrim.IMManager;
 
 /**
- * The application: sets up routing, the API layer with its base URL, the identity database and OkGo
- * before the first screen. The base URL is the system property "meschool.baseUrl" when set (the
+ * The application: sets up routing, the API layer with its base URL, the identity database, the chat
+ * and OkGo before the first screen. The base URL is the system property "meschool.baseUrl" when set (the
  * start command and the tests point it at the stand-in server), else the production server.
  */
 public class AppApplication extends Application {
@@ -29,6 +30,7 @@ public class AppApplication extends Application {
         APIManager.init(this, System.getProperty("meschool.baseUrl", Constants.APP_BASE_URL_PRO));
         // One database for the app: its UserProfile table holds a row per account (by uuid).
         IdentityManager.init(this, "app");
+        IMManager.init(this);
         OkGo.getInstance().init(this);
     }
 }

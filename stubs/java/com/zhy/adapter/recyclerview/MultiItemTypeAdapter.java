@@ -17,8 +17,10 @@ import java.util.TreeMap;
 /**
  * A RecyclerView adapter whose rows come from item view delegates: each item is shown by the first delegate (in
  * ascending view type order) whose isForViewType accepts it, and the view type of a row is that delegate's key.
+ * Its holders are {@link ViewHolder}s; binding goes through {@link #onBindViewHolder(ViewHolder, int)}, while the
+ * RecyclerView-typed override stays open for subclasses that take over binding altogether.
  */
-public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected Context mContext;
     protected List<T> mDatas;
@@ -71,6 +73,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((ViewHolder) holder, position);
+    }
+
     public void onBindViewHolder(ViewHolder holder, int position) {
         convert(holder, mDatas.get(position));
     }

@@ -2,15 +2,22 @@ package com.pelrolio.library.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 import com.pelrolio.library.R;
@@ -28,7 +35,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected ImageButton leftBtn;
     protected TextView leftText;
     protected ImageButton rightBtn;
+    protected ImageButton rightBtn2;
     protected TextView rightText;
+    protected ImageView ivNoDisturb;
 
     /**
      * Whether the common toolbar goes above the layout. Without it the toolbar views are looked up
@@ -55,7 +64,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         leftBtn = findViewById(R.id.ib_leftbtn);
         leftText = findViewById(R.id.ib_leftTxt);
         rightBtn = findViewById(R.id.ib_rightbtn);
+        rightBtn2 = findViewById(R.id.ib_rightbtn2);
         rightText = findViewById(R.id.ib_rightTxt);
+        ivNoDisturb = findViewById(R.id.iv_no_disturb);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -115,6 +126,33 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected void hideInputMethod() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+    }
+
+    /**
+     * Shows the soft keyboard for the view that has the focus.
+     */
+    protected void showInputMethod() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Saves the picture as a JPEG file of that name on the external storage and lets the gallery
+     * know of it; null when the file can't be written.
+     */
+    protected File saveBitmap(Bitmap bitmap, Context context, String fileName) {
+        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        return file;
     }
 
     protected void readyGo(Class<?> clazz) {

@@ -68,7 +68,7 @@ public abstract class BaseFragment extends BaseLazyFragment {
         textView.getPaint().setFakeBoldText(true);
     }
 
-    protected String doubleTrans(double num) {
+    public static String doubleTrans(double num) {
         return BaseActivity.doubleTrans(num);
     }
 }

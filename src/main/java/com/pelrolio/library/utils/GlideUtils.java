@@ -181,6 +181,14 @@ public class GlideUtils {
                 .into(imageView);
     }
 
+    /**
+     * 加载gif动图
+     */
+    public static void loadGif(Context context, String uri, ImageView imageView) {
+        // Not asBitmap, so a GIF plays; any other image shows as it is.
+        load(uri, Glide.with(context).asDrawable(), imageView);
+    }
+
     public static void loadRoundBanner(Context context, String string, ImageView imageView, int radius) {
         RequestOptions options = getCommonRequestOptions(string, R.color.alpha_10_black, false);
         // GlideRoundImage center-crops on its own before rounding the corners.

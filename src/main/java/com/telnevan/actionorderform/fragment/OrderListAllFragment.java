@@ -14,6 +14,7 @@ import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.Dialog;
 import com.telnevan.actionorderform.R;
+import com.telnevan.actionorderform.R2;
 import com.telnevan.actionorderform.activity.ActivitiesEvaluateActivity;
 import com.telnevan.actionorderform.activity.ActivitiesGoPayActivity;
 import com.telnevan.actionorderform.activity.ActivitiesOrderDetailActivity;

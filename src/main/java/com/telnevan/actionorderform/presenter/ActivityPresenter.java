@@ -53,7 +53,7 @@ public class ActivityPresenter {
      * @param lifecycle
      * @param body
      */
-    public static void getActivitiesDetailNew(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycle, @QueryMap Map<String , String> body, NewAPIObserver<ActivityDetail> observer){
+    public static void getActivitiesDetailNew(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycle, @QueryMap Map body, NewAPIObserver<ActivityDetail> observer){
         APIManager.getApi(Apis.class).getActivitiesDetailNew(body)
                 .compose(APIManager.io_main())
                 .compose(lifecycle)
@@ -106,7 +106,7 @@ public class ActivityPresenter {
      * @param lifecycle
      * @param body
      */
-    public static void getComments(LifecycleTransformer<BaseResult<Comments>> lifecycle, @QueryMap Map<String , String> body, NewAPIObserver<Comments> observer){
+    public static void getComments(LifecycleTransformer<BaseResult<Comments>> lifecycle, @QueryMap Map body, NewAPIObserver<Comments> observer){
         APIManager.getApi(Apis.class).getComments(body)
                 .compose(APIManager.io_main())
                 .compose(lifecycle)
@@ -158,7 +158,7 @@ public class ActivityPresenter {
      * @param lifecycle
      * @param body
      */
-    public static void createOrder(LifecycleTransformer<BaseResult<OrderCreated>> lifecycle, @QueryMap Map<String , String> body, NewAPIObserver<OrderCreated> observer){
+    public static void createOrder(LifecycleTransformer<BaseResult<OrderCreated>> lifecycle, @QueryMap Map body, NewAPIObserver<OrderCreated> observer){
         APIManager.getApi(Apis.class).createOrder(body)
                 .compose(APIManager.io_main())
                 .compose(lifecycle)
@@ -172,7 +172,7 @@ public class ActivityPresenter {
      * @param lifecycle
      * @param body
      */
-    public static void getPreOrderPayApp(LifecycleTransformer<BaseResult<AliPayInfo>> lifecycle, @QueryMap Map<String , String> body, NewAPIObserver<AliPayInfo> observer){
+    public static void getPreOrderPayApp(LifecycleTransformer<BaseResult<AliPayInfo>> lifecycle, @QueryMap Map body, NewAPIObserver<AliPayInfo> observer){
         // Alipay and WeChat prepay use separate endpoints and result types. Call the one that
         // matches the chosen payment channel.
         APIManager.getApi(Apis.class).getPreOrderPayApp(body)
@@ -187,7 +187,7 @@ public class ActivityPresenter {
      * @param lifecycle
      * @param body
      */
-    public static void getWXPreOrderPayApp(LifecycleTransformer<BaseResult<WxPayInfo>> lifecycle, @QueryMap Map<String , String> body, NewAPIObserver<WxPayInfo> observer){
+    public static void getWXPreOrderPayApp(LifecycleTransformer<BaseResult<WxPayInfo>> lifecycle, @QueryMap Map body, NewAPIObserver<WxPayInfo> observer){
         APIManager.getApi(Apis.class).getWXPreOrderPayApp(body)
                 .compose(APIManager.io_main())
                 .compose(lifecycle)
@@ -196,14 +196,14 @@ public class ActivityPresenter {
     }
 
 
-    public static void getOrders(LifecycleTransformer<BaseResult<OrderList>> lifecycle, @QueryMap Map<String, String> map, NewAPIObserver<OrderList> observer){
+    public static void getOrders(LifecycleTransformer<BaseResult<OrderList>> lifecycle, @QueryMap Map map, NewAPIObserver<OrderList> observer){
         APIManager.getApi(Apis.class).getOrders(map)
                 .compose(APIManager.io_main())
                 .compose(lifecycle)
                 .subscribe(observer);
     }
 
-    public static void getOrdersDetail(LifecycleTransformer<BaseResult<OrderDetails>> lifecycle, @QueryMap Map<String, String> map, NewAPIObserver<OrderDetails> observer){
+    public static void getOrdersDetail(LifecycleTransformer<BaseResult<OrderDetails>> lifecycle, @QueryMap Map map, NewAPIObserver<OrderDetails> observer){
         APIManager.getApi(Apis.class).getOrderDetail(map)
                 .compose(APIManager.io_main())
                 .compose(lifecycle)
@@ -211,14 +211,14 @@ public class ActivityPresenter {
     }
 
 
-    public static void applyRefund(LifecycleTransformer<BaseResult<String>> transformer, @QueryMap Map<String, String> map, NewAPIObserver<String> observer){
+    public static void applyRefund(LifecycleTransformer<BaseResult<String>> transformer, @QueryMap Map map, NewAPIObserver<String> observer){
         APIManager.getApi(Apis.class).applyRefund(map)
                 .compose(APIManager.io_main())
                 .compose(transformer)
                 .subscribe(observer);
     }
 
-    public static void commentOrder(LifecycleTransformer<BaseResult<Object>> transformer, @QueryMap Map<String, String> map, NewAPIObserver<Object> observer){
+    public static void commentOrder(LifecycleTransformer<BaseResult<Object>> transformer, @QueryMap Map map, NewAPIObserver<Object> observer){
         APIManager.getApi(Apis.class).commentOrder(map)
                 .compose(APIManager.io_main())
                 .compose(transformer)
@@ -238,14 +238,14 @@ public class ActivityPresenter {
                 .subscribe(observer);
     }
 
-    public static void getOrderStatus(LifecycleTransformer<BaseResult<OrderStatus>> transformer, @QueryMap Map<String, String> map, NewAPIObserver<OrderStatus> observer){
+    public static void getOrderStatus(LifecycleTransformer<BaseResult<OrderStatus>> transformer, @QueryMap Map map, NewAPIObserver<OrderStatus> observer){
         APIManager.getApi(Apis.class).getOrderStatus(map)
                 .compose(APIManager.io_main())
                 .compose(transformer)
                 .subscribe(observer);
     }
 
-    public static void cancelOrder(LifecycleTransformer<BaseResult<String>> transformer, @QueryMap Map<String, String> map, NewAPIObserver<String> observer){
+    public static void cancelOrder(LifecycleTransformer<BaseResult<String>> transformer, @QueryMap Map map, NewAPIObserver<String> observer){
         APIManager.getApi(Apis.class).cancelOrder(map)
                 .compose(APIManager.io_main())
                 .compose(transformer)

@@ -272,7 +272,7 @@ public class WorkSetActivity extends BaseActivity implements WorkImageAdapter.on
     @SuppressLint("ClickableViewAccessibility")
     private void initVoice() {
         voiceRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        voiceAdapter = new VoiceAdapter(WorkSetActivity.this, mContext, R.layout.item_work_voice, voiceList);
+        voiceAdapter = new WorkSetVoiceAdapter(WorkSetActivity.this, mContext, R.layout.item_work_voice, voiceList);
         voiceRecyclerView.setAdapter(voiceAdapter);
         // dirPath and file name the same me_voice directory. If a writable plain file holds that
         // name, it is replaced by a directory.

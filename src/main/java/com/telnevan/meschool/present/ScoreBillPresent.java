@@ -11,9 +11,9 @@ public class ScoreBillPresent {
 
     // 是否有权限进入成绩
     public static void getSchoolStatus(LifecycleTransformer<BaseResult> lifecycleTransformer,
-                                       String schoolId, NewAPIObserver<Boolean> observer) {
+                                       String schoolId, NewAPIObserver<Integer> observer) {
 
-        // The observer receives only a Boolean, schoolId is the single query parameter, and the
+        // The observer receives the status as an Integer, schoolId is the single query parameter, and the
         // lifecycle binding is applied after the thread switch.
         APIManager.getApi(Apis.class)
                 .getSchoolStatus(

@@ -44,7 +44,7 @@ public class Child implements Parcelable {
     private long parentStudentRelationId;
 
     @Property(nameInDb = "CLASS_ID")
-    private long classId;
+    private int classId;
 
     @Property(nameInDb = "GRADE_NAME")
     private String gradeName;
@@ -66,7 +66,7 @@ public class Child implements Parcelable {
     }
 
     @Keep
-    public Child(long id, String uuid, String name, String icon, int sex, String birthDay, String schoolNumber, String relation, long parentStudentRelationId, long classId, String gradeName, String className, long ownerSchoolId, String schoolName) {
+    public Child(long id, String uuid, String name, String icon, int sex, String birthDay, String schoolNumber, String relation, long parentStudentRelationId, int classId, String gradeName, String className, long ownerSchoolId, String schoolName) {
         this.id = id;
         this.uuid = uuid;
         this.name = name;
@@ -93,7 +93,7 @@ public class Child implements Parcelable {
         schoolNumber = in.readString();
         relation = in.readString();
         parentStudentRelationId = in.readLong();
-        classId = in.readLong();
+        classId = in.readInt();
         gradeName = in.readString();
         className = in.readString();
         ownerSchoolId = in.readLong();
@@ -172,11 +172,11 @@ public class Child implements Parcelable {
         this.parentStudentRelationId = parentStudentRelationId;
     }
 
-    public long getClassId() {
+    public int getClassId() {
         return this.classId;
     }
 
-    public void setClassId(long classId) {
+    public void setClassId(int classId) {
         this.classId = classId;
     }
 
@@ -236,7 +236,7 @@ public class Child implements Parcelable {
         dest.writeString(schoolNumber);
         dest.writeString(relation);
         dest.writeLong(parentStudentRelationId);
-        dest.writeLong(classId);
+        dest.writeInt(classId);
         dest.writeString(gradeName);
         dest.writeString(className);
         dest.writeLong(ownerSchoolId);

@@ -30,7 +30,7 @@ public class ChildDao extends AbstractDao<Child, Long> {
         public final static Property SchoolNumber = new Property(6, String.class, "schoolNumber", false, "SCHOOL_NUMBER");
         public final static Property Relation = new Property(7, String.class, "relation", false, "RELATION");
         public final static Property ParentStudentRelationId = new Property(8, long.class, "parentStudentRelationId", false, "PARENT_STUDENT_RELATION_ID");
-        public final static Property ClassId = new Property(9, long.class, "classId", false, "CLASS_ID");
+        public final static Property ClassId = new Property(9, int.class, "classId", false, "CLASS_ID");
         public final static Property GradeName = new Property(10, String.class, "gradeName", false, "GRADE_NAME");
         public final static Property ClassName = new Property(11, String.class, "className", false, "CLASS_NAME");
         public final static Property OwnerSchoolId = new Property(12, long.class, "ownerSchoolId", false, "OWNER_SCHOOL_ID");
@@ -200,7 +200,7 @@ public class ChildDao extends AbstractDao<Child, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // schoolNumber
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // relation
             cursor.getLong(offset + 8), // parentStudentRelationId
-            cursor.getLong(offset + 9), // classId
+            cursor.getInt(offset + 9), // classId
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // gradeName
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // className
             cursor.getLong(offset + 12), // ownerSchoolId
@@ -221,7 +221,7 @@ public class ChildDao extends AbstractDao<Child, Long> {
         entity.setSchoolNumber(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setRelation(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setParentStudentRelationId(cursor.getLong(offset + 8));
-        entity.setClassId(cursor.getLong(offset + 9));
+        entity.setClassId(cursor.getInt(offset + 9));
         entity.setGradeName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setClassName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setOwnerSchoolId(cursor.getLong(offset + 12));

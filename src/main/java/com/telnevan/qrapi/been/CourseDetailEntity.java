@@ -458,6 +458,16 @@ public class CourseDetailEntity implements Parcelable {
         private int tryType;  // 试听类型
         private String tryTime;
         private String introduce;  //这课程简介
+        private String title;
+        private int length;  // 播放时长,秒
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getLength() {
+            return length;
+        }
 
         public int getTryType() {
             return tryType;

@@ -77,5 +77,18 @@ public class MembersList {
         public void setSelected(boolean selected) {
             this.selected = selected;
         }
+
+        /**
+         * One person is one uuid, so a copy (e.g. passed through an intent) finds its original.
+         */
+        @Override
+        public boolean equals(Object o) {
+            return this == o || (o instanceof VOC && uuid != null && uuid.equals(((VOC) o).uuid));
+        }
+
+        @Override
+        public int hashCode() {
+            return uuid == null ? 0 : uuid.hashCode();
+        }
     }
 }

@@ -319,7 +319,7 @@ public interface Apis {
      * 心跳接口
      */
     @POST("/user/api/user/insertOnlineUser")
-    Observable<BaseResult> postHeart(@Body Map<String, String> params);
+    Observable<BaseResult<CommunityActionEntity>> postHeart(@Body Map<String, String> params);
 
     /**
      * 上传事件列表
@@ -837,7 +837,7 @@ public interface Apis {
      * 更新身份证号
      */
     @POST("/user/feitian/user/updateUserIdCardNo")
-    Observable<BaseResult> postAuthenticationInfo(@Body Map<String, String> params);
+    Observable<BaseResult<AuthenticationInfoEntity>> postAuthenticationInfo(@Body Map<String, String> params);
     /**
      * 获取认证信息
      */

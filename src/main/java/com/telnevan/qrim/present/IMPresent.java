@@ -91,7 +91,7 @@ public class IMPresent {
                 .getIMToken(params
                         .put("account", UserId)
                         .build())
-                .compose(APIManager.<BaseResult<TokenResponse>>io_main())
+                .compose(APIManager.<TokenResponse>io_main())
                 .subscribe(subscriber);
     }
 
@@ -165,7 +165,7 @@ public class IMPresent {
                                 .put("groupId",groupId)
                                 .build()
                 )
-                .compose(APIManager.<BaseResult<GroupDetail>>io_main())
+                .compose(APIManager.<BaseResult<NewGroupDetail>>io_main())
                 .subscribe(subscriber);
     }
 

@@ -182,7 +182,7 @@ public class CheckOrderDetailActivity extends BaseActivity implements EasyPermis
 
     private void getDetail() {
         Map<String, String> orderMap = new HashMap<>();
-        orderMap.put("orderId", order.getId());
+        orderMap.put("orderId", String.valueOf(order.getId()));
         ActivityPresenter.getOrdersDetail(bindToLifecycle(), orderMap, new NewAPIObserver<OrderDetails>() {
             @Override
             public void onSuccess(String code, String msg, OrderDetails entity) {

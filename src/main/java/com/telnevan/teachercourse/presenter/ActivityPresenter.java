@@ -29,7 +29,7 @@ public class ActivityPresenter {
 
 
     //获取活动详情接口
-    public static void getActivitiesDetail(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycleTransformer, @QueryMap Map<String, String> params, NewAPIObserver<ActivityDetail> observer) {
+    public static void getActivitiesDetail(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycleTransformer, @QueryMap Map params, NewAPIObserver<ActivityDetail> observer) {
         // io_main() is composed before the lifecycle transformer, so the lifecycle binding sits
         // nearest the observer and still applies after the thread switch. Keep this order when
         // adding steps here or in the sibling methods.
@@ -38,7 +38,7 @@ public class ActivityPresenter {
     }
 
     //获取评论列表
-    public static void getComments(LifecycleTransformer<BaseResult<Comments>> lifecycleTransformer, @QueryMap Map<String, String> params, NewAPIObserver<Comments> observer) {
+    public static void getComments(LifecycleTransformer<BaseResult<Comments>> lifecycleTransformer, @QueryMap Map params, NewAPIObserver<Comments> observer) {
         APIManager.getApi(Apis.class).getComments(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
@@ -59,7 +59,7 @@ public class ActivityPresenter {
     }
 
     //创建订单
-    public static void createOrder(LifecycleTransformer<BaseResult<OrderCreated>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<OrderCreated> observer) {
+    public static void createOrder(LifecycleTransformer<BaseResult<OrderCreated>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderCreated> observer) {
         // The same map must not be reused for a second order while this request is in flight,
         // since each call subscribes immediately and sends it again.
         APIManager.getApi(Apis.class).createOrder(params).compose(APIManager.io_main())
@@ -67,55 +67,55 @@ public class ActivityPresenter {
     }
 
     //获取支付宝支付签名
-    public static void getPreOrderPayApp(LifecycleTransformer<BaseResult<AliPayInfo>> lifecycleTransformer, @QueryMap Map<String, String> params, NewAPIObserver<AliPayInfo> observer) {
+    public static void getPreOrderPayApp(LifecycleTransformer<BaseResult<AliPayInfo>> lifecycleTransformer, @QueryMap Map params, NewAPIObserver<AliPayInfo> observer) {
         APIManager.getApi(Apis.class).getPreOrderPayApp(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //获取微信支付签名
-    public static void getWXPreOrderPayApp(LifecycleTransformer<BaseResult<WxPayInfo>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<WxPayInfo> observer) {
+    public static void getWXPreOrderPayApp(LifecycleTransformer<BaseResult<WxPayInfo>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<WxPayInfo> observer) {
         APIManager.getApi(Apis.class).getWXPreOrderPayApp(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //获取我的订单列表数据
-    public static void getOrders(LifecycleTransformer<BaseResult<OrderList>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<OrderList> observer) {
+    public static void getOrders(LifecycleTransformer<BaseResult<OrderList>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderList> observer) {
         APIManager.getApi(Apis.class).getOrders(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //获取订单详情数据
-    public static void getOrdersDetail(LifecycleTransformer<BaseResult<OrderDetails>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<OrderDetails> observer) {
+    public static void getOrdersDetail(LifecycleTransformer<BaseResult<OrderDetails>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderDetails> observer) {
         APIManager.getApi(Apis.class).getOrderDetail(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //发起退款申请
-    public static void applyRefund(LifecycleTransformer<BaseResult<String>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<String> observer) {
+    public static void applyRefund(LifecycleTransformer<BaseResult<String>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<String> observer) {
         APIManager.getApi(Apis.class).applyRefund((params)).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //取消退款申请
-    public static void cancleRefund(LifecycleTransformer<BaseResult<String>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<String> observer) {
+    public static void cancleRefund(LifecycleTransformer<BaseResult<String>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<String> observer) {
         APIManager.getApi(Apis.class).cancleRefund(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //评价订单
-    public static void commentOrder(LifecycleTransformer<BaseResult<Object>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<Object> observer) {
+    public static void commentOrder(LifecycleTransformer<BaseResult<Object>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<Object> observer) {
         APIManager.getApi(Apis.class).commentOrder(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //获取订单状态
-    public static void getOrderStatus(LifecycleTransformer<BaseResult<OrderStatus>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<OrderStatus> observer) {
+    public static void getOrderStatus(LifecycleTransformer<BaseResult<OrderStatus>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderStatus> observer) {
         APIManager.getApi(Apis.class).getOrderStatus(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
     //取消订单
-    public static void cancelOrder(LifecycleTransformer<BaseResult<String>> lifecycleTransformer, @QueryMap Map<String, String> params, NewAPIObserver<String> observer) {
+    public static void cancelOrder(LifecycleTransformer<BaseResult<String>> lifecycleTransformer, @QueryMap Map params, NewAPIObserver<String> observer) {
         APIManager.getApi(Apis.class).cancelOrder(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }

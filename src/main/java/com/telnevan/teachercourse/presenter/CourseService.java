@@ -125,52 +125,52 @@ public class CourseService {
                 .subscribe(observer);
     }
 
-    public static void getWXPreOrderPayApp(LifecycleTransformer< BaseResult<WxPayInfo> >lifecycleTransformer, @QueryMap Map<String, String> params, NewAPIObserver<WxPayInfo> observer) {
+    public static void getWXPreOrderPayApp(LifecycleTransformer< BaseResult<WxPayInfo> >lifecycleTransformer, @QueryMap Map params, NewAPIObserver<WxPayInfo> observer) {
         APIManager.getApi(Apis.class).getWXPreOrderPayApp(params).compose(APIManager. io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void getPreOrderPayApp(LifecycleTransformer< BaseResult<AliPayInfo> >lifecycleTransformer, @QueryMap Map<String, String> params, NewAPIObserver<AliPayInfo> observer) {
+    public static void getPreOrderPayApp(LifecycleTransformer< BaseResult<AliPayInfo> >lifecycleTransformer, @QueryMap Map params, NewAPIObserver<AliPayInfo> observer) {
         APIManager.getApi(Apis.class).getPreOrderPayApp(params).compose(APIManager. io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void myCourseList(LifecycleTransformer<BaseResult<CourseListEntity>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<CourseListEntity> observer) {
+    public static void myCourseList(LifecycleTransformer<BaseResult<CourseListEntity>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<CourseListEntity> observer) {
         APIManager.getApi(Apis.class).myCourseList(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
-    public static void deleteCoursePlayRecord(LifecycleTransformer< BaseResult<String>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<String> observer) {
+    public static void deleteCoursePlayRecord(LifecycleTransformer< BaseResult<String>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<String> observer) {
         APIManager.getApi(Apis.class).deleteCoursePlayRecord(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
-    public static void getOrderStatus(LifecycleTransformer< BaseResult<OrderStatus>> lifecycleTransformer, @QueryMap Map<String,String> params, NewAPIObserver<OrderStatus> observer) {
+    public static void getOrderStatus(LifecycleTransformer< BaseResult<OrderStatus>> lifecycleTransformer, @QueryMap Map params, NewAPIObserver<OrderStatus> observer) {
         APIManager.getApi(Apis.class).getOrderStatus(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
-    public static void createOrder(LifecycleTransformer<BaseResult<OrderCreated>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<OrderCreated> observer) {
+    public static void createOrder(LifecycleTransformer<BaseResult<OrderCreated>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderCreated> observer) {
         APIManager.getApi(Apis.class).createOrder((params)).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void getOrders(LifecycleTransformer<BaseResult<OrderList>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<OrderList> observer) {
+    public static void getOrders(LifecycleTransformer<BaseResult<OrderList>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderList> observer) {
         APIManager.getApi(Apis.class).getOrders(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void getOfflineJobOrders(LifecycleTransformer<BaseResult<OfflineJobOrderEntity>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<OfflineJobOrderEntity> observer) {
+    public static void getOfflineJobOrders(LifecycleTransformer<BaseResult<OfflineJobOrderEntity>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OfflineJobOrderEntity> observer) {
         APIManager.getApi(Apis.class).getOfflineJobOrders(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void cancelOrder(LifecycleTransformer<BaseResult<String>> lifecycleTransformer, @QueryMap Map<String,String> params, NewAPIObserver<String> observer) {
+    public static void cancelOrder(LifecycleTransformer<BaseResult<String>> lifecycleTransformer, @QueryMap Map params, NewAPIObserver<String> observer) {
         APIManager.getApi(Apis.class).cancelOrder(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
-    public static void getOrdersDetail(LifecycleTransformer<BaseResult<OrderDetails>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<OrderDetails> observer) {
+    public static void getOrdersDetail(LifecycleTransformer<BaseResult<OrderDetails>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OrderDetails> observer) {
         APIManager.getApi(Apis.class).getOrderDetail(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
-    public static void commentOrder(LifecycleTransformer<BaseResult<Object>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<Object> observer) {
+    public static void commentOrder(LifecycleTransformer<BaseResult<Object>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<Object> observer) {
         APIManager.getApi(Apis.class).commentOrder(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
@@ -183,12 +183,12 @@ public class CourseService {
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void applyRefund(LifecycleTransformer<BaseResult<String>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<String> observer) {
+    public static void applyRefund(LifecycleTransformer<BaseResult<String>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<String> observer) {
         APIManager.getApi(Apis.class).applyRefund(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void getActivitiesDetail(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<ActivityDetail> observer) {
+    public static void getActivitiesDetail(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<ActivityDetail> observer) {
         APIManager.getApi(Apis.class).getActivitiesDetail(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
@@ -197,12 +197,12 @@ public class CourseService {
      * Same map and result type as getActivitiesDetail, but it goes to a separate endpoint. Callers
      * pick the method by activity kind, not by parameters.
      */
-    public static void getActivitiesDetailOffline(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<ActivityDetail> observer) {
+    public static void getActivitiesDetailOffline(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<ActivityDetail> observer) {
         APIManager.getApi(Apis.class).getActivitiesDetailOffline(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
 
-    public static void getComments(LifecycleTransformer<BaseResult<Comments>> lifecycleTransformer,@QueryMap Map<String, String> params, NewAPIObserver<Comments> observer) {
+    public static void getComments(LifecycleTransformer<BaseResult<Comments>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<Comments> observer) {
         APIManager.getApi(Apis.class).getComments(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }
@@ -231,7 +231,7 @@ public class CourseService {
                 .build()
         ).compose(APIManager.io_main()).compose(lifecycleTransformer).subscribe(observer);
     }
-    public static void getOfflineOrderDetail(LifecycleTransformer<BaseResult<OfflineOrderEatailEntity>> lifecycleTransformer,@QueryMap Map<String,String> params, NewAPIObserver<OfflineOrderEatailEntity> observer) {
+    public static void getOfflineOrderDetail(LifecycleTransformer<BaseResult<OfflineOrderEatailEntity>> lifecycleTransformer,@QueryMap Map params, NewAPIObserver<OfflineOrderEatailEntity> observer) {
         APIManager.getApi(Apis.class).getOfflineOrderDetail(params).compose(APIManager.io_main())
                 .compose(lifecycleTransformer).subscribe(observer);
     }

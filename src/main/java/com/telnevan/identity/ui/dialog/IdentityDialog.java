@@ -177,6 +177,17 @@ public class IdentityDialog {
      * Reuses the change-identity layout with a fixed "still being verified" message. listener is
      * called without a null check, so it must not be null.
      */
+    /**
+     * Tells the user that the school has not been joined or opened yet; confirm runs the listener
+     * (callers open the invite-code screen) and closes the dialog.
+     */
+    public static Dialog getUnSchoolDialog(Context context, View.OnClickListener listener) {
+        Dialog dialog = getClassGroupIdentityDialog(context, listener);
+        TextView tv_content = dialog.findViewById(com.telnevan.identity.R.id.tv_content);
+        tv_content.setText("您还未加入学校或学校暂未开通，请先加入学校");
+        return dialog;
+    }
+
     public static Dialog getClassGroupIdentityDialog(Context context, View.OnClickListener listener) {
 
         Dialog dialog = new Dialog(context, R.style.DialogStyle);

@@ -13,10 +13,10 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-class VoiceAdapter extends CommonAdapter<VoiceEntity> {
+class WorkSetVoiceAdapter extends CommonAdapter<VoiceEntity> {
     final WorkSetActivity activity;
 
-    VoiceAdapter(WorkSetActivity activity, Context context, int resId, List list) {
+    WorkSetVoiceAdapter(WorkSetActivity activity, Context context, int resId, List list) {
         super(context, resId, list);
         this.activity = activity;
     }

@@ -1,0 +1,50 @@
+package com.telnevan.qrim.im.message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * A notice in a group, e.g. who joined it: shown centred, stored, not counted as unread.
+ */
+@MessageTag(value = "QR:GroupNtf", flag = MessageTag.ISPERSISTED)
+public class GroupNotificationMessage extends MessageContent {
+    private String content;
+
+    public static GroupNotificationMessage obtain(String content) {
+        GroupNotificationMessage message = new GroupNotificationMessage();
+        message.content = content;
+        return message;
+    }
+
+    public GroupNotificationMessage() {
+    }
+
+    public GroupNotificationMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            content = json.optString("content", null);
+        } catch (JSONException e) {
+            content = null;
+        }
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.putOpt("content", content);
+        } catch (JSONException e) {
+            return new byte[0];
+        }
+        return json.toString().getBytes(StandardCharsets.UTF_8);
+    }
+}

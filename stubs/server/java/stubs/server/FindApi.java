@@ -1,0 +1,119 @@
+// Stand-in backend for the app's own server (tests and the start command run it).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** News, activities and courses as the home screen and the discover tab list them. */
+class FindApi {
+
+    private final Data data;
+
+    FindApi(Data data) {
+        this.data = data;
+    }
+
+    /** The news marked hot, for the home screen's education hotspots. */
+    JsonElement hotNews(Request request) {
+        JsonArray hot = new JsonArray();
+        for (JsonElement element : data.list("news")) {
+            if (element.getAsJsonObject().has("hot") && element.getAsJsonObject().get("hot").getAsBoolean()) {
+                hot.add(element);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", hot);
+        return Result.ok(ServedFiles.absolute(request, answer));
+    }
+
+    /** A page of the news, filtered by column, classification and a keyword in the title: {"list": {"list": [...]}}. */
+    JsonElement newsList(Request request) {
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonElement element : data.list("news")) {
+            JsonObject item = element.getAsJsonObject();
+            if (matches(item, "columnId", request.param("columnid")) && matches(item, "classifyId", request.param("classifyid"))
+                    && titleHas(item, request.param("keyWord"))) {
+                news.add(item);
+            }
+        }
+        JsonObject inner = new JsonObject();
+        inner.add("list", page(news, request));
+        JsonObject answer = new JsonObject();
+        answer.add("list", inner);
+        return Result.ok(ServedFiles.absolute(request, answer));
+    }
+
+    /** A page of the activities, filtered by activity type and a keyword in the title. */
+    JsonElement activities(Request request) {
+        List<JsonObject> activities = new ArrayList<>();
+        for (JsonElement element : data.list("activities")) {
+            JsonObject item = element.getAsJsonObject();
+            if (matches(item, "activityType", request.param("activityType")) && titleHas(item, request.param("keyWord"))) {
+                activities.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", page(activities, request));
+        return Result.ok(ServedFiles.absolute(request, answer));
+    }
+
+    /**
+     * A page of the courses: courseType asks for online (1) or offline (2) ones (the course's "mode"),
+     * isDefault "1" for the home screen's picks, type for a course type, keyWord or keyWords in the title.
+     */
+    JsonElement courses(Request request) {
+        String keyWord = request.param("keyWord") != null ? request.param("keyWord") : request.param("keyWords");
+        List<JsonObject> courses = new ArrayList<>();
+        for (JsonElement element : data.list("courses")) {
+            JsonObject item = element.getAsJsonObject();
+            if (matches(item, "mode", request.param("courseType")) && matches(item, "isDefault", request.param("isDefault"))
+                    && matches(item, "typeId", request.param("type")) && titleHas(item, keyWord)) {
+                courses.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", page(courses, request));
+        return Result.ok(ServedFiles.absolute(request, answer));
+    }
+
+    /** The course types (id, name) the course screens offer as menus. */
+    JsonElement courseTypes(Request request) {
+        return Result.ok(data.list("courseTypes"));
+    }
+
+    /** The page that pageNum and pageSize (1 and 20 when absent) pick from the items. */
+    static JsonArray page(List<JsonObject> items, Request request) {
+        int pageNum = request.param("pageNum") != null ? Integer.parseInt(request.param("pageNum")) : 1;
+        int pageSize = request.param("pageSize") != null ? Integer.parseInt(request.param("pageSize")) : 20;
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(items.size(), pageNum * pageSize); i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    /** True when the array (may be null) holds this number. */
+    static boolean contains(JsonArray array, long value) {
+        if (array != null) {
+            for (JsonElement element : array) {
+                if (element.getAsLong() == value) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** An absent filter matches everything; else the item's value must be the same text. */
+    private static boolean matches(JsonObject item, String key, String filter) {
+        return filter == null || filter.equals(Data.str(item, key));
+    }
+
+    private static boolean titleHas(JsonObject item, String keyWord) {
+        return keyWord == null || Data.str(item, "title").contains(keyWord);
+    }
+}
