@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +32,22 @@ import stubs.server.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private static final StandInServer SERVER;
+    private static StandInServer server;
 
-    static {
-        try {
-            SERVER = new StandInServer().start(0);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("meschool.baseUrl", SERVER.url());
+    /** Runs before the app is created, so that the app reads the stand-in's address. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("meschool.baseUrl", server.url());
     }
 
     @Test
     public void start() throws Exception {
         File out = new File("target/run");
+        File[] old = out.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
         out.mkdirs();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -57,7 +60,7 @@ public class StartApp {
             write(activity, new File(out, screen + "-" + type.getSimpleName()));
             next = nextScreen();
         }
-        SERVER.stop();
+        server.stop();
     }
 
     /** The next screen the app started; intents for other apps (settings, permissions) are not screens here. */
