@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telnevan.login.LoginNewActivity;
+import com.telnevan.meschool.R;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +67,14 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Starts the screen that the app asked for, with the intent it built. */
+    protected Activity startWith(Intent intent) throws ReflectiveOperationException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
     @After
     public void closeScreensAndResetRouter() {
         for (ActivityController<?> controller : started) {
@@ -70,11 +84,33 @@ public abstract class AppTestBase {
         ARouter.getInstance().destroy();
     }
 
-    /** Lets the main looper run until the condition holds (server answers arrive on it). */
+    /** Logs in on the login screen as a user would; the screen closes on success. */
+    protected LoginNewActivity logIn(String phone, String password) {
+        LoginNewActivity activity = start(LoginNewActivity.class);
+        type(activity, R.id.et_phone, phone);
+        type(activity, R.id.et_password, password);
+        ((CheckBox) activity.findViewById(R.id.cb_agree_login)).setChecked(true);
+        click(activity, R.id.bt_login);
+        return activity;
+    }
+
+    /** Runs the app (its clock too) until it starts another screen; returns that screen's intent. */
+    protected static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            if (next[0] == null) {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Lets the app run (its clock too) until the condition holds (server answers arrive on the main looper). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // Counted in sleeps: Robolectric's clock (System.currentTimeMillis too) moves only with the looper, 100 ms a turn.
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

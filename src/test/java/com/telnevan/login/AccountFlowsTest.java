@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.IdentityManager;
@@ -27,15 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Reset the password, choose a role, log out, and be sent back to log in by the server. */
 public class AccountFlowsTest extends AppTestBase {
-
-    private LoginNewActivity logIn(String phone, String password) {
-        LoginNewActivity activity = start(LoginNewActivity.class);
-        type(activity, R.id.et_phone, phone);
-        type(activity, R.id.et_password, password);
-        ((CheckBox) activity.findViewById(R.id.cb_agree_login)).setChecked(true);
-        click(activity, R.id.bt_login);
-        return activity;
-    }
 
     @Test
     public void resetPasswordReplacesTheOldOne() {

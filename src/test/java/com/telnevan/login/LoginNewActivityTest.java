@@ -21,25 +21,16 @@ public class LoginNewActivityTest extends AppTestBase {
         return start(LoginNewActivity.class);
     }
 
-    private void logIn(LoginNewActivity activity, String phone, String password) {
-        type(activity, R.id.et_phone, phone);
-        type(activity, R.id.et_password, password);
-        ((CheckBox) activity.findViewById(R.id.cb_agree_login)).setChecked(true);
-        click(activity, R.id.bt_login);
-    }
-
     @Test
     public void wrongPasswordShowsTheServerMessageAndStays() {
-        LoginNewActivity activity = open();
-        logIn(activity, "13800000002", "nope123");
+        LoginNewActivity activity = logIn("13800000002", "nope123");
         waitForToast("账号或密码错误");
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void rightPasswordStoresTokenAccountAndProfile() {
-        LoginNewActivity activity = open();
-        logIn(activity, "13800000002", "parent123");
+        LoginNewActivity activity = logIn("13800000002", "parent123");
         waitFor(activity::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertFalse(APIManager.getToken().isEmpty());

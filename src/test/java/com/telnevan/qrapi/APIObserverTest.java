@@ -3,8 +3,8 @@ package com.telnevan.qrapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.eventbus.EventCenter;
+import com.telnevan.AppTestBase;
 import com.telnevan.qrapi.base.BaseResult;
 import com.telnevan.qrapi.base.ListData;
 import com.telnevan.qrapi.subscribe.ListAPIObserver;
@@ -19,29 +19,21 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** How the observers route an answer by its code. */
-@RunWith(RobolectricTestRunner.class)
-public class APIObserverTest {
+public class APIObserverTest extends AppTestBase {
 
     private final List<String> calls = new ArrayList<>();
     private final List<Integer> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        APIManager.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
-        ARouter.openDebug();
-        ARouter.init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        ARouter.getInstance().destroy();
     }
 
     @Subscribe

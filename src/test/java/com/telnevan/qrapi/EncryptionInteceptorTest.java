@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telnevan.AppTestBase;
 import com.telnevan.qrapi.interceptor.EncryptionInteceptor;
 
 import java.math.BigInteger;
@@ -22,13 +23,10 @@ import okio.Buffer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The sign and the common headers that every API request gets. */
-@RunWith(RobolectricTestRunner.class)
-public class EncryptionInteceptorTest {
+public class EncryptionInteceptorTest extends AppTestBase {
 
     private Request sent;
     private OkHttpClient client;

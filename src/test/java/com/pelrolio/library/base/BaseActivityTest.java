@@ -12,17 +12,15 @@ import android.widget.TextView;
 import com.pelrolio.library.R;
 import com.pelrolio.library.eventbus.EventCenter;
 
+import com.telnevan.AppTestBase;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** A BaseActivity subclass gets its extras, its layout under the common toolbar, and its events. */
-@RunWith(RobolectricTestRunner.class)
-public class BaseActivityTest {
+public class BaseActivityTest extends AppTestBase {
 
     public static class ScreenActivity extends BaseActivity {
         String extra;

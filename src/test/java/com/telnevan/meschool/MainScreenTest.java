@@ -1,0 +1,95 @@
+package com.telnevan.meschool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telnevan.AppTestBase;
+import com.telnevan.meschool.service.HeartService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The main screen's tabs filled from the server, the daily sign-in, the heartbeat and the version check. */
+public class MainScreenTest extends AppTestBase {
+
+    private MainActivity openAsParent() {
+        waitFor(logIn("13800000002", "parent123")::isFinishing);
+        return start(MainActivity.class);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitForText(Activity activity, String text) {
+        waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void everyTabShowsTheServersItems() {
+        MainActivity main = openAsParent();
+        waitForText(main, "一年级拼音入门");          // home: a course
+        waitForText(main, "如何培养孩子的阅读习惯");   // home: hot news
+        waitForText(main, "小学数学思维训练方法");     // find: the news list
+        waitForText(main, "请家长督促孩子完成本周的拼音练习。"); // message: the teacher's notice row
+        waitForText(main, "小明爸爸");                // mine: the profile
+        waitForText(main, "李小明");                  // the parent's child
+    }
+
+    @Test
+    public void dailySignInRaisesTheCredits() {
+        MainActivity main = openAsParent();
+        TextView credits = main.findViewById(R.id.tv_num);
+        waitFor(() -> "100".equals(credits.getText().toString()));
+        click(main, R.id.tv_sign);
+        waitFor(() -> "105".equals(credits.getText().toString()));
+        JsonObject parent = server.data().getAsJsonArray("users").get(1).getAsJsonObject();
+        assertEquals(105, parent.get("credit").getAsInt());
+    }
+
+    @Test
+    public void theHeartbeatReachesTheServer() {
+        openAsParent();
+        Intent heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HeartService.class.getName(), heart.getComponent().getClassName());
+        Robolectric.buildService(HeartService.class, heart).create().startCommand(0, 1);
+        waitFor(() -> server.data().getAsJsonArray("onlineUsers").size() > 0);
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialog() {
+        JsonObject newer = server.data().getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
+        newer.addProperty("versionCode", 2);
+        newer.addProperty("tip", "发现新版本 1.1.0");
+        server.data().getAsJsonArray("versions").add(newer);
+        openAsParent();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("发现新版本 1.1.0", shadowOf(dialog).getTitle().toString());
+    }
+}
