@@ -38,7 +38,7 @@ public class ActivityPresenter {
      * @param lifecycle
      * @param body
      */
-    public static void getActivitiesDetail(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycle, @QueryMap Map<String , String> body, NewAPIObserver<ActivityDetail> observer){
+    public static void getActivitiesDetail(LifecycleTransformer<BaseResult<ActivityDetail>> lifecycle, @QueryMap Map body, NewAPIObserver<ActivityDetail> observer){
         // The body map goes to the endpoint unchanged, so the caller must supply every key the
         // server expects.
         APIManager.getApi(Apis.class).getActivitiesDetail(body)
