@@ -94,14 +94,17 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Runs the app (its clock too) until it starts another screen; returns that screen's intent. */
+    /** Runs the app (its clock too) until it starts another of its screens (intents for other apps are skipped). */
     protected static Intent nextScreen() {
         Intent[] next = new Intent[1];
         waitFor(() -> {
-            if (next[0] == null) {
+            while (next[0] == null || next[0].getComponent() == null) {
                 next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next[0] == null) {
+                    return false;
+                }
             }
-            return next[0] != null;
+            return true;
         });
         return next[0];
     }
