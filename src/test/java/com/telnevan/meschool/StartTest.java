@@ -31,6 +31,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void storedLoginShowsTheLaunchBannerThenTheMainScreen() throws Exception {
         waitFor(logIn("13800000002", "parent123")::isFinishing);
+        assertEquals("the login routes a parent on", MainActivity.class.getName(), screen(nextScreen()));
         start(SplashAcivity.class);
         nextScreen(); // the guide of this first start
         start(SplashAcivity.class);

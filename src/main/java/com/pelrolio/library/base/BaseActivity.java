@@ -30,7 +30,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected Toolbar mToolbar;
-    protected TextView title;
+    private TextView title;
     protected TextView textViewTitle;
     protected ImageButton leftBtn;
     protected TextView leftText;
