@@ -63,7 +63,7 @@ public class EasyPermissions {
                     ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
                 }
             }
-            if (denied.isEmpty()) {
+            if (!granted.isEmpty() && denied.isEmpty()) {
                 runAnnotatedMethods(receiver, requestCode);
             }
         }

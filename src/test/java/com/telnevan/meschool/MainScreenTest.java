@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telnevan.meschool.activity.SchoolHomeActivity;
 import com.telnevan.meschool.service.HeartService;
 
 import org.junit.Test;
@@ -58,6 +60,35 @@ public class MainScreenTest extends AppTestBase {
         waitForText(main, "请家长督促孩子完成本周的拼音练习。"); // message: the teacher's notice row
         waitForText(main, "小明爸爸");                // mine: the profile
         waitForText(main, "李小明");                  // the parent's child
+    }
+
+    @Test
+    public void aFunctionGridItemOpensItsScreen() {
+        MainActivity main = openAsParent();
+        // The grid comes from the theme, which the home tab loads on a pull to refresh.
+        waitForText(main, "一年级拼音入门");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        ViewGroup grid = main.findViewById(R.id.fun_recycler);
+        waitFor(() -> shows(grid, "校园风采"));
+        View item = find(grid, "校园风采");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertEquals(SchoolHomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
