@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.IdentityManager;
+import com.telnevan.identity.ui.SelectRoleActivity;
 import com.telnevan.qrapi.APIManager;
 
 import org.junit.Test;
@@ -75,5 +76,7 @@ public class LoginNewActivityTest extends AppTestBase {
         waitFor(activity::isFinishing);
         assertEquals("13900000009", APIManager.getAccount());
         assertFalse(APIManager.getToken().isEmpty());
+        assertEquals("a user with no role yet chooses one", SelectRoleActivity.class.getName(),
+                nextScreen().getComponent().getClassName());
     }
 }

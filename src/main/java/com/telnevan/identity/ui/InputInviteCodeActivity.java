@@ -23,6 +23,7 @@ import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.Dialog;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.R;
+import com.telnevan.identity.R2;
 import com.telnevan.identity.present.IdentityPresent;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
 import com.telnevan.identity.view.RightIconEditText;

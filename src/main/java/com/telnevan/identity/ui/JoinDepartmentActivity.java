@@ -20,6 +20,7 @@ import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
 import com.telnevan.identity.R;
+import com.telnevan.identity.R2;
 import com.telnevan.identity.present.JoinDepartMentPresent;
 import com.telnevan.identity.ui.decoration.RightIconDecoration;
 import com.telnevan.identity.ui.decoration.TopAndBootomMarginItemDecoration;

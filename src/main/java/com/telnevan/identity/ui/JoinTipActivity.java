@@ -16,6 +16,7 @@ import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.StatusBarUtil;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.R;
+import com.telnevan.identity.R2;
 import com.telnevan.qrapi.db.UserProfile;
 
 @Route(path = "/identity/jointip")
