@@ -1,11 +1,13 @@
 package com.telnevan.meschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
+import com.telnevan.identity.IdentityManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.meschool.activity.SchoolHomeActivity;
 import com.telnevan.meschool.service.HeartService;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen's tabs filled from the server, the daily sign-in, the heartbeat and the version check. */
 public class MainScreenTest extends AppTestBase {
@@ -70,12 +74,16 @@ public class MainScreenTest extends AppTestBase {
         ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
         ViewGroup grid = main.findViewById(R.id.fun_recycler);
         waitFor(() -> shows(grid, "校园风采"));
-        View item = find(grid, "校园风采");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
+        clickItem(find(grid, "校园风采"));
         assertEquals(SchoolHomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    /** Taps the list or tab item that shows this view. */
+    private static void clickItem(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View find(View view, String text) {
@@ -89,6 +97,28 @@ public class MainScreenTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    @Test
+    public void switchingIdentityChangesTheTabs() throws Exception {
+        waitFor(logIn("13800000003", "both123")::isFinishing);
+        Activity select = startWith(nextScreen()); // a user with both roles chooses one first
+        click(select, R.id.tv_select_parent);
+        click(select, R.id.bt_nextstep);
+        MainActivity main = (MainActivity) startWith(nextScreen());
+        waitForText(main, "李小明");
+        ViewGroup tabs = main.findViewById(R.id.tl_bottom);
+        waitFor(() -> find(tabs, "我的") != null);
+        clickItem(find(tabs, "我的"));
+        TextView change = main.findViewById(R.id.bt_change_identity);
+        waitFor(() -> "切换为老师".equals(change.getText().toString()));
+
+        change.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(IdentityManager::isTeacherClient);
+        waitFor(() -> "切换为家长".equals(change.getText().toString()));
+        assertFalse("the child's card gives way to the teacher's class", shows(main.getWindow().getDecorView(), "李小明"));
     }
 
     @Test
