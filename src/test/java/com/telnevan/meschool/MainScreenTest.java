@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.IdentityManager;
+import com.telnevan.login.LoginNewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.meschool.activity.SchoolHomeActivity;
+import com.telnevan.qrapi.APIManager;
 import com.telnevan.meschool.service.HeartService;
 
 import org.junit.Test;
@@ -29,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** The main screen's tabs filled from the server, the daily sign-in, the heartbeat and the version check. */
 public class MainScreenTest extends AppTestBase {
 
-    private MainActivity openAsParent() {
+    /** Logs in as the parent; the login routes on to the main screen. */
+    private MainActivity openAsParent() throws ReflectiveOperationException {
         waitFor(logIn("13800000002", "parent123")::isFinishing);
-        return start(MainActivity.class);
+        return (MainActivity) startWith(nextScreen());
     }
 
     private static boolean shows(View view, String text) {
@@ -56,7 +59,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void everyTabShowsTheServersItems() {
+    public void everyTabShowsTheServersItems() throws Exception {
         MainActivity main = openAsParent();
         waitForText(main, "一年级拼音入门");          // home: a course
         waitForText(main, "如何培养孩子的阅读习惯");   // home: hot news
@@ -67,7 +70,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void aFunctionGridItemOpensItsScreen() {
+    public void aFunctionGridItemOpensItsScreen() throws Exception {
         MainActivity main = openAsParent();
         // The grid comes from the theme, which the home tab loads on a pull to refresh.
         waitForText(main, "一年级拼音入门");
@@ -122,7 +125,17 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void dailySignInRaisesTheCredits() {
+    public void logOutFromMineEndsTheSessionAndOpensLogin() throws Exception {
+        MainActivity main = openAsParent();
+        waitForText(main, "退出登录");
+        clickItem(find(main.findViewById(android.R.id.content), "退出登录"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(LoginNewActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("", APIManager.getToken());
+    }
+
+    @Test
+    public void dailySignInRaisesTheCredits() throws Exception {
         MainActivity main = openAsParent();
         TextView credits = main.findViewById(R.id.tv_num);
         waitFor(() -> "100".equals(credits.getText().toString()));
@@ -133,7 +146,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void theHeartbeatReachesTheServer() {
+    public void theHeartbeatReachesTheServer() throws Exception {
         openAsParent();
         Intent heart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(HeartService.class.getName(), heart.getComponent().getClassName());
@@ -142,7 +155,7 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void aNewerVersionOnTheServerShowsTheUpdateDialog() {
+    public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
         JsonObject newer = server.data().getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
         newer.addProperty("versionCode", 2);
         newer.addProperty("tip", "发现新版本 1.1.0");
