@@ -55,8 +55,13 @@ public class CourseWebActivity extends BaseActivity {
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb()
                 .ready()
-                .go(hostUrl + "/classschedule/");
+                .go(hostUrl + pagePath());
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgentWeb, this));
+    }
+
+    /** The page of the campus web host that this screen shows. */
+    protected String pagePath() {
+        return "/classschedule/";
     }
 
     @Override
