@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's tabs filled from the server, the daily sign-in, the heartbeat and the version check. */
 public class MainScreenTest extends AppTestBase {
@@ -132,6 +133,16 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(LoginNewActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("", APIManager.getToken());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        MainActivity main = openAsParent();
+        waitForText(main, "清除缓存");
+        clickItem(find(main.findViewById(android.R.id.content), "清除缓存"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitForText(main, "0KB");
+        assertTrue(ShadowToast.showedToast("缓存已清除"));
     }
 
     @Test

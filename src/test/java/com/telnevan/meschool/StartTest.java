@@ -2,15 +2,24 @@ package com.telnevan.meschool;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Environment;
 
 import com.telnevan.AppTestBase;
 import com.telnevan.login.LoginNewActivity;
 import com.telnevan.meschool.activity.GuideActivity;
 import com.telnevan.meschool.activity.LaunchActivity;
 import com.telnevan.meschool.activity.SplashAcivity;
+import com.telnevan.meschool.service.ThemeService;
+
+import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Opening the app: the guide on a first start, login without a session, the launch banner and the main screen with one. */
 public class StartTest extends AppTestBase {
@@ -26,6 +35,16 @@ public class StartTest extends AppTestBase {
 
         start(SplashAcivity.class);
         assertEquals(LoginNewActivity.class.getName(), screen(nextScreen()));
+    }
+
+    @Test
+    public void theStartDownloadsTheThemesTabIcons() {
+        start(SplashAcivity.class);
+        Intent theme = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ThemeService.class.getName(), theme.getComponent().getClassName());
+        Robolectric.buildService(ThemeService.class, theme).create().startCommand(0, 1);
+        File folder = new File(Environment.getExternalStorageDirectory(), "me_download");
+        waitFor(() -> folder.list() != null && Arrays.asList(folder.list()).toString().contains("student_home"));
     }
 
     @Test
