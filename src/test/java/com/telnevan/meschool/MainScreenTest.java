@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTestBase {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
     }
 
     private static View find(View view, String text) {
@@ -117,9 +117,9 @@ public class MainScreenTest extends AppTestBase {
         TextView change = main.findViewById(R.id.bt_change_identity);
         waitFor(() -> "切换为老师".equals(change.getText().toString()));
 
-        change.performClick();
+        tap(change);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_ok).performClick();
+        tap(dialog.findViewById(R.id.btn_ok));
         waitFor(IdentityManager::isTeacherClient);
         waitFor(() -> "切换为家长".equals(change.getText().toString()));
         assertFalse("the child's card gives way to the teacher's class", shows(main.getWindow().getDecorView(), "李小明"));
@@ -143,6 +143,18 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitForText(main, "0KB");
         assertTrue(ShadowToast.showedToast("缓存已清除"));
+    }
+
+    @Test
+    public void theHomeMenuOpensTheChildSlideMenu() throws Exception {
+        MainActivity main = openAsParent();
+        ViewGroup menu = main.findViewById(R.id.mainSlideMenu);
+        View content = menu.getChildAt(1);
+        waitForText(main, "一年级拼音入门");
+        assertEquals(0f, content.getTranslationX(), 0f);
+        click(main, R.id.iv_menu);
+        waitFor(() -> content.getTranslationX() > 0);
+        assertTrue("the menu lists the parent's child", shows(main.findViewById(R.id.class_recyclerview), "李小明"));
     }
 
     @Test
