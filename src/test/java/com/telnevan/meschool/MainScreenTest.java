@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,7 +23,9 @@ import com.telnevan.identity.IdentityManager;
 import com.telnevan.login.LoginNewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.meschool.activity.SchoolHomeActivity;
+import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.qrapi.APIManager;
+import com.telnevan.qrapi.HeadInfoManager;
 import com.telnevan.meschool.service.HeartService;
 
 import org.junit.Test;
@@ -155,6 +161,38 @@ public class MainScreenTest extends AppTestBase {
         click(main, R.id.iv_menu);
         waitFor(() -> content.getTranslationX() > 0);
         assertTrue("the menu lists the parent's child", shows(main.findViewById(R.id.class_recyclerview), "李小明"));
+    }
+
+    @Test
+    public void choosingACitySetsTheHomeLocation() throws Exception {
+        MainActivity main = openAsParent();
+        View home = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeFragmentThemeNew) {
+                home = tab.getView();
+            }
+        }
+        tap(home.findViewById(R.id.ll_location));
+        DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CityPicker");
+        ListView cities = (ListView) picker.getView();
+        int hangzhou = 5; // after the locate row and 北京, 上海, 广州, 深圳
+        assertEquals("杭州市", cities.getItemAtPosition(hangzhou));
+        cities.performItemClick(cities.getChildAt(hangzhou), hangzhou, hangzhou);
+        TextView location = home.findViewById(R.id.tv_location);
+        waitFor(() -> "杭州市".equals(location.getText().toString()));
+        assertEquals("330100", HeadInfoManager.getHeadInfo().getCityNo());
+        assertEquals("浙江省", HeadInfoManager.getHeadInfo().getProvinceName());
+    }
+
+    @Test
+    public void anAdvertOnTheServerShowsOnHome() throws Exception {
+        JsonObject advert = server.data().getAsJsonArray("banners").get(1).getAsJsonObject().deepCopy();
+        advert.addProperty("id", 7);
+        advert.addProperty("areaCode", 4);
+        server.data().getAsJsonArray("banners").add(advert);
+        MainActivity main = openAsParent();
+        ImageView gif = main.findViewById(R.id.iv_gif);
+        waitFor(() -> gif.getVisibility() == View.VISIBLE && gif.getDrawable() != null);
     }
 
     @Test
