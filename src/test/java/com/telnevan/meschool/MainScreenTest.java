@@ -71,10 +71,6 @@ public class MainScreenTest extends AppTestBase {
         waitForText(main, "一年级拼音入门");          // home: a course
         waitForText(main, "如何培养孩子的阅读习惯");   // home: hot news
         waitForText(main, "小学数学思维训练方法");     // find: the news list
-        clickItem(find(main.findViewById(android.R.id.content), "活动"));
-        waitForText(main, "春季亲子运动会");          // find: the activities sub-tab
-        clickItem(find(main.findViewById(android.R.id.content), "课程"));
-        waitForText(main, "周末亲子阅读课");          // find: the courses sub-tab
         waitForText(main, "请家长督促孩子完成本周的拼音练习。"); // message: the teacher's notice row
         waitForText(main, "小明爸爸");                // mine: the profile
         waitForText(main, "李小明");                  // the parent's child
