@@ -23,6 +23,7 @@ import com.telnevan.identity.IdentityManager;
 import com.telnevan.login.LoginNewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.meschool.activity.SchoolHomeActivity;
+import com.telnevan.meschool.fragment.FindFragmentLastNew;
 import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrapi.HeadInfoManager;
@@ -71,6 +72,11 @@ public class MainScreenTest extends AppTestBase {
         waitForText(main, "一年级拼音入门");          // home: a course
         waitForText(main, "如何培养孩子的阅读习惯");   // home: hot news
         waitForText(main, "小学数学思维训练方法");     // find: the news list
+        View findTab = tabView(main, FindFragmentLastNew.class);
+        clickItem(find(findTab, "活动"));
+        waitForText(main, "春季亲子运动会");          // find: the activities sub-tab
+        clickItem(find(findTab, "课程"));
+        waitForText(main, "周末亲子阅读课");          // find: the courses sub-tab
         waitForText(main, "请家长督促孩子完成本周的拼音练习。"); // message: the teacher's notice row
         waitForText(main, "小明爸爸");                // mine: the profile
         waitForText(main, "李小明");                  // the parent's child
@@ -86,6 +92,15 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> shows(grid, "校园风采"));
         clickItem(find(grid, "校园风采"));
         assertEquals(SchoolHomeActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    private static View tabView(MainActivity main, Class<? extends Fragment> tab) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     /** Taps the list or tab item that shows this view. */
@@ -166,12 +181,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void choosingACitySetsTheHomeLocation() throws Exception {
         MainActivity main = openAsParent();
-        View home = null;
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HomeFragmentThemeNew) {
-                home = tab.getView();
-            }
-        }
+        View home = tabView(main, HomeFragmentThemeNew.class);
         tap(home.findViewById(R.id.ll_location));
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CityPicker");
         ListView cities = (ListView) picker.getView();
