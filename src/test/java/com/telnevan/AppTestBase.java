@@ -7,7 +7,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -110,6 +113,15 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** The next start of this screen; starts of other screens before it (e.g. from the main screen's timers) are skipped. */
+    protected static Intent nextScreen(Class<? extends Activity> screen) {
+        Intent next = nextScreen();
+        while (!screen.getName().equals(next.getComponent().getClassName())) {
+            next = nextScreen();
+        }
+        return next;
+    }
+
     /** Lets the app run (its clock too) until the condition holds (server answers arrive on the main looper). */
     protected static void waitFor(BooleanSupplier condition) {
         // Counted in sleeps: Robolectric's clock (System.currentTimeMillis too) moves only with the looper, 100 ms a turn.
@@ -140,5 +152,59 @@ public abstract class AppTestBase {
     protected static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when the view, or a visible view inside it, shows this text. */
+    protected static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static void waitForText(Activity activity, String text) {
+        waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** The view of the screen's fragment of this class (a tab), or null. */
+    protected static View tabView(FragmentActivity main, Class<? extends Fragment> tab) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list or tab item that shows this view. */
+    protected static void clickItem(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The text view inside this view that shows this text, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -92,7 +92,7 @@ class AccountApi {
         bean.add("teacherInfo", teacherInfo(user));
         bean.add("parentVO", parentVO(user));
         bean.add("studentVOS", studentVOS(user));
-        return Result.ok(bean);
+        return Result.ok(ServedFiles.absolute(request, bean));
     }
 
     /** Sets a new password for the phone's account when the code sent to it matches. */
@@ -122,29 +122,29 @@ class AccountApi {
         JsonObject info = new JsonObject();
         copy(request.user, info, "account", "phone", "name", "userName", "icon", "sex", "birthDay",
                 "idCardName", "isAuth", "isAccountModified", "examTeacherStatus");
-        return Result.ok(info);
+        return Result.ok(ServedFiles.absolute(request, info));
     }
 
     JsonElement parentInfo(Request request) {
         JsonObject bean = userBean(request.user);
         bean.add("parentVO", parentVO(request.user));
         bean.add("studentVOS", studentVOS(request.user));
-        return Result.ok(bean);
+        return Result.ok(ServedFiles.absolute(request, bean));
     }
 
     JsonElement teacherInfo(Request request) {
         JsonObject bean = userBean(request.user);
         bean.add("teacherInfo", teacherInfo(request.user));
-        return Result.ok(bean);
+        return Result.ok(ServedFiles.absolute(request, bean));
     }
 
-    private JsonObject userByAccount(String account) {
+    JsonObject userByAccount(String account) {
         JsonObject user = data.find("users", "account", account);
         return user != null ? user : data.find("users", "phone", account);
     }
 
     /** The account part of the app's login bean. */
-    private JsonObject userBean(JsonObject user) {
+    JsonObject userBean(JsonObject user) {
         JsonObject bean = new JsonObject();
         copy(user, bean, "id", "uuid", "account", "phone", "name", "userName", "icon", "sex", "birthDay",
                 "isNeedRemind", "isAccountModified");
@@ -152,7 +152,7 @@ class AccountApi {
     }
 
     /** The user's teacher identity with its school and classes, or null when the user teaches nowhere. */
-    private JsonElement teacherInfo(JsonObject user) {
+    JsonElement teacherInfo(JsonObject user) {
         JsonObject teacher = user.getAsJsonObject("teacher");
         if (teacher == null) {
             return JsonNull.INSTANCE;
@@ -177,7 +177,7 @@ class AccountApi {
     }
 
     /** The user's parent identity, or null when the user is no parent. */
-    private JsonElement parentVO(JsonObject user) {
+    JsonElement parentVO(JsonObject user) {
         JsonObject parent = user.getAsJsonObject("parent");
         if (parent == null) {
             return JsonNull.INSTANCE;
@@ -189,7 +189,7 @@ class AccountApi {
     }
 
     /** The parent's children, each with class, school and the relation to this parent. */
-    private JsonElement studentVOS(JsonObject user) {
+    JsonElement studentVOS(JsonObject user) {
         JsonObject parent = user.getAsJsonObject("parent");
         if (parent == null) {
             return JsonNull.INSTANCE;
@@ -222,7 +222,7 @@ class AccountApi {
         return info;
     }
 
-    private static void copy(JsonObject from, JsonObject to, String... keys) {
+    static void copy(JsonObject from, JsonObject to, String... keys) {
         for (String key : keys) {
             if (from.has(key)) {
                 to.add(key, from.get(key));

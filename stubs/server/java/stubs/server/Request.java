@@ -23,6 +23,8 @@ class Request {
     private final HttpExchange exchange;
     /** The logged-in user found by the token header, or null. */
     JsonObject user;
+    /** The server's data (for the OSS bucket of uploaded pictures). */
+    Data data;
 
     Request(HttpExchange exchange) throws IOException {
         this.exchange = exchange;

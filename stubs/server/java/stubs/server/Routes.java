@@ -19,6 +19,23 @@ final class Routes {
         server.route("GET", "/user/api/user/queryParentInfo", true, account::parentInfo);
         server.route("GET", "/user/api/user/queryTeacherInfo", true, account::teacherInfo);
 
+        IdentityApi identity = new IdentityApi(data);
+        server.route("POST", "/user/api/user/verifyInvateCode", true, identity::verifyInviteCode);
+        server.route("GET", "/user/school/term/hasTask", false, identity::schoolYear);
+        server.route("GET", "/user/api/user/queryRelationList", true, identity::relations);
+        server.route("GET", "/user/api/subject/querySubject", true, identity::subjects);
+        server.route("POST", "/user/api/user/commitParentData", true, identity::commitParentData);
+        server.route("POST", "/user/api/user/commitTeacherData", true, identity::commitTeacherData);
+        server.route("POST", "/user/api/user/changeClass", true, identity::changeClass);
+        server.route("GET", "/user/organization/getOrganizationTree", true, identity::organizationTree);
+        server.route("GET", "/user/api/user/myChildren", true, identity::myChildren);
+        server.route("GET", "/user/api/user/selectMyOrganization", true, identity::mySchools);
+        server.route("GET", "/user/api/school/querySchoolInfo", false, identity::schoolInfo);
+        server.route("POST", "/user/api/user/modifyStudent", true, identity::modifyStudent);
+        server.route("POST", "/user/api/user/modifyBaseInfo", true, identity::modifyBaseInfo);
+        server.route("POST", "/user/api/user/modifyAccount", true, identity::modifyAccount);
+        server.route("POST", "/user/api/user/modifyPhone", true, identity::modifyPhone);
+
         HomeApi home = new HomeApi(data);
         server.route("GET", "/user/api/banner/getBannerList", false, home::banners);
         server.route("GET", "/user/theme/theme/appTheme", false, home::theme);
@@ -44,5 +61,9 @@ final class Routes {
         server.route("GET", "/im/api/rong/getGroupList", true, im::groupList);
         server.route("GET", "/im/api/rong/getGroupDetail", true, im::groupDetail);
         server.route("GET", "/user/system/queryIndexNotice", true, im::indexNotice);
+
+        OssApi oss = new OssApi(data);
+        server.route("GET", "/user/api/oss/getStsToken", true, oss::stsToken);
+        server.context(oss.prefix(), oss::object);
     }
 }

@@ -41,7 +41,10 @@ final class ServedFiles {
         out.close();
     }
 
-    /** A copy of the value in which every text starting with /files/ is a full URL on the request's host. */
+    /**
+     * A copy of the value in which every text starting with /files/ is a full URL on the request's host,
+     * and every "icon" an uploaded object's URL (the app sends its object key, see OssApi.fullUrl).
+     */
     static JsonElement absolute(Request request, JsonElement value) {
         if (value == null || value.isJsonNull()) {
             return JsonNull.INSTANCE;
@@ -60,7 +63,9 @@ final class ServedFiles {
         }
         JsonObject object = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : value.getAsJsonObject().entrySet()) {
-            object.add(entry.getKey(), absolute(request, entry.getValue()));
+            JsonElement item = entry.getValue();
+            object.add(entry.getKey(), "icon".equals(entry.getKey()) && item.isJsonPrimitive()
+                    ? new JsonPrimitive(OssApi.fullUrl(request.data, request, item.getAsString())) : absolute(request, item));
         }
         return object;
     }

@@ -4,6 +4,7 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ public class StandInServer {
 
     private final Data data;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, HttpHandler> contexts = new HashMap<>();
     private HttpServer server;
 
     public StandInServer() throws IOException {
@@ -37,11 +39,17 @@ public class StandInServer {
         routes.put(method + " " + path, new Route(login, handler));
     }
 
+    /** Adds a handler for every path under a prefix, outside the sign and token checks (like /files/). */
+    void context(String prefix, HttpHandler handler) {
+        contexts.put(prefix, handler);
+    }
+
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
     public StandInServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext(ServedFiles.PREFIX, ServedFiles::serve);
+        contexts.forEach(server::createContext);
         server.start();
         return this;
     }
@@ -69,6 +77,7 @@ public class StandInServer {
         JsonElement answer;
         try {
             Request request = new Request(exchange);
+            request.data = data;
             Route route = routes.get(request.method + " " + request.path);
             if (route == null) {
                 status = 404;

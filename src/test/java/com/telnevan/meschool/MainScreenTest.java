@@ -45,27 +45,6 @@ public class MainScreenTest extends AppTestBase {
         return (MainActivity) startWith(nextScreen());
     }
 
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static void waitForText(Activity activity, String text) {
-        waitFor(() -> shows(activity.getWindow().getDecorView(), text));
-    }
-
     @Test
     public void everyTabShowsTheServersItems() throws Exception {
         MainActivity main = openAsParent();
@@ -92,36 +71,6 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> shows(grid, "校园风采"));
         clickItem(find(grid, "校园风采"));
         assertEquals(SchoolHomeActivity.class.getName(), nextScreen().getComponent().getClassName());
-    }
-
-    private static View tabView(MainActivity main, Class<? extends Fragment> tab) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list or tab item that shows this view. */
-    private static void clickItem(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
