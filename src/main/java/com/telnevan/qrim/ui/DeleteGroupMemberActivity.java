@@ -422,8 +422,8 @@ public class DeleteGroupMemberActivity extends BaseActivity {
     }
 
     private void getMembers(){
-        Map<String,Object> body = new HashMap<>();
-        body.put("groupId",groupId);
+        Map<String,String> body = new HashMap<>();
+        body.put("groupId",String.valueOf(groupId));
         // Only members with isJoinedGroup == 1 are listed, so only current group members can be
         // picked.
         IMPresent.getClassMemberByTeacherID(bindToLifecycle(), body, new NewAPIObserver<MembersList>() {
