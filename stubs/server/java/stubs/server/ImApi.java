@@ -91,6 +91,7 @@ class ImApi {
         String roleId = request.param("userRoleId");
         String schoolId = "";
         String classId = "";
+        String studentId = "";
         JsonObject teacher = request.user.getAsJsonObject("teacher");
         JsonObject parent = request.user.getAsJsonObject("parent");
         if ("3".equals(roleType) && teacher != null && Data.str(teacher, "id").equals(roleId)) {
@@ -98,7 +99,8 @@ class ImApi {
         } else if ("4".equals(roleType) && parent != null) {
             for (JsonElement element : parent.getAsJsonArray("children")) {
                 if (Data.str(element.getAsJsonObject(), "id").equals(roleId)) {
-                    JsonObject student = data.find("students", "id", Data.str(element.getAsJsonObject(), "studentId"));
+                    studentId = Data.str(element.getAsJsonObject(), "studentId");
+                    JsonObject student = data.find("students", "id", studentId);
                     classId = Data.str(student, "classId");
                     schoolId = Data.str(data.find("classes", "id", classId), "schoolId");
                 }
@@ -116,6 +118,8 @@ class ImApi {
                 slot = "schoolInform";
             } else if (type == 6 && !classId.isEmpty() && classId.equals(Data.str(notice, "classId"))) {
                 slot = "teacherInform";
+            } else if (type == 11 && !studentId.isEmpty() && studentId.equals(Data.str(notice, "studentId"))) {
+                slot = "reportLog";
             } else {
                 continue;
             }

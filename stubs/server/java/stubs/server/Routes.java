@@ -62,6 +62,29 @@ final class Routes {
         server.route("GET", "/im/api/rong/getGroupDetail", true, im::groupDetail);
         server.route("GET", "/user/system/queryIndexNotice", true, im::indexNotice);
 
+        NoticeApi notice = new NoticeApi(data);
+        server.route("GET", "/user/system/queryNoticePage", true, notice::noticePage);
+        server.route("GET", "/user/system/queryNoticeDetail", true, notice::noticeDetail);
+        server.route("GET", "/user/system/queryMyAllNotice", true, notice::invitationPage);
+        server.route("POST", "/user/api/user/replyInvitingInform", true, notice::replyInvitation);
+        server.route("GET", "/user/yuejuan/exam/queryReportNoticesLog", true, notice::reportLogs);
+        server.route("POST", "/user/yuejuan/exam/setReportNoticeRead", true, notice::reportRead);
+        server.route("POST", "/user/yuejuan/exam/deleteReportNotices", true, notice::reportDelete);
+        server.route("POST", "/user/yuejuan/exam/createReportOrder", true, notice::createReportOrder);
+        server.route("POST", "/user/yuejuan/exam/queryReportOrder", true, notice::queryReportOrder);
+        server.context(NoticeApi.REPORT_PREFIX, notice::reportPage);
+
+        InformApi inform = new InformApi(data);
+        server.route("GET", "/user/api/user/querySchoolAndClassList", true, inform::schoolAndClassList);
+        server.route("GET", "/user/api/user/queryAppRoles", true, inform::appRoles);
+        server.route("GET", "/user/api/user/queryUserModuleList", true, inform::moduleList);
+        server.route("POST", "/user/system/sendAppInform", true, inform::send);
+        server.route("GET", "/user/system/showAllInforms", true, inform::received);
+        server.route("GET", "/user/system/showMyInforms", true, inform::mine);
+        server.route("GET", "/user/system/queryInformDetailInfoByInformId", true, inform::detail);
+        server.route("GET", "/user/system/queryParentInfoListByInformId4Reply", true, inform::replies);
+        server.route("POST", "/user/system/updateInform", true, inform::update);
+
         OssApi oss = new OssApi(data);
         server.route("GET", "/user/api/oss/getStsToken", true, oss::stsToken);
         server.context(oss.prefix(), oss::object);

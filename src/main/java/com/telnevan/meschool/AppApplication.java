@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzy.okgo.OkGo;
 import com.pelrolio.library.base.Constants;
 import com.telnevan.identity.IdentityManager;
+import com.telnevan.identity.role.RolePermissionManager;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrim.IMManager;
 
@@ -17,6 +18,13 @@ import com.telnevan.qrim.IMManager;
 public class AppApplication extends Application {
 
     private static AppApplication application;
+
+    /**
+     * Syncs the role's permissions and class roles whenever the identity is chosen or synced (the home
+     * screen's identity sync after login, a completed profile, a switch in Mine).
+     */
+    private static final IdentityManager.OnClientChangedListener ROLE_PERMISSION_SYNC =
+            (client, isGuest) -> RolePermissionManager.getInstance(application).updateRolePermissions();
 
     public static AppApplication getApplication() {
         return application;
@@ -30,6 +38,9 @@ public class AppApplication extends Application {
         APIManager.init(this, System.getProperty("meschool.baseUrl", Constants.APP_BASE_URL_PRO));
         // One database for the app: its UserProfile table holds a row per account (by uuid).
         IdentityManager.init(this, "app");
+        // Kept to one registration: a test host makes a new application for each test in one process.
+        IdentityManager.unRegisterOnClientChangedListener(ROLE_PERMISSION_SYNC);
+        IdentityManager.registerOnClientChangedListener(ROLE_PERMISSION_SYNC);
         IMManager.init(this);
         OkGo.getInstance().init(this);
     }

@@ -704,6 +704,13 @@ public class IMPresent {
      * @param subscriber
      */
     public static void showAllInforms(LifecycleTransformer<BaseResult<ListData<List<NotificationBean>>>> transformer, ParameterMap map, ListAPIObserver<List<NotificationBean>> subscriber) {
+        map.put("token", APIManager.getToken());
+        map.put("userId", APIManager.getUserId());
+        APIManager.getApi(IMApis.class)
+                .showAllInforms(map.build())
+                .compose(APIManager.<BaseResult<ListData<List<NotificationBean>>>>io_main())
+                .compose(transformer)
+                .subscribe(subscriber);
     }
 
 }

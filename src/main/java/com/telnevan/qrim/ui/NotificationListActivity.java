@@ -3,12 +3,14 @@ package com.telnevan.qrim.ui;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.eventbus.EventCenter;
@@ -29,6 +31,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import io.rong.push.RongPushClient;
 
@@ -127,15 +131,72 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
     }
 
     private void addRvInviteViewDelegate() {
+        adapter.addItemViewDelegate(new ItemViewDelegate<NotificationBean>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return R.layout.im_item_notification_invite;
+            }
 
+            @Override
+            public boolean isForViewType(NotificationBean item, int position) {
+                return !TextUtils.isEmpty(item.getInviteCode()) && !"1".equals(item.getIsDeal());
+            }
+
+            @Override
+            public void convert(ViewHolder holder, NotificationBean bean, int position) {
+                holder.setText(R.id.tv_title, bean.getTitle());
+                holder.setText(R.id.tv_content, bean.getContent());
+                holder.setText(R.id.tv_time, bean.getPublishTime());
+                holder.setOnClickListener(R.id.tv_agree, v -> ARouter.getInstance().build("/identity/input_invite_code")
+                        .withString("inviteCode", bean.getInviteCode())
+                        .withInt("type", bean.getIdentify())
+                        .withString("informId", String.valueOf(bean.getInformId()))
+                        .navigation());
+                holder.setOnClickListener(R.id.tv_refuse, v -> replyInvite(bean.getInformId()));
+            }
+        });
     }
 
     private void addRvInviteResultViewDelegate() {
+        adapter.addItemViewDelegate(new ItemViewDelegate<NotificationBean>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return R.layout.im_item_notification_invite_result;
+            }
 
+            @Override
+            public boolean isForViewType(NotificationBean item, int position) {
+                return !TextUtils.isEmpty(item.getInviteCode()) && "1".equals(item.getIsDeal());
+            }
+
+            @Override
+            public void convert(ViewHolder holder, NotificationBean bean, int position) {
+                holder.setText(R.id.tv_title, bean.getTitle());
+                holder.setText(R.id.tv_content, bean.getContent());
+                holder.setText(R.id.tv_time, bean.getPublishTime());
+            }
+        });
     }
 
     private void addRvCommonViewDelegate() {
+        adapter.addItemViewDelegate(new ItemViewDelegate<NotificationBean>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return R.layout.im_item_notification_common;
+            }
 
+            @Override
+            public boolean isForViewType(NotificationBean item, int position) {
+                return TextUtils.isEmpty(item.getInviteCode());
+            }
+
+            @Override
+            public void convert(ViewHolder holder, NotificationBean bean, int position) {
+                holder.setText(R.id.tv_title, bean.getTitle());
+                holder.setText(R.id.tv_content, bean.getContent());
+                holder.setText(R.id.tv_time, bean.getPublishTime());
+            }
+        });
     }
 
     private void refreshRv() {
