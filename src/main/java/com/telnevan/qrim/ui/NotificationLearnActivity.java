@@ -292,7 +292,7 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
                         public void convert(ViewHolder holder, LearnEntity.ListBean learnListEntity, int position) {
                             holder.getView(R.id.iv_delete).setVisibility(isVisDelete ? View.VISIBLE : View.GONE);
                             ((ImageView) holder.getView(R.id.iv_delete)).setImageResource(learnListEntity.isFlag() ? R.mipmap.im_learn_select : R.mipmap.im_learn_normal);
-                            holder.setText(R.id.tv_title, learnListEntity.getContent()+"测试--" + learnListEntity.getId());
+                            holder.setText(R.id.tv_title, learnListEntity.getContent());
                             holder.setText(R.id.tv_time, learnListEntity.getCreateTime());
                             // An isRead of 0 shows the unread dot.
                             holder.getView(R.id.dot).setVisibility(learnListEntity.getIsRead() == 0 ? View.VISIBLE : View.GONE);

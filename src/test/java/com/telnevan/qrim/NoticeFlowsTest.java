@@ -1,0 +1,142 @@
+package com.telnevan.qrim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telnevan.AppTestBase;
+import com.telnevan.identity.ui.PerfectInformationActivity;
+import com.telnevan.identity.view.CommonFormView;
+import com.telnevan.meschool.MainActivity;
+import com.telnevan.meschool.R;
+import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
+import com.telnevan.qrapi.APIManager;
+import com.telnevan.qrim.listeners.AndroidNotifiInterface;
+import com.telnevan.qrim.ui.NotificationLearnDetailWebActivity;
+import com.telnevan.qrim.ui.NotificationListActivity;
+import com.telnevan.qrim.ui.fragment.MessageFragmentNew;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Test;
+
+/** Notices opened from the Message tab, an invitation accepted, a learning report and its purchase. */
+public class NoticeFlowsTest extends AppTestBase {
+
+    private MainActivity openAsParent() throws ReflectiveOperationException {
+        waitFor(logIn("13800000002", "parent123")::isFinishing);
+        return (MainActivity) startWith(nextScreen());
+    }
+
+    /** Opens the Message tab's row that shows this text. */
+    private Activity openMessageRow(MainActivity main, String text) throws ReflectiveOperationException {
+        View messages = tabView(main, MessageFragmentNew.class);
+        waitFor(() -> find(messages, text) != null);
+        clickItem(find(messages, text));
+        return startWith(nextScreen());
+    }
+
+    private static JsonObject notice(int id) {
+        for (com.google.gson.JsonElement notice : server.data().getAsJsonArray("notices")) {
+            if (notice.getAsJsonObject().get("id").getAsInt() == id) {
+                return notice.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTeachersNoticeOpensFromItsMessageRow() throws Exception {
+        MainActivity main = openAsParent();
+        Activity list = openMessageRow(main, "请家长督促孩子完成本周的拼音练习。");
+        waitFor(() -> find(list.getWindow().getDecorView(), "语文作业提醒") != null);
+        clickItem(find(list.getWindow().getDecorView(), "语文作业提醒"));
+        Activity detail = startWith(nextScreen());
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "请家长督促孩子完成本周的拼音练习。"));
+        waitFor(() -> notice(3).getAsJsonArray("readBy").size() == 1);
+    }
+
+    @Test
+    public void anInvitationIsAccepted() throws Exception {
+        MainActivity main = openAsParent();
+        // The home banner that links the invitation list (server data: banner 8, the third home banner).
+        ViewGroup banner = tabView(main, HomeFragmentThemeNew.class).findViewById(R.id.banner);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        pages.setCurrentItem(2);
+        waitFor(() -> pages.getChildCount() == 3);
+        tap(pages.getChildAt(2));
+        Activity invitations = startWith(nextScreen(NotificationListActivity.class));
+        waitFor(() -> find(invitations.getWindow().getDecorView(), "同意") != null);
+        tap(find(invitations.getWindow().getDecorView(), "同意"));
+
+        startWith(nextScreen()); // the invite code screen sends the invitation's code by itself
+        PerfectInformationActivity form = (PerfectInformationActivity) startWith(nextScreen(PerfectInformationActivity.class));
+        ((CommonFormView) form.findViewById(R.id.cfv_name)).setText("王小红");
+        ((CommonFormView) form.findViewById(R.id.cfv_id)).setText("2023020101");
+        ((CommonFormView) form.findViewById(R.id.cfv_releaction)).setText("妈妈");
+        click(form, R.id.bt_submit);
+        waitFor(() -> notice(30).get("replyType").getAsInt() == 1);
+    }
+
+    @Test
+    public void aLearningReportOpensAndItsPurchaseEndsUnpaid() throws Exception {
+        MainActivity main = openAsParent();
+        Activity reports = openMessageRow(main, "期中考试学情报告已生成");
+        waitFor(() -> find(reports.getWindow().getDecorView(), "李小明的3月学习月报已生成") != null);
+        clickItem(find(reports.getWindow().getDecorView(), "李小明的3月学习月报已生成"));
+        NotificationLearnDetailWebActivity report = (NotificationLearnDetailWebActivity) startWith(nextScreen());
+        WebView page = findWebView(report.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/report/20"));
+        waitFor(() -> notice(20).getAsJsonArray("readBy").size() == 1);
+
+        // The page's script (the WebView's engine is the device's part) creates the order, then hands it to the bridge.
+        JsonObject order = post("/user/yuejuan/exam/createReportOrder", "reportId=20&packageId=1&payType=1").getAsJsonObject("data");
+        AndroidNotifiInterface bridge = (AndroidNotifiInterface) shadowOf(page).getJavascriptInterface("android");
+        bridge.meJsBridgeInvoke("{\"invokename\":\"pay\",\"data\":{\"method\":\"1\",\"value\":" + order.get("value") + "}}");
+        waitFor(() -> "5".equals(com.blankj.utilcode.util.CacheDiskUtils.getInstance().getString("payFlag")));
+        JsonObject stored = server.data().getAsJsonArray("reportOrders").get(0).getAsJsonObject();
+        assertEquals(order.get("orderNo").getAsString(), stored.get("orderNo").getAsString());
+        assertEquals("no payment app answers here: the order stays unpaid", 0, stored.get("status").getAsInt());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("token", APIManager.getToken());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+}
