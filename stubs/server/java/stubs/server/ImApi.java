@@ -6,7 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-/** The message tab's endpoints: the chat token, the chat groups and the index of notices. */
+/**
+ * The message tab's endpoints: the chat token, the chat groups and the index of notices. A group chat
+ * (type 3) is created by a teacher with chosen members (users' or students' uuids, a student's uuid
+ * standing for its parents); its owner (ownerUuid) adds, removes, renames and dismisses it.
+ */
 class ImApi {
 
     private final Data data;
@@ -30,7 +34,7 @@ class ImApi {
         JsonArray groups = new JsonArray();
         for (JsonElement element : data.list("groups")) {
             JsonObject group = element.getAsJsonObject();
-            if (inClass(uuid, Data.str(group, "classId")) || hasMember(group, uuid)) {
+            if (inGroup(group, uuid)) {
                 JsonObject item = new JsonObject();
                 for (String key : new String[] {"id", "groupId", "groupName", "type", "isModifiedName"}) {
                     item.add(key, group.get(key));
@@ -79,6 +83,116 @@ class ImApi {
         detail.addProperty("classId", classId.isEmpty() ? 0 : Long.parseLong(classId));
         detail.add("appUserVOS", members);
         return Result.ok(detail);
+    }
+
+    /**
+     * A teacher (uuid, his own) creates a group chat (groupType 3) named groupName with groupMembers
+     * ("uuid,uuid"), as its owner (whetLord 1) and first member; answers the new groupId.
+     */
+    JsonElement createGroup(Request request) {
+        String uuid = request.param("uuid");
+        if (request.user.getAsJsonObject("teacher") == null || !Data.str(request.user, "uuid").equals(uuid)) {
+            return Result.fail("NO_PERMISSION", "只有老师可以创建群聊");
+        }
+        JsonArray members = uuids(uuid + "," + request.param("groupMembers"));
+        String name = request.param("groupName");
+        if (!"3".equals(request.param("groupType")) || !"1".equals(request.param("whetLord")) || members == null
+                || members.size() < 2 || name == null || name.isEmpty()) {
+            return Result.fail("PARAM_ERROR", "群成员或群名称错误");
+        }
+        long id = data.nextId("groups");
+        JsonObject group = new JsonObject();
+        group.addProperty("id", id);
+        group.addProperty("groupId", "group_" + id);
+        group.addProperty("groupName", name);
+        group.addProperty("type", 3);
+        group.addProperty("isModifiedName", 0);
+        group.addProperty("ownerUuid", uuid);
+        group.add("members", members);
+        data.list("groups").add(group);
+        JsonObject answer = new JsonObject();
+        answer.add("groupId", group.get("groupId"));
+        return Result.ok(answer);
+    }
+
+    /** The owner adds groupMembers ("uuid,uuid") to his group (groupId). */
+    JsonElement joinGroup(Request request) {
+        JsonObject group = owned(request);
+        JsonArray uuids = uuids(request.param("groupMembers"));
+        if (group == null) {
+            return Result.fail("NO_PERMISSION", "只有群主可以操作");
+        }
+        if (uuids == null || uuids.size() == 0) {
+            return Result.fail("PARAM_ERROR", "成员不存在");
+        }
+        uuids.forEach(uuid -> InformApi.addOnce(group.getAsJsonArray("members"), uuid.getAsJsonPrimitive()));
+        return Result.ok(null);
+    }
+
+    /** The owner removes groupMembers ("uuid,uuid", not himself) from his group (groupId). */
+    JsonElement quitGroup(Request request) {
+        JsonObject group = owned(request);
+        JsonArray uuids = uuids(request.param("groupMembers"));
+        if (group == null) {
+            return Result.fail("NO_PERMISSION", "只有群主可以操作");
+        }
+        if (uuids == null || uuids.size() == 0 || InformApi.has(uuids, Data.str(group, "ownerUuid"))) {
+            return Result.fail("PARAM_ERROR", "成员不存在或是群主");
+        }
+        JsonArray members = new JsonArray();
+        for (JsonElement member : group.getAsJsonArray("members")) {
+            if (!InformApi.has(uuids, member.getAsString())) {
+                members.add(member);
+            }
+        }
+        group.add("members", members);
+        return Result.ok(null);
+    }
+
+    /** The owner dismisses his group (groupId): it is gone. */
+    JsonElement dismissGroup(Request request) {
+        JsonObject group = owned(request);
+        if (group == null) {
+            return Result.fail("NO_PERMISSION", "只有群主可以解散群");
+        }
+        data.list("groups").remove(group);
+        return Result.ok(null);
+    }
+
+    /** The owner renames his group (groupId) to groupName; isModifiedName becomes 1. */
+    JsonElement modifyGroupName(Request request) {
+        JsonObject group = owned(request);
+        String name = request.param("groupName");
+        if (group == null) {
+            return Result.fail("NO_PERMISSION", "只有群主可以修改群名称");
+        }
+        if (name == null || name.isEmpty()) {
+            return Result.fail("PARAM_ERROR", "群名称不能为空");
+        }
+        group.addProperty("groupName", name);
+        group.addProperty("isModifiedName", 1);
+        return Result.ok(null);
+    }
+
+    /** The album of a group (its groupId sent as id): sourceType (1 picture, 3 video) and uri of each item. */
+    JsonElement groupImg(Request request) {
+        JsonObject group = data.find("groups", "groupId", request.param("id"));
+        if (group == null) {
+            return Result.fail("GROUP_NOT_EXISTS", "群组不存在");
+        }
+        JsonArray album = new JsonArray();
+        for (JsonElement element : group.has("album") ? group.getAsJsonArray("album") : new JsonArray()) {
+            JsonObject item = new JsonObject();
+            item.add("sourceType", element.getAsJsonObject().get("sourceType"));
+            item.addProperty("uri", OssApi.fullUrl(data, request, Data.str(element.getAsJsonObject(), "uri")));
+            album.add(item);
+        }
+        return Result.ok(album);
+    }
+
+    /** Whether the uuid is in the group: in its class (a teacher of it or a student in it) or a listed member. */
+    boolean inGroup(JsonObject group, String uuid) {
+        return inClass(uuid, Data.str(group, "classId")) || hasMember(group, uuid);
     }
 
     /**
@@ -141,6 +255,29 @@ class ImApi {
         return Result.ok(answer);
     }
 
+    /** The group (groupId) when the user owns it (and uuid, if sent, is his), else null. */
+    private JsonObject owned(Request request) {
+        JsonObject group = data.find("groups", "groupId", request.param("groupId"));
+        String uuid = Data.str(request.user, "uuid");
+        return group != null && uuid.equals(Data.str(group, "ownerUuid"))
+                && (request.param("uuid") == null || uuid.equals(request.param("uuid"))) ? group : null;
+    }
+
+    /** The uuids of a "uuid,uuid" list, each once, or null when one is neither a user's nor a student's. */
+    private JsonArray uuids(String text) {
+        JsonArray uuids = new JsonArray();
+        for (String uuid : String.valueOf(text).split(",")) {
+            if (uuid.isEmpty() || InformApi.has(uuids, uuid)) {
+                continue;
+            }
+            if (data.find("users", "uuid", uuid) == null && data.find("students", "uuid", uuid) == null) {
+                return null;
+            }
+            uuids.add(uuid);
+        }
+        return uuids;
+    }
+
     private boolean childUuid(JsonObject user, String uuid) {
         JsonObject parent = user.getAsJsonObject("parent");
         if (parent != null) {
@@ -176,7 +313,7 @@ class ImApi {
     }
 
     /** The user's teaching entry for the class, or null. */
-    private static JsonObject teaching(JsonObject user, String classId) {
+    static JsonObject teaching(JsonObject user, String classId) {
         JsonObject teacher = user == null ? null : user.getAsJsonObject("teacher");
         if (teacher == null || classId.isEmpty()) {
             return null;

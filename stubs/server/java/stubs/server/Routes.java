@@ -61,6 +61,23 @@ final class Routes {
         server.route("GET", "/im/api/rong/getGroupList", true, im::groupList);
         server.route("GET", "/im/api/rong/getGroupDetail", true, im::groupDetail);
         server.route("GET", "/user/system/queryIndexNotice", true, im::indexNotice);
+        server.route("POST", "/im/api/rong/createGroup", true, im::createGroup);
+        server.route("POST", "/im/api/rong/joinGroup", true, im::joinGroup);
+        server.route("POST", "/im/api/rong/quitGroup", true, im::quitGroup);
+        server.route("POST", "/im/api/rong/dismissGroup", true, im::dismissGroup);
+        server.route("POST", "/im/api/rong/modifyGroupName", true, im::modifyGroupName);
+        server.route("GET", "/im/api/rong/getGroupImg", true, im::groupImg);
+
+        ContactsApi contacts = new ContactsApi(data);
+        server.route("GET", "/user/api/user/queryClassMembersByTeacherId", true, contacts::classMembers);
+        server.route("GET", "/user/api/user/queryTeachersAndParentsByClassId", true, contacts::classTeachersAndParents);
+        server.route("GET", "/user/api/school/getTeacherClass", true, contacts::teacherClasses);
+        server.route("GET", "/im/api/rong/getPhoneBook", true, contacts::phoneBook);
+        server.route("GET", "/user/api/user/queryTeachersByOrganId", true, contacts::departmentTeachers);
+        server.route("GET", "/user/api/user/queryTeachersByPhoneOrName", true, contacts::searchTeachers);
+        server.route("GET", "/user/api/user/queryUserInfoByUuidAndType", true, contacts::userInfo);
+        server.route("POST", "/user/api/user/inviteToClassBook", true, contacts::inviteToClass);
+        server.route("POST", "/user/api/user/inviteToSchoolBook", true, contacts::inviteToSchool);
 
         NoticeApi notice = new NoticeApi(data);
         server.route("GET", "/user/system/queryNoticePage", true, notice::noticePage);
@@ -84,6 +101,35 @@ final class Routes {
         server.route("GET", "/user/system/queryInformDetailInfoByInformId", true, inform::detail);
         server.route("GET", "/user/system/queryParentInfoListByInformId4Reply", true, inform::replies);
         server.route("POST", "/user/system/updateInform", true, inform::update);
+
+        WorkApi work = new WorkApi(data);
+        server.route("GET", "/user/api/school/getTeacherSubject", true, work::subjects);
+        server.route("GET", "/user/api/school/getTeacherSubjectClass", true, work::classes);
+        server.route("POST", "/user/api/task/insertTask", true, work::insert);
+        server.route("GET", "/user/api/task/getTaskList", true, work::list);
+        server.route("GET", "/user/api/task/getTaskDetail", true, work::detail);
+        server.route("POST", "/user/api/task/deleteTask", true, work::delete);
+
+        ScoreApi score = new ScoreApi(data);
+        server.route("GET", "/user/api/school/getSchoolStatus", true, score::schoolStatus);
+        server.route("GET", "/user/api/transcript/getExaminationList", true, score::examList);
+        server.route("GET", "/user/api/transcript/latestExaminationDetail", true, score::latest);
+        server.route("GET", "/user/api/transcript/getExaminationDetail", true, score::examDetail);
+        server.route("GET", "/user/api/transcript/getYearScoreList", true, score::subjectScores);
+        server.route("GET", "/user/api/user/queryYunhenStudentId", true, score::analysisId);
+        server.route("GET", "/user/api/transcript/queryYunHengAddress", true, score::analysisUrl);
+        server.context(ScoreApi.ANALYSIS_PREFIX, score::analysisPage);
+
+        MarkingApi marking = new MarkingApi(data);
+        server.route("GET", "/user/yuejuan/exam/queryReadOverNums", true, marking::paperNums);
+        server.route("GET", "/user/yuejuan/exam/queryPaperSubjectDetail", true, marking::paperAnswer);
+        server.route("POST", "/user/yuejuan/exam/submitPaperReadOver", true, marking::markAnswer);
+        server.route("POST", "/user/yuejuan/exam/setPaperReadOverReading", true, marking::paperStatus);
+        server.route("GET", "/user/yuejuan/readover/pageReadOver", true, marking::examPage);
+        server.route("GET", "/user/yuejuan/readover/getReadOverType", true, marking::examTypes);
+        server.route("GET", "/user/yuejuan/readover/getReadOverProgress", true, marking::examProgress);
+        server.route("GET", "/user/yuejuan/readover/getReadOverSubject", true, marking::examSheet);
+        server.route("POST", "/user/yuejuan/readover/submitScore", true, marking::submitScore);
 
         OssApi oss = new OssApi(data);
         server.route("GET", "/user/api/oss/getStsToken", true, oss::stsToken);

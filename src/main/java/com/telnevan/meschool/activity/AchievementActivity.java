@@ -261,7 +261,7 @@ public class AchievementActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // With no selected child the request is still sent, but with an empty parameter map.
         if (IdentityManager.getNowSelectedChildInfo() != null) {
-            map.put("classId", IdentityManager.getNowSelectedChildInfo().getClassId());
+            map.put("classId", String.valueOf(IdentityManager.getNowSelectedChildInfo().getClassId()));
             map.put("phone", IdentityManager.getParentInfo().getPhone());
             map.put("studentName", IdentityManager.getNowSelectedChildInfo().getName());
         }
@@ -290,7 +290,7 @@ public class AchievementActivity extends BaseActivity {
     private void getExamnation(String type) {
         Map<String, String> map = new HashMap<>();
         if (IdentityManager.getNowSelectedChildInfo() != null) {
-            map.put("classId", IdentityManager.getNowSelectedChildInfo().getClassId());
+            map.put("classId", String.valueOf(IdentityManager.getNowSelectedChildInfo().getClassId()));
             map.put("phone", IdentityManager.getParentInfo().getPhone());
             map.put("studentName", IdentityManager.getNowSelectedChildInfo().getName());
             map.put("type", type);
@@ -315,7 +315,7 @@ public class AchievementActivity extends BaseActivity {
     private void getSubjectScoreList(String subject) {
         Map<String, String> map = new HashMap<>();
         if (IdentityManager.getNowSelectedChildInfo() != null) {
-            map.put("classId", IdentityManager.getNowSelectedChildInfo().getClassId());
+            map.put("classId", String.valueOf(IdentityManager.getNowSelectedChildInfo().getClassId()));
             map.put("phone", IdentityManager.getParentInfo().getPhone());
             map.put("studentName", IdentityManager.getNowSelectedChildInfo().getName());
             // examinationDetail is non-null here: subject items exist only after refresh has

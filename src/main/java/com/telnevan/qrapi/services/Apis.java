@@ -639,7 +639,7 @@ public interface Apis {
      * 学校状态
      */
     @GET("/user/api/school/getSchoolStatus")
-    Observable<BaseResult> getSchoolStatus(@QueryMap Map<String, String> params);
+    Observable<BaseResult<Integer>> getSchoolStatus(@QueryMap Map<String, String> params);
 
     /**
      * 获取老师班级
