@@ -40,9 +40,10 @@ public class StartTest extends AppTestBase {
     @Test
     public void theStartDownloadsTheThemesTabIcons() {
         start(SplashAcivity.class);
-        Intent theme = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(ThemeService.class.getName(), theme.getComponent().getClassName());
-        Robolectric.buildService(ThemeService.class, theme).create().startCommand(0, 1);
+        Intent[] theme = new Intent[1]; // started once the server's theme arrives
+        waitFor(() -> (theme[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(ThemeService.class.getName(), theme[0].getComponent().getClassName());
+        Robolectric.buildService(ThemeService.class, theme[0]).create().startCommand(0, 1);
         File folder = new File(Environment.getExternalStorageDirectory(), "me_download");
         waitFor(() -> folder.list() != null && Arrays.asList(folder.list()).toString().contains("student_home"));
     }
