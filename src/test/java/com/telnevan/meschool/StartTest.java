@@ -41,7 +41,7 @@ public class StartTest extends AppTestBase {
     public void theStartDownloadsTheThemesTabIcons() {
         start(SplashAcivity.class);
         Intent[] theme = new Intent[1]; // started once the server's theme arrives
-        waitFor(() -> (theme[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        waitFor(() -> theme[0] != null || (theme[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         assertEquals(ThemeService.class.getName(), theme[0].getComponent().getClassName());
         Robolectric.buildService(ThemeService.class, theme[0]).create().startCommand(0, 1);
         File folder = new File(Environment.getExternalStorageDirectory(), "me_download");

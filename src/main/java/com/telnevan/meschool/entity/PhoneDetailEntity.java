@@ -36,4 +36,29 @@ public class PhoneDetailEntity {
     public void setIsReview(String isReview) {
         this.isReview = isReview;
     }
+
+    // fastjson writes a bean through its getters: without them each marking is sent as {}.
+    public String getId() {
+        return id;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getIsExcellent() {
+        return isExcellent;
+    }
+
+    public String getIsException() {
+        return isException;
+    }
+
+    public String getIsReview() {
+        return isReview;
+    }
 }
