@@ -49,6 +49,32 @@ final class Routes {
         server.route("GET", "/user/api/famous_course/page", false, find::courses);
         server.route("GET", "/user/api/famous_course/type/list", false, find::courseTypes);
 
+        ActivityApi activity = new ActivityApi(data);
+        server.route("GET", "/user/admin/activity/queryClassifyList", false, activity::classifies);
+        server.route("GET", "/user/api/activity/getNewActivitieDetail", false, activity::detail);
+        server.route("GET", "/user/api/activity/getNewActivityTicketTypes", false, activity::ticketTypes);
+        server.route("GET", "/user/api/activity/getNewActivityTickets", false, activity::tickets);
+        server.context(ActivityApi.PAGE_PREFIX, activity::page);
+
+        CourseApi course = new CourseApi(data);
+        server.route("GET", "/user/api/famous_course/fangxiangjiaCourseList", false, course::onlineCourses);
+        server.route("GET", "/user/api/dist/queryFamous", false, course::salesCourses);
+        server.route("GET", "/distributor/syn/app/isDistGoods", false, course::distGoods);
+        server.route("GET", "/user/api/famous_course/type/third_party/list", false, course::grades);
+        server.route("GET", "/user/api/famous_course/type/third_party/querySubjectType", false, course::subjects);
+        server.route("GET", "/user/api/famous_course/detail/get", false, course::detail);
+        server.route("GET", "/user/api/oss/getVODStsToken", false, course::vodToken);
+        server.route("POST", "/user/api/famous_course/saveCoursePlayRecord", true, course::savePlayRecord);
+        server.route("POST", "/user/api/famous_course/deleteCoursePlayRecord", true, course::deletePlayRecord);
+        server.route("GET", "/user/api/famous_course/myCourseList", true, course::myCourses);
+        server.route("POST", "/user/api/famous_course/collection", true, course::collect);
+        server.route("GET", "/user/api/activity/getOfflineCourseDetail", false, course::offlineDetail);
+        server.route("GET", "/user/api/famous_course/getSmallDeskBusiness", false, course::smallDeskBusinesses);
+        server.route("GET", "/user/api/famous_course/getSmallDeskActivities", false, course::smallDeskActivities);
+        server.route("GET", "/user/api/famous_course/getSmallDeskActivityDetail", false, course::smallDeskActivity);
+        server.route("GET", "/user/comment/page", false, course::comments);
+        server.route("POST", "/user/api/comment/addComment", true, course::addComment);
+
         MineApi mine = new MineApi(data);
         server.route("GET", "/user/api/user/getCredit", true, mine::credit);
         server.route("POST", "/user/api/user/signIn", true, mine::signIn);
@@ -130,6 +156,20 @@ final class Routes {
         server.route("GET", "/user/yuejuan/readover/getReadOverProgress", true, marking::examProgress);
         server.route("GET", "/user/yuejuan/readover/getReadOverSubject", true, marking::examSheet);
         server.route("POST", "/user/yuejuan/readover/submitScore", true, marking::submitScore);
+
+        OrderApi orders = new OrderApi(data);
+        server.route("POST", "/user/api/orderManage/createOrder", true, orders::create);
+        server.route("GET", "/user/api/orderManage/getOrderList", true, orders::list);
+        server.route("GET", "/user/api/orderManage/getOrderDetail", true, orders::detail);
+        server.route("GET", "/user/api/orderManage/getOrderStatus", true, orders::status);
+        server.route("GET", "/user/order/activity/app/getPreOrder", true, orders::payParams);
+        server.route("POST", "/user/api/orderManage/cancelOrder", true, orders::cancel);
+        server.route("POST", "/user/api/orderManage/applyRefund", true, orders::applyRefund);
+        server.route("POST", "/user/api/orderManage/cancelRefund", true, orders::cancelRefund);
+        server.route("POST", "/user/api/orderManage/deleteOrder", true, orders::delete);
+        server.route("GET", "/user/api/orderManage/querySmallDeskOrders", true, orders::smallDeskOrders);
+        server.route("GET", "/user/api/orderManage/querySmallDeskOrderDetail", true, orders::smallDeskOrder);
+        server.route("POST", "/user/api/redeemCode/createRedeemCodeOrder", true, orders::redeem);
 
         OssApi oss = new OssApi(data);
         server.route("GET", "/user/api/oss/getStsToken", true, oss::stsToken);

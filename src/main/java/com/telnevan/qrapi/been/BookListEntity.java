@@ -18,7 +18,12 @@ public class BookListEntity {
      */
     public static class JfZjModelBean {
 
+        private String zjName;
         private List<PapersBean> papers;
+
+        public String getZjName() {
+            return zjName;
+        }
 
         public List<PapersBean> getPapers() {
             return papers;
@@ -30,9 +35,14 @@ public class BookListEntity {
         public static class PapersBean {
 
             private int id;
+            private String paperName;
 
             public int getId() {
                 return id;
+            }
+
+            public String getPaperName() {
+                return paperName;
             }
         }
     }

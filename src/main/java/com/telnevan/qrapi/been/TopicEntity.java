@@ -35,6 +35,37 @@ public class TopicEntity {
         this.paperContent = paperContent;
     }
 
+    /**
+     * One part of the paper (e.g. the choice questions) with its questions.
+     */
     public static class PaperContentBean {
+
+        private String typeName;
+        private List<QuestionsBean> questions;
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public List<QuestionsBean> getQuestions() {
+            return questions;
+        }
+
+        /**
+         * One question; content is HTML.
+         */
+        public static class QuestionsBean {
+
+            private String questionId;
+            private String content;
+
+            public String getQuestionId() {
+                return questionId;
+            }
+
+            public String getContent() {
+                return content;
+            }
+        }
     }
 }
