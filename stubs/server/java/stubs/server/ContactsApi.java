@@ -58,10 +58,28 @@ class ContactsApi {
         JsonArray classes = new JsonArray();
         for (JsonElement element : teacher == null ? new JsonArray() : teacher.getAsJsonArray("classes")) {
             JsonObject item = new JsonObject();
-            AccountApi.copy(data.find("classes", "id", Data.str(element.getAsJsonObject(), "classId")), item, "id", "className", "gradeName");
+            JsonObject cls = data.find("classes", "id", Data.str(element.getAsJsonObject(), "classId"));
+            AccountApi.copy(cls, item, "id", "className", "gradeName");
+            // the class circle's choice of class shows the school and the class's unread posts
+            item.addProperty("schoolName", Data.str(data.find("schools", "id", Data.str(cls, "schoolId")), "name"));
+            item.addProperty("result", unreadPosts(request.user, Data.str(cls, "id")));
             classes.add(item);
         }
         return Result.ok(classes);
+    }
+
+    /** The class's posts by others that this user has not read (as HomeApi.classCircleStatus counts them). */
+    private int unreadPosts(JsonObject user, String classId) {
+        long me = user.get("id").getAsLong();
+        int unread = 0;
+        for (JsonElement element : data.list("classCircles")) {
+            JsonObject post = element.getAsJsonObject();
+            if (classId.equals(Data.str(post, "classId")) && post.get("userId").getAsLong() != me
+                    && !FindApi.contains(post.getAsJsonArray("readBy"), me)) {
+                unread++;
+            }
+        }
+        return unread;
     }
 
     /**

@@ -47,12 +47,13 @@ class FindApi {
         return Result.ok(ServedFiles.absolute(request, answer));
     }
 
-    /** A page of the activities, filtered by activity type and a keyword in the title. */
+    /** A page of the activities, filtered by activity type, a keyword in the title and an institution's businessType and businessId. */
     JsonElement activities(Request request) {
         List<JsonObject> activities = new ArrayList<>();
         for (JsonElement element : data.list("activities")) {
             JsonObject item = element.getAsJsonObject();
-            if (matches(item, "activityType", request.param("activityType")) && titleHas(item, request.param("keyWord"))) {
+            if (matches(item, "activityType", request.param("activityType")) && titleHas(item, request.param("keyWord"))
+                    && ofBusiness(item, request)) {
                 activities.add(item);
             }
         }
@@ -63,7 +64,8 @@ class FindApi {
 
     /**
      * A page of the courses: courseType asks for online (1) or offline (2) ones (the course's "mode"),
-     * isDefault "1" for the home screen's picks, type for a course type, keyWord or keyWords in the title.
+     * isDefault "1" for the home screen's picks, type for a course type, keyWord or keyWords in the title,
+     * businessType and businessId for an institution's courses.
      */
     JsonElement courses(Request request) {
         String keyWord = request.param("keyWord") != null ? request.param("keyWord") : request.param("keyWords");
@@ -71,7 +73,7 @@ class FindApi {
         for (JsonElement element : data.list("courses")) {
             JsonObject item = element.getAsJsonObject();
             if (matches(item, "mode", request.param("courseType")) && matches(item, "isDefault", request.param("isDefault"))
-                    && matches(item, "typeId", request.param("type")) && titleHas(item, keyWord)) {
+                    && matches(item, "typeId", request.param("type")) && titleHas(item, keyWord) && ofBusiness(item, request)) {
                 courses.add(item);
             }
         }
@@ -111,6 +113,11 @@ class FindApi {
     /** An absent filter matches everything; else the item's value must be the same text. */
     private static boolean matches(JsonObject item, String key, String filter) {
         return filter == null || filter.equals(Data.str(item, key));
+    }
+
+    /** True when the request's businessType and businessId (each when sent) are the item's. */
+    private static boolean ofBusiness(JsonObject item, Request request) {
+        return matches(item, "businessType", request.param("businessType")) && matches(item, "businessId", request.param("businessId"));
     }
 
     private static boolean titleHas(JsonObject item, String keyWord) {

@@ -275,8 +275,9 @@ class IdentityApi {
     }
 
     /**
-     * A school's details and how many courses, activities and honours of the data name its id and
-     * how many users teach there; code 1001 when there is no such school.
+     * A school's or an institution's details with how many courses and activities name its id as
+     * businessId and how many showcase teachers (schoolTeachers) and honours name it as schoolId;
+     * code 1001 when there is no such school.
      */
     JsonElement schoolInfo(Request request) {
         JsonObject school = data.find("schools", "id", request.param("schoolId"));
@@ -286,15 +287,10 @@ class IdentityApi {
         JsonObject info = new JsonObject();
         AccountApi.copy(school, info, "id", "name", "schoolImg", "introduce", "address", "emailAddr",
                 "principalPhone", "contactTelephone", "contactMobilePhone");
-        info.addProperty("courseCount", count("courses", school));
-        info.addProperty("activityCount", count("activities", school));
-        info.addProperty("honorCount", count("honors", school));
-        int teachers = 0;
-        for (JsonElement element : data.list("users")) {
-            JsonObject teacher = element.getAsJsonObject().getAsJsonObject("teacher");
-            teachers += teacher != null && Data.str(teacher, "schoolId").equals(Data.str(school, "id")) ? 1 : 0;
-        }
-        info.addProperty("teacherCount", teachers);
+        info.addProperty("courseCount", count("courses", "businessId", school));
+        info.addProperty("activityCount", count("activities", "businessId", school));
+        info.addProperty("teacherCount", count("schoolTeachers", "schoolId", school));
+        info.addProperty("honorCount", count("honors", "schoolId", school));
         return Result.ok(ServedFiles.absolute(request, info));
     }
 
@@ -465,11 +461,11 @@ class IdentityApi {
         return names;
     }
 
-    /** How many items of a list name the school's id as schoolId. */
-    private int count(String list, JsonObject school) {
+    /** How many items of a list name the school's id under the key. */
+    private int count(String list, String key, JsonObject school) {
         int count = 0;
         for (JsonElement element : data.list(list)) {
-            count += Data.str(element.getAsJsonObject(), "schoolId").equals(Data.str(school, "id")) ? 1 : 0;
+            count += Data.str(element.getAsJsonObject(), key).equals(Data.str(school, "id")) ? 1 : 0;
         }
         return count;
     }

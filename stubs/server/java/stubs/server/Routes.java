@@ -171,6 +171,62 @@ final class Routes {
         server.route("GET", "/user/api/orderManage/querySmallDeskOrderDetail", true, orders::smallDeskOrder);
         server.route("POST", "/user/api/redeemCode/createRedeemCodeOrder", true, orders::redeem);
 
+        BrandApi brand = new BrandApi(data);
+        server.route("GET", "/user/api/school/querySchoolList", false, brand::schools);
+        server.route("GET", "/user/api/school/queryRecommendSchoolList", false, brand::recommended);
+        server.route("GET", "/user/api/school/querySchoolBanner", false, brand::banner);
+        server.route("GET", "/user/api/school/querySchoolTeacherList", false, brand::teachers);
+        server.route("GET", "/user/api/school/querySchoolTeacherInfo", false, brand::teacher);
+        server.route("GET", "/user/api/school/querySchoolHonorList", false, brand::honors);
+        server.route("GET", "/user/api/school/querySchoolDynamicClassify", false, brand::newsClassifies);
+        server.route("GET", "/user/api/school/querySchoolDynamicList", false, brand::newsList);
+        server.route("GET", "/user/api/school/querySchoolDynamicInfo", false, brand::news);
+        server.route("GET", "/user/api/activity/getActivities", false, find::activities);
+        server.context(BrandApi.NEWS_PREFIX, brand::newsPage);
+
+        CommunityApi community = new CommunityApi(data);
+        server.route("GET", "/user/api/classCircle/list", true, community::list);
+        server.route("GET", "/user/api/classCircle/getClassCircleAndLikeCount", true, community::counts);
+        server.route("GET", "/user/api/classCircle/detail", true, community::detail);
+        server.route("POST", "/user/api/classCircle/create", true, community::create);
+        server.route("POST", "/user/api/classCircle/delete", true, community::delete);
+        server.route("POST", "/user/api/classCircle/like", true, community::like);
+        server.route("POST", "/user/api/classCircle/cancelLike", true, community::cancelLike);
+        server.route("POST", "/user/api/classCircle/discuss", true, community::discuss);
+        server.route("POST", "/user/api/classCircle/cancelDiscuss", true, community::cancelDiscuss);
+
+        ErrorBookApi errorBook = new ErrorBookApi(data);
+        server.route("POST", "/user/api/errorBook/phoenix/studentId", true, errorBook::phoenixId);
+        server.route("GET", "/user/api/errorBook/phoenix/subjectList", true, errorBook::subjects);
+        server.route("GET", "/user/api/errorBook/phoenix/chapterList", true, errorBook::chapters);
+        server.route("GET", "/user/api/errorBook/phoenix/questionList", true, errorBook::questions);
+        server.route("POST", "/user/api/errorBook/phoenix/submit", true, errorBook::submit);
+        server.route("GET", "/user/api/errorBook/phoenix/list", true, errorBook::wrongList);
+        server.route("POST", "/user/api/errorBook/phoenix/export", true, errorBook::export);
+        server.context(ErrorBookApi.EXPORT_PREFIX, errorBook::exportFile);
+        server.route("POST", "/user/api/errorBook/savePhoenixFilePath", true, errorBook::saveFile);
+        server.route("GET", "/user/api/errorBook/getPhoenixFilePath", true, errorBook::files);
+        server.route("POST", "/user/api/errorBook/sendEmail", true, errorBook::sendEmail);
+
+        MineMoreApi mineMore = new MineMoreApi(data);
+        server.route("GET", "/user/api/user/address/addressList", true, mineMore::addresses);
+        server.route("POST", "/user/api/user/address/addUserAddress", true, mineMore::addAddress);
+        server.route("POST", "/user/api/user/address/updateUserAddress", true, mineMore::updateAddress);
+        server.route("POST", "/user/api/user/address/setDefaultAddress", true, mineMore::setDefaultAddress);
+        server.route("POST", "/user/api/user/address/delAddress", true, mineMore::deleteAddress);
+        server.route("GET", "/user/api/redeemCode/valiadGoodsList", true, mineMore::redeemCourses);
+        server.route("GET", "/user/api/user/selectMyCollection", true, mineMore::collections);
+        server.route("GET", "/user/api/news/getNewsInfo", false, mineMore::newsInfo);
+        server.route("POST", "/user/api/news/newsCommentFabulous", true, mineMore::likeNews);
+        server.route("GET", "/user/api/news/getHotNews", false, mineMore::hotWords);
+        server.route("GET", "/user/api/commonQuestion/getCommonQuestionList", false, mineMore::questions);
+        server.route("GET", "/user/api/aboutUs/getAboutUs", false, mineMore::aboutUs);
+        server.route("GET", "/user/api/user/getTimaActivityUrl", true, mineMore::travelUrl);
+        server.route("GET", "/user/admin/schedule/queryTeacherSchedule", true, mineMore::teacherSchedule);
+        server.route("GET", "/user/admin/schedule/queryClassSchedule", true, mineMore::classSchedule);
+        server.context(MineMoreApi.NEWS_PREFIX, mineMore::newsPage);
+        server.context(MineMoreApi.PAGE_PREFIX, mineMore::page);
+
         OssApi oss = new OssApi(data);
         server.route("GET", "/user/api/oss/getStsToken", true, oss::stsToken);
         server.context(oss.prefix(), oss::object);
