@@ -141,10 +141,13 @@ public abstract class AppTestBase {
     }
 
     protected static void type(Activity activity, int id, String text) {
+        waitFor(() -> activity.findViewById(id) != null);
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view of the screen once it is shown (screens swap their content for a loading view while the server answers). */
     protected static void click(Activity activity, int id) {
+        waitFor(() -> activity.findViewById(id) != null);
         tap(activity.findViewById(id));
     }
 

@@ -1,0 +1,189 @@
+package com.telnevan.teachercourse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.telnevan.AppTestBase;
+import com.telnevan.meschool.MainActivity;
+import com.telnevan.meschool.R;
+import com.telnevan.meschool.activity.SchemeFilterActivity;
+import com.telnevan.meschool.activity.TeacherCourseActivity;
+import com.telnevan.meschool.activity.TeacherCourseSearchActivity;
+import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
+import com.telnevan.meschool.fragment.MineFragment;
+import com.telnevan.teachercourse.activity.OfflineJobActivity;
+import com.telnevan.teachercourse.activity.OfflineJobDetailActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseDetailActivity;
+import com.telnevan.teachercourse.activity.TeacherMyCourseActivity;
+import com.telnevan.teachercourse.activity.TeacherPayActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Courses: found by search, commented and collected; bought (the order stays unpaid); out of stock; my courses; a deep link. */
+public class CourseFlowTest extends AppTestBase {
+
+    private static final String PINYIN = "一年级拼音入门";
+    private static final String SHAPES = "趣味数学：认识图形";
+
+    private MainActivity openAs(String phone, String password) throws ReflectiveOperationException {
+        waitFor(logIn(phone, password)::isFinishing);
+        return (MainActivity) startWith(nextScreen(MainActivity.class));
+    }
+
+    private MainActivity openAsParent() throws ReflectiveOperationException {
+        return openAs("13800000002", "parent123");
+    }
+
+    /** Taps a course of the home tab's course list and opens its detail. */
+    private TeacherCourseDetailActivity openHomeCourse(MainActivity main, String title) throws ReflectiveOperationException {
+        View home = tabView(main, HomeFragmentThemeNew.class);
+        waitFor(() -> find(home, title) != null);
+        clickItem(find(home, title));
+        return (TeacherCourseDetailActivity) startWith(nextScreen(TeacherCourseDetailActivity.class));
+    }
+
+    private static JsonObject lastOf(String list) {
+        JsonArray items = server.data().getAsJsonArray(list);
+        return items.size() == 0 ? null : items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    /** The chapter where the user stopped in the course, from the server's play records (a detail screen closed before a chapter was chosen sends a record without one). */
+    private static String playedChapter(int userId, int courseId) {
+        for (JsonElement element : server.data().getAsJsonArray("coursePlayRecords")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("userId").getAsInt() == userId && record.get("courseId").getAsInt() == courseId
+                    && !record.get("courseWareId").isJsonNull()) {
+                return record.get("courseWareId").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCourseFoundBySearchOpensItsDetailWhereACommentIsPostedAndTheCourseCollected() throws Exception {
+        MainActivity main = openAsParent();
+        // The home grid comes from the theme, which the home tab loads on a pull to refresh.
+        waitForText(main, PINYIN);
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        ViewGroup grid = main.findViewById(R.id.fun_recycler);
+        waitFor(() -> shows(grid, "名师课程"));
+        clickItem(find(grid, "名师课程"));
+        Activity courses = startWith(nextScreen(TeacherCourseActivity.class));
+        click(courses, R.id.ib_rightbtn);
+        Activity search = startWith(nextScreen(TeacherCourseSearchActivity.class));
+        type(search, R.id.et_content, "拼音");
+        click(search, R.id.tv_search);
+        View results = search.getWindow().getDecorView();
+        waitFor(() -> find(results, PINYIN) != null);
+        clickItem(find(results, PINYIN));
+
+        TeacherCourseDetailActivity detail = (TeacherCourseDetailActivity) startWith(nextScreen(TeacherCourseDetailActivity.class));
+        waitForText(detail, "评价(0)"); // the course and its (no) comments loaded
+        EditText comment = detail.findViewById(R.id.editText);
+        comment.setText("拼音讲得很清楚，孩子学会了。");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitForText(detail, "拼音讲得很清楚，孩子学会了。");
+        waitForText(detail, "评价(1)");
+        JsonObject posted = lastOf("comments");
+        assertEquals("拼音讲得很清楚，孩子学会了。", posted.get("content").getAsString());
+        assertEquals(1, posted.get("type").getAsInt());
+        assertEquals("1", posted.get("resourceId").getAsString());
+        assertEquals(2, posted.get("userId").getAsInt());
+
+        click(detail, R.id.image_collect);
+        waitFor(() -> server.data().getAsJsonArray("collections").size() == 1);
+        JsonObject collected = lastOf("collections");
+        assertEquals(2, collected.get("userId").getAsInt());
+        assertEquals(4, collected.get("type").getAsInt());
+        assertEquals("1", collected.get("resourceId").getAsString());
+    }
+
+    @Test
+    public void buyingACourseCreatesAnOrderThatStaysUnpaid() throws Exception {
+        MainActivity main = openAsParent();
+        TeacherCourseDetailActivity detail = openHomeCourse(main, SHAPES);
+        waitForText(detail, "限时特惠：");
+        int orders = server.data().getAsJsonArray("orders").size();
+        click(detail, R.id.ll_common_sell);
+        TeacherPayActivity pay = (TeacherPayActivity) startWith(nextScreen(TeacherPayActivity.class));
+        waitFor(() -> server.data().getAsJsonArray("orders").size() == orders + 1); // created when the screen opens
+        JsonObject order = lastOf("orders");
+        assertEquals(2, order.get("orderType").getAsInt());
+        assertEquals(2, order.get("goodsId").getAsInt());
+        assertEquals(2, order.get("userId").getAsInt());
+        assertEquals("29.9", order.get("totalPrice").getAsString());
+
+        waitFor(() -> pay.findViewById(R.id.tv_pay) != null); // the screen is back from its loading view
+        click(pay, R.id.tv_pay); // Alipay, the screen's first choice
+        waitForToast("支付失败"); // no Alipay app answers here
+        assertEquals("no payment app answers here: the order stays unpaid", 1, order.get("status").getAsInt());
+    }
+
+    @Test
+    public void anOutOfStockItemShowsTheScreensOwnMessage() throws Exception {
+        openAs("13800000001", "teach123"); // the parent bought this one before it sold out
+        // No screen of the app opens the small desk's lists: open a business's activities as its business list would.
+        Intent business = new Intent(RuntimeEnvironment.getApplication(), OfflineJobActivity.class).putExtra("businessId", 1);
+        Activity activities = startWith(business);
+        View list = activities.getWindow().getDecorView();
+        waitFor(() -> find(list, "周末书法小课") != null);
+        clickItem(find(list, "周末书法小课"));
+        Activity detail = startWith(nextScreen(OfflineJobDetailActivity.class));
+        waitForText(detail, "限时特惠：");
+        int orders = server.data().getAsJsonArray("orders").size();
+        click(detail, R.id.ll_common_sell);
+        waitForToast("库存不足");
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("no pay screen", TeacherPayActivity.class.getName(), next.getComponent() == null ? null : next.getComponent().getClassName());
+        }
+        assertEquals(orders, server.data().getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void myCoursesListsACourseAfterAPlayRecord() throws Exception {
+        MainActivity main = openAsParent();
+        TeacherCourseDetailActivity detail = openHomeCourse(main, SHAPES);
+        View chapters = detail.getWindow().getDecorView();
+        waitFor(() -> find(chapters, "1、找一找身边的图形") != null);
+        clickItem(find(chapters, "1、找一找身边的图形")); // the trial chapter
+        waitForText(detail, "\u275A\u275A"); // the player plays it
+        tap(detail.findViewById(R.id.video_view)); // pause: the player reports where it stopped
+        waitFor(() -> "201".equals(playedChapter(2, 2)));
+
+        clickItem(find(tabView(main, MineFragment.class), "我的课程"));
+        TeacherMyCourseActivity mine = (TeacherMyCourseActivity) startWith(nextScreen(TeacherMyCourseActivity.class));
+        waitForText(mine, SHAPES); // the 已播放 tab: the other two list bought and redeemed courses, none here
+        waitForText(mine, "上次播放到00:00");
+    }
+
+    @Test
+    public void aDeepLinkOpensTheCourse() throws Exception {
+        openAsParent();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("meschool://course?type=2&id=2"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("the manifest's filter takes the link", handler);
+        assertEquals(SchemeFilterActivity.class.getName(), handler.activityInfo.name);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        startWith(link);
+        TeacherCourseDetailActivity detail = (TeacherCourseDetailActivity) startWith(nextScreen(TeacherCourseDetailActivity.class));
+        waitForText(detail, SHAPES);
+        waitForText(detail, "1、找一找身边的图形");
+    }
+}
