@@ -1,0 +1,284 @@
+package com.telnevan.teachercourse;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telnevan.AppTestBase;
+import com.telnevan.meschool.MainActivity;
+import com.telnevan.meschool.R;
+import com.telnevan.meschool.fragment.FindFragmentLastNew;
+import com.telnevan.meschool.fragment.MineFragment;
+import com.telnevan.teachercourse.activity.OfflineJobOrderActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseEvaluateActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseListActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseOfflineDetailActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseOfflinePayOrderActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseOrderDetailActivity;
+import com.telnevan.teachercourse.activity.TeacherCoursePlaceOrderActivity;
+import com.telnevan.teachercourse.activity.TeacherCourseRefundActivity;
+import com.telnevan.teachercourse.fragment.CourseOrderListAllFragment;
+import com.telnevan.teachercourse.fragment.CourseOrderListNoEvaluateFragment;
+import com.telnevan.teachercourse.fragment.CourseOrderListNoPayFragment;
+import com.telnevan.teachercourse.fragment.CourseOrderListNoUseFragment;
+import com.telnevan.teachercourse.fragment.CourseOrderListRefundFragment;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * A parent's course orders: an offline course ticket ordered (it stays unpaid) and cancelled, a refund asked,
+ * an order evaluated with a picture, and a small desk order evaluated.
+ */
+public class CourseOrderFlowTest extends AppTestBase {
+
+    private MainActivity openAsParent() throws ReflectiveOperationException {
+        waitFor(logIn("13800000002", "parent123")::isFinishing);
+        return (MainActivity) startWith(nextScreen());
+    }
+
+    /** Mine → 我的订单, then the 培训 (course orders) header. */
+    private TeacherCourseListActivity openCourseOrders(MainActivity main) throws ReflectiveOperationException {
+        View mine = tabView(main, MineFragment.class);
+        waitFor(() -> find(mine, "我的订单") != null);
+        clickItem(find(mine, "我的订单"));
+        TeacherCourseListActivity list = (TeacherCourseListActivity) startWith(nextScreen(TeacherCourseListActivity.class));
+        click(list, R.id.tv_course);
+        return list;
+    }
+
+    /** Taps a tab of the course orders and returns its list. */
+    private static View courseTab(TeacherCourseListActivity list, String tab, Class<? extends Fragment> fragment) {
+        clickItem(find(list.findViewById(R.id.ctl_course), tab));
+        return tabView(list, fragment);
+    }
+
+    /**
+     * From the Find tab's 课程 page: the offline course 周末亲子阅读课, its ticket 单次体验课 (tickets times),
+     * submit: the unpaid order's pay screen opens.
+     */
+    private Activity orderTickets(MainActivity main, int tickets) throws ReflectiveOperationException {
+        View find = tabView(main, FindFragmentLastNew.class);
+        waitFor(() -> find(find, "课程") != null);
+        clickItem(find(find, "课程"));
+        waitFor(() -> find(find, "周末亲子阅读课") != null);
+        clickItem(find(find, "周末亲子阅读课"));
+        Activity course = startWith(nextScreen(TeacherCourseOfflineDetailActivity.class));
+        waitForText(course, "单次体验课");
+        tap(row(find(course.findViewById(R.id.rv_course), "单次体验课")).findViewById(R.id.btn_sign));
+
+        Activity form = startWith(nextScreen(TeacherCoursePlaceOrderActivity.class));
+        for (int i = 1; i < tickets; i++) {
+            click(form, R.id.iv_add);
+        }
+        click(form, R.id.btn_submit);
+        return startWith(nextScreen(TeacherCourseOfflinePayOrderActivity.class));
+    }
+
+    /** Back on the pay screen (no payment app answers here, the order stays unpaid): it opens the course orders. */
+    private TeacherCourseListActivity leavePayScreen(Activity pay) throws ReflectiveOperationException {
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TeacherCourseListActivity list = (TeacherCourseListActivity) startWith(nextScreen(TeacherCourseListActivity.class));
+        click(list, R.id.tv_course);
+        return list;
+    }
+
+    /** The list row (a RecyclerView's child) that holds this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static JsonObject order(long id) {
+        for (JsonElement order : server.data().getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().get("id").getAsLong() == id) {
+                return order.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The order the server stored last. */
+    private static JsonObject newestOrder() {
+        JsonArray orders = server.data().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    private static int status(long id) {
+        return order(id).get("status").getAsInt();
+    }
+
+    @Test
+    public void anOfflineCourseOrderIsCreatedAndListedAsUnpaid() throws Exception {
+        MainActivity main = openAsParent();
+        Activity pay = orderTickets(main, 1);
+        JsonObject created = newestOrder();
+        assertEquals(3, created.get("orderType").getAsInt());
+        assertEquals(3001, created.get("subGoodsId").getAsInt());
+        assertTrue("the pay screen shows the total", shows(pay.findViewById(R.id.tv_total_price), "¥99"));
+
+        TeacherCourseListActivity list = leavePayScreen(pay);
+        View unpaid = courseTab(list, "待付款", CourseOrderListNoPayFragment.class);
+        waitFor(() -> find(unpaid, "单次体验课") != null);
+        View row = row(find(unpaid, "单次体验课"));
+        assertTrue(shows(row, "待付款"));
+        assertTrue(shows(row, "请在30分钟内完成支付"));
+        assertTrue(shows(row, "总价: ¥99.0"));
+        assertEquals(1, status(created.get("id").getAsLong()));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelled() throws Exception {
+        MainActivity main = openAsParent();
+        Activity pay = orderTickets(main, 2);
+        long id = newestOrder().get("id").getAsLong();
+        assertEquals(1, status(id));
+        TeacherCourseListActivity list = leavePayScreen(pay);
+        View unpaid = courseTab(list, "待付款", CourseOrderListNoPayFragment.class);
+        waitFor(() -> find(unpaid, "数量:2") != null);
+        tap(row(find(unpaid, "数量:2")).findViewById(R.id.btn_cancel));
+        waitFor(() -> status(id) == 6);
+        waitFor(() -> find(unpaid, "数量:2") == null);
+
+        View all = courseTab(list, "全部", CourseOrderListAllFragment.class);
+        waitFor(() -> find(all, "数量:2") != null);
+        assertTrue("the order shows closed", shows(row(find(all, "数量:2")), "已关闭"));
+    }
+
+    /** One test: the refund takes order 1 (the only course order to use) out of the to-use tab, so the form's refusal comes first. */
+    @Test
+    public void aRefundIsAskedWithAReasonAndItsStateShows() throws Exception {
+        MainActivity main = openAsParent();
+        TeacherCourseListActivity list = openCourseOrders(main);
+        View toUse = courseTab(list, "待使用", CourseOrderListNoUseFragment.class);
+        waitFor(() -> find(toUse, "单次体验课") != null);
+        clickItem(find(toUse, "单次体验课"));
+        Activity detail = startWith(nextScreen(TeacherCourseOrderDetailActivity.class));
+        waitForText(detail, "00000101"); // the order's codes, once it has loaded
+        assertEquals("a paid order to use can be refunded", View.VISIBLE, detail.findViewById(R.id.layout_refund).getVisibility());
+        click(detail, R.id.layout_refund);
+        Activity refund = startWith(nextScreen(TeacherCourseRefundActivity.class));
+        waitForText(refund, "00000101");
+        tap(row(find(refund.findViewById(R.id.rv), "00000101")).findViewById(R.id.checkbox));
+
+        // The form's own check: a code without a reason is refused and the form stays open.
+        click(refund, R.id.ib_rightTxt);
+        waitForToast("请选择退款原因");
+        assertFalse(refund.isFinishing());
+        assertEquals(2, status(1));
+
+        click(refund, R.id.spinner);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 计划有变
+        click(refund, R.id.ib_rightTxt);
+        waitFor(refund::isFinishing);
+        assertEquals(7, status(1));
+        assertEquals("计划有变", order(1).getAsJsonObject("refundLog").get("refundReason").getAsString());
+
+        // The form opens the course orders; the refund tab lists the order, its detail shows the code refunding.
+        TeacherCourseListActivity after = (TeacherCourseListActivity) startWith(nextScreen(TeacherCourseListActivity.class));
+        View refunds = courseTab(after, "退款", CourseOrderListRefundFragment.class);
+        waitFor(() -> find(refunds, "单次体验课") != null);
+        assertTrue(shows(row(find(refunds, "单次体验课")), "待退款"));
+        clickItem(find(refunds, "单次体验课"));
+        Activity refunding = startWith(nextScreen(TeacherCourseOrderDetailActivity.class));
+        waitForText(refunding, "00000101");
+        View detailCodes = refunding.findViewById(R.id.rv);
+        assertTrue(shows(row(find(detailCodes, "00000101")), "退款中"));
+        assertTrue(shows(row(find(detailCodes, "00000102")), "待使用"));
+        assertEquals(View.GONE, refunding.findViewById(R.id.layout_refund).getVisibility());
+    }
+
+    @Test
+    public void anOrderIsEvaluatedWithAPicture() throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "class.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MainActivity main = openAsParent();
+        TeacherCourseListActivity list = openCourseOrders(main);
+        View toEvaluate = courseTab(list, "待评价", CourseOrderListNoEvaluateFragment.class);
+        waitFor(() -> find(toEvaluate, "单次体验课") != null);
+        tap(row(find(toEvaluate, "单次体验课")).findViewById(R.id.btn_evaluate));
+        TeacherCourseEvaluateActivity evaluate = (TeacherCourseEvaluateActivity) startWith(nextScreen(TeacherCourseEvaluateActivity.class));
+        type(evaluate, R.id.edt_evaluate, "绘本很有趣，孩子很喜欢。");
+
+        ViewGroup pictures = evaluate.findViewById(R.id.rv);
+        tap(pictures.getChildAt(0).findViewById(R.id.iv_img)); // the add tile
+        Intent request = nextScreen();
+        Activity chooser = startWith(request);
+        ListView files = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        files.performItemClick(files.getChildAt(0), 0, 0);
+        clickItem(find(chooser.findViewById(android.R.id.content), "完成"));
+        waitFor(chooser::isFinishing);
+        shadowOf(evaluate).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        waitFor(() -> pictures.getChildCount() == 2); // the picture, then the add tile
+
+        click(evaluate, R.id.ib_rightTxt);
+        waitFor(evaluate::isFinishing);
+        JsonObject order = order(2);
+        assertEquals(4, order.get("status").getAsInt());
+        assertEquals("绘本很有趣，孩子很喜欢。", order.get("comment").getAsString());
+        assertEquals(1, order.getAsJsonArray("commentImgs").size());
+        String key = order.getAsJsonArray("commentImgs").get(0).getAsString();
+        URL stored = new URL(server.url() + "/" + server.data().getAsJsonObject("oss").get("bucketName").getAsString() + "/" + key);
+        byte[] chosen = Files.readAllBytes(picture.toPath());
+        byte[] uploaded = new byte[chosen.length];
+        try (DataInputStream in = new DataInputStream(stored.openStream())) {
+            in.readFully(uploaded);
+            assertEquals("the stored picture ends there", -1, in.read());
+        }
+        assertArrayEquals(chosen, uploaded);
+        waitFor(() -> find(toEvaluate, "单次体验课") == null);
+    }
+
+    @Test
+    public void aSmallDeskOrderListsAndIsEvaluated() throws Exception {
+        MainActivity main = openAsParent();
+        View mine = tabView(main, MineFragment.class);
+        waitFor(() -> find(mine, "小饭桌活动订单") != null);
+        clickItem(find(mine, "小饭桌活动订单"));
+        Activity orders = startWith(nextScreen(OfflineJobOrderActivity.class));
+        waitForText(orders, "周末书法小课");
+        View rows = orders.findViewById(R.id.rv_list);
+        assertTrue("the evaluated order is listed too", shows(row(find(rows, "托管体验日")), "已评价"));
+        View row = row(find(rows, "周末书法小课"));
+        assertTrue(shows(row, "评价"));
+
+        tap(row.findViewById(R.id.btn_evaluate));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("书法老师很耐心。");
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> status(31) == 4);
+        assertEquals("书法老师很耐心。", order(31).get("comment").getAsString());
+        waitFor(() -> shows(row(find(rows, "周末书法小课")), "已评价"));
+        assertNull(find(rows, "评价"));
+    }
+}
