@@ -46,14 +46,14 @@ class BrandApi {
             JsonObject school = element.getAsJsonObject();
             if ((category == null || Arrays.asList(category.split(",")).contains(Data.str(school, "category")))
                     && (type == null || type(type).equals(Data.str(school, "type")))
-                    && matches(school, "provinceNo", request.param("provinceNo")) && matches(school, "cityNo", request.param("cityNo"))
+                    && FindApi.matches(school, "provinceNo", request.param("provinceNo")) && FindApi.matches(school, "cityNo", request.param("cityNo"))
                     && (keyWord == null || Data.str(school, "name").contains(keyWord))) {
                 JsonObject item = new JsonObject();
                 AccountApi.copy(school, item, "id", "name", "schoolImg", "address", "introduce");
                 schools.add(item);
             }
         }
-        return page(request, schools);
+        return FindApi.listPage(request, schools);
     }
 
     /** The public and private schools (category 1, 2) by type: kindergartenList, primarySchoolList, middleSchoolList. */
@@ -92,7 +92,7 @@ class BrandApi {
             AccountApi.copy(teacher, item, "id", "teacherName", "imgUrl", "detail");
             teachers.add(item);
         }
-        return page(request, teachers);
+        return FindApi.listPage(request, teachers);
     }
 
     /** One showcase teacher (id) with his teacherExperienceList (title, content; an empty list when none). */
@@ -115,7 +115,7 @@ class BrandApi {
             AccountApi.copy(honor, item, "name", "pic", "introduce");
             honors.add(item);
         }
-        return page(request, honors);
+        return FindApi.listPage(request, honors);
     }
 
     /** The school's (schoolId) news classifies: id, content. */
@@ -140,7 +140,7 @@ class BrandApi {
                 news.add(row);
             }
         }
-        return page(request, news);
+        return FindApi.listPage(request, news);
     }
 
     /** One school news (id), read once more (showCount + 1): title, content, and its page as detailUrl and shareUrl. */
@@ -188,17 +188,6 @@ class BrandApi {
     /** The school type that a request's type means: "1" and "2" as sent, any other value "3" (middle school). */
     private static String type(String type) {
         return "1".equals(type) || "2".equals(type) ? type : "3";
-    }
-
-    private static JsonElement page(Request request, List<JsonObject> items) {
-        JsonObject answer = new JsonObject();
-        answer.add("list", FindApi.page(items, request));
-        return Result.ok(ServedFiles.absolute(request, answer));
-    }
-
-    /** An absent filter matches everything; else the item's value must be the same text. */
-    private static boolean matches(JsonObject item, String key, String filter) {
-        return filter == null || filter.equals(Data.str(item, key));
     }
 
     private static String html(String text) {

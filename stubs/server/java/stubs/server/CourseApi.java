@@ -43,10 +43,10 @@ class CourseApi {
         List<JsonObject> courses = new ArrayList<>();
         for (JsonElement element : data.list("courses")) {
             JsonObject course = element.getAsJsonObject();
-            if (matches(course, "mode", request.param("courseType")) && matches(course, "typeId", type)
-                    && matches(course, "oneGradeTypeId", request.param("oneGradeTypeId"))
-                    && matches(course, "twoGradeTypeId", request.param("twoGradeTypeId"))
-                    && matches(course, "oneCourseTypeId", request.param("oneCourseTypeId"))
+            if (FindApi.matches(course, "mode", request.param("courseType")) && FindApi.matches(course, "typeId", type)
+                    && FindApi.matches(course, "oneGradeTypeId", request.param("oneGradeTypeId"))
+                    && FindApi.matches(course, "twoGradeTypeId", request.param("twoGradeTypeId"))
+                    && FindApi.matches(course, "oneCourseTypeId", request.param("oneCourseTypeId"))
                     && Data.str(course, "title").contains(orEmpty(request.param("keyWord")))) {
                 courses.add(listItem(request, course));
             }
@@ -57,7 +57,7 @@ class CourseApi {
                 Collections.reverse(courses);
             }
         }
-        return page(request, courses);
+        return FindApi.listPage(request, courses);
     }
 
     /** A page of the courses sold by distribution (they have a "distribution"), goodsName in the title. */
@@ -69,7 +69,7 @@ class CourseApi {
                 courses.add(listItem(request, course));
             }
         }
-        return page(request, courses);
+        return FindApi.listPage(request, courses);
     }
 
     /** Whether a course (goodsId) is sold by distribution, with its commission (preProportion, preMoney). */
@@ -217,7 +217,7 @@ class CourseApi {
                 }
             }
         }
-        return page(request, courses);
+        return FindApi.listPage(request, courses);
     }
 
     /** Collects, or uncollects when collected, each of resourceIds ("3" or "3,4,") as the type (1 news, 4 course). */
@@ -278,7 +278,7 @@ class CourseApi {
             businesses.add(item);
         }
         businesses.sort(Comparator.comparingInt(business -> business.get("distance").getAsInt()));
-        return page(request, businesses);
+        return FindApi.listPage(request, businesses);
     }
 
     /** A page of one small desk business's activities (businessId). */
@@ -293,7 +293,7 @@ class CourseApi {
                 activities.add(item);
             }
         }
-        return page(request, activities);
+        return FindApi.listPage(request, activities);
     }
 
     /** One small desk activity (id) for its detail screen, with the user's isOrdered. */
@@ -432,17 +432,6 @@ class CourseApi {
             }
         }
         return null;
-    }
-
-    private static JsonElement page(Request request, List<JsonObject> items) {
-        JsonObject answer = new JsonObject();
-        answer.add("list", FindApi.page(items, request));
-        return Result.ok(ServedFiles.absolute(request, answer));
-    }
-
-    /** An absent filter matches everything; else the item's value must be the same text. */
-    private static boolean matches(JsonObject item, String key, String filter) {
-        return filter == null || filter.equals(Data.str(item, key));
     }
 
     private static String orEmpty(String value) {

@@ -98,6 +98,18 @@ class FindApi {
         return page;
     }
 
+    /** That page as the answer {"list": [...]}, with its /files/ links and icons as full URLs. */
+    static JsonElement listPage(Request request, List<JsonObject> items) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", page(items, request));
+        return Result.ok(ServedFiles.absolute(request, answer));
+    }
+
+    /** An absent filter matches everything; else the item's value must be the same text. */
+    static boolean matches(JsonObject item, String key, String filter) {
+        return filter == null || filter.equals(Data.str(item, key));
+    }
+
     /** True when the array (may be null) holds this number. */
     static boolean contains(JsonArray array, long value) {
         if (array != null) {
@@ -108,11 +120,6 @@ class FindApi {
             }
         }
         return false;
-    }
-
-    /** An absent filter matches everything; else the item's value must be the same text. */
-    private static boolean matches(JsonObject item, String key, String filter) {
-        return filter == null || filter.equals(Data.str(item, key));
     }
 
     /** True when the request's businessType and businessId (each when sent) are the item's. */
