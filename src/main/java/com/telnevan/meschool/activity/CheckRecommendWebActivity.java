@@ -1,28 +1,15 @@
 package com.telnevan.meschool.activity;
 
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.just.agentweb.AgentWeb;
-import com.just.agentweb.WebChromeClient;
-import com.pelrolio.library.base.BaseActivity;
-import com.pelrolio.library.base.BaseAppCompatActivity;
-import com.pelrolio.library.eventbus.EventCenter;
-import com.telnevan.meschool.BuildConfig;
-import com.telnevan.meschool.R;
 import com.telnevan.meschool.listener.AndroidDDInterface;
 
 /**
  * Questions like the one being marked (extra "id", the marked question's id), with the JS
  * bridge; the page can close the screen.
  */
-public class CheckRecommendWebActivity extends BaseActivity {
+public class CheckRecommendWebActivity extends CourseWebActivity {
 
-    protected AgentWeb mAgentWeb;
-    private TextView tvTitle;
     private int id;
 
     @Override
@@ -31,62 +18,12 @@ public class CheckRecommendWebActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
-        return R.layout.meschool_activity_web;
+    protected String pagePath() {
+        return "/recommend/?id=" + id;
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        tvTitle = findViewById(R.id.tv_title);
-        findViewById(R.id.ib_left).setOnClickListener(v -> {
-            if (!mAgentWeb.back()) {
-                finish();
-            }
-        });
-        findViewById(R.id.ib_close).setOnClickListener(v -> finish());
-        String hostUrl = "pro".equals(BuildConfig.FLAVOR) ? "https://m.campus.example" : "https://m-test.campus.example";
-        mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(findViewById(R.id.linearLayout), new LinearLayout.LayoutParams(-1, -1))
-                .useDefaultIndicator()
-                .setWebChromeClient(new WebChromeClient() {
-                    @Override
-                    public void onReceivedTitle(WebView view, String title) {
-                        super.onReceivedTitle(view, title);
-                        tvTitle.setText(title);
-                    }
-                })
-                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
-                .createAgentWeb()
-                .ready()
-                .go(hostUrl + "/recommend/?id=" + id);
-        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidDDInterface(mAgentWeb, this));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mAgentWeb.handleKeyEvent(keyCode, event)) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mAgentWeb.getWebLifeCycle().onDestroy();
-    }
-
-    @Override
-    protected boolean isBindEventBusHere() {
-        return false;
-    }
-
-    @Override
-    protected void onEventComming(EventCenter eventCenter) {
-    }
-
-    @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
-        return null;
+    protected Object bridge() {
+        return new AndroidDDInterface(mAgentWeb, this);
     }
 }

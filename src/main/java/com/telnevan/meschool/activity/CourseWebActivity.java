@@ -41,7 +41,6 @@ public class CourseWebActivity extends BaseActivity {
             }
         });
         findViewById(R.id.ib_close).setOnClickListener(v -> finish());
-        String hostUrl = "pro".equals(BuildConfig.FLAVOR) ? "https://m.campus.example" : "https://m-test.campus.example";
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(findViewById(R.id.linearLayout), new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -55,13 +54,24 @@ public class CourseWebActivity extends BaseActivity {
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb()
                 .ready()
-                .go(hostUrl + pagePath());
-        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgentWeb, this));
+                .go(pageUrl());
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", bridge());
+    }
+
+    /** The page that this screen shows: pagePath() on the campus web host. */
+    protected String pageUrl() {
+        String hostUrl = "pro".equals(BuildConfig.FLAVOR) ? "https://m.campus.example" : "https://m-test.campus.example";
+        return hostUrl + pagePath();
     }
 
     /** The page of the campus web host that this screen shows. */
     protected String pagePath() {
         return "/classschedule/";
+    }
+
+    /** The JS bridge that the page calls as "android". */
+    protected Object bridge() {
+        return new AndroidInterface(mAgentWeb, this);
     }
 
     @Override
