@@ -39,6 +39,11 @@ class OssApi {
         return "/" + bucket(data) + "/";
     }
 
+    /** Whether an object was uploaded under this key. */
+    boolean holds(String key) {
+        return objects.containsKey(key);
+    }
+
     /** New credentials (kept for the upload's check), this server's URL as the endpoint and the bucket. */
     JsonElement stsToken(Request request) {
         JsonObject answer = new JsonObject();

@@ -230,5 +230,11 @@ final class Routes {
         OssApi oss = new OssApi(data);
         server.route("GET", "/user/api/oss/getStsToken", true, oss::stsToken);
         server.context(oss.prefix(), oss::object);
+
+        // real-name check
+        OcrApi ocr = new OcrApi(oss);
+        server.route("POST", "/user/feitian/user/ocrCertification", true, ocr::recognise);
+        server.route("POST", "/user/feitian/user/updateUserIdCardNo", true, ocr::saveIdCard);
+        server.context(OcrApi.BUSINESS_STATUS, ocr::businessStatus);
     }
 }

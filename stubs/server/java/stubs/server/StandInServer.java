@@ -6,14 +6,21 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * A small HTTP server on 127.0.0.1 answering the app's API from in-memory data seeded by
@@ -23,11 +30,18 @@ import java.util.Map;
 public class StandInServer {
 
     public static final String DATA_FILE = "stubs/server/data.json";
+    /**
+     * The certificate for the hosts that the app's code names outright (stubs/server/hosts points them
+     * at 127.0.0.1); the run trusts it through -Djavax.net.ssl.trustStore.
+     */
+    public static final String KEY_STORE = "stubs/server/standin.p12";
+    private static final char[] KEY_STORE_PASSWORD = "standin".toCharArray();
 
     private final Data data;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, HttpHandler> contexts = new HashMap<>();
     private HttpServer server;
+    private HttpsServer https;
 
     public StandInServer() throws IOException {
         data = new Data(DATA_FILE);
@@ -44,14 +58,39 @@ public class StandInServer {
         contexts.put(prefix, handler);
     }
 
-    /** Starts listening on 127.0.0.1; port 0 takes a free port. */
+    /**
+     * Starts listening on 127.0.0.1; port 0 takes a free port. The same answers go out over https on
+     * port 443 for the named hosts (binding it needs root; without it those hosts stay unanswered).
+     */
     public StandInServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.createContext(ServedFiles.PREFIX, ServedFiles::serve);
-        contexts.forEach(server::createContext);
-        server.start();
+        server = serve(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
+        try {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(KEY_STORE)) {
+                keys.load(in, KEY_STORE_PASSWORD);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_STORE_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            // Sets the JDK's TLS classes up now: once a test runs, Robolectric's Conscrypt provider comes
+            // first, and their set-up fails with its EC parameters.
+            tls.createSSLEngine();
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            serve(https);
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            System.out.println("[stand-in server] no https for the named hosts: " + e);
+        }
         return this;
+    }
+
+    private <S extends HttpServer> S serve(S listener) {
+        listener.createContext("/", this::handle);
+        listener.createContext(ServedFiles.PREFIX, ServedFiles::serve);
+        contexts.forEach(listener::createContext);
+        listener.start();
+        return listener;
     }
 
     public String url() {
@@ -60,6 +99,9 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     /** The live data (users, schools, ...), for tests to check what requests changed. */
