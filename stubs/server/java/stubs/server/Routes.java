@@ -236,5 +236,11 @@ final class Routes {
         server.route("POST", "/user/feitian/user/ocrCertification", true, ocr::recognise);
         server.route("POST", "/user/feitian/user/updateUserIdCardNo", true, ocr::saveIdCard);
         server.context(OcrApi.BUSINESS_STATUS, ocr::businessStatus);
+
+        // shop and distribution
+        ShopApi shop = new ShopApi(data);
+        server.route("POST", "/app/login", false, shop::login);
+        server.route("GET", "/distributor/syn/app/querySystem", false, shop::systems);
+        server.route("GET", "/distributor/syn/app/getUserDistInfo", false, shop::userInfo);
     }
 }

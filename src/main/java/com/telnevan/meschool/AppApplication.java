@@ -1,21 +1,26 @@
 package com.telnevan.meschool;
 
-import android.app.Application;
-
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactPackage;
 import com.lzy.okgo.OkGo;
 import com.pelrolio.library.base.Constants;
+import com.reactnativenavigation.NavigationApplication;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.role.RolePermissionManager;
+import com.telnevan.meschool.reactnative.ShoppingReactPackage;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrim.IMManager;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The application: sets up routing, the API layer with its base URL, the identity database, the chat
  * and OkGo before the first screen. The base URL is the system property "meschool.baseUrl" when set (the
- * start command and the tests point it at the stand-in server), else the production server.
+ * start command and the tests point it at the stand-in server), else the production server. It hands the
+ * shop's React Native host the app's native module package.
  */
-public class AppApplication extends Application {
+public class AppApplication extends NavigationApplication {
 
     private static AppApplication application;
 
@@ -43,5 +48,10 @@ public class AppApplication extends Application {
         IdentityManager.registerOnClientChangedListener(ROLE_PERMISSION_SYNC);
         IMManager.init(this);
         OkGo.getInstance().init(this);
+    }
+
+    @Override
+    public List<ReactPackage> createAdditionalReactPackages() {
+        return Collections.<ReactPackage>singletonList(new ShoppingReactPackage());
     }
 }

@@ -6,7 +6,7 @@ import android.app.Activity;
 /**
  * A native module: JavaScript finds it by its name.
  */
-public abstract class ReactContextBaseJavaModule {
+public abstract class ReactContextBaseJavaModule implements NativeModule {
 
     private final ReactApplicationContext reactContext;
 
@@ -14,6 +14,7 @@ public abstract class ReactContextBaseJavaModule {
         this.reactContext = reactContext;
     }
 
+    @Override
     public abstract String getName();
 
     protected final Activity getCurrentActivity() {

@@ -48,8 +48,8 @@ public class AndroidShopInterface {
                     //H5跳转原生（商城跟其他h5逻辑不同）
                     String data = webEntity.getData();
                     //data形如 module=xxx&id=xxx
-                    String module = (String) SystemUtils.URLRequest(data).get("module");
-                    String id = (String) SystemUtils.URLRequest(data).get("id");
+                    String module = (String) SystemUtils.URLRequest("?" + data).get("module");
+                    String id = (String) SystemUtils.URLRequest("?" + data).get("id");
                     ShopEntity shopEntity = new ShopEntity();
                     ShopEntity.InfoBean infoBean = new ShopEntity.InfoBean();
                     infoBean.setId(id);

@@ -1,0 +1,102 @@
+// Stand-in backend for the app's own server (tests and the start command run it).
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The shop's login (the shop host, a form post answered with the shop's own {"token"}) and the
+ * distribution service (the distribution host): its entries and the user's distribution status.
+ */
+class ShopApi {
+
+    private final Data data;
+
+    ShopApi(Data data) {
+        this.data = data;
+    }
+
+    /**
+     * Shop login by account (username) and password: a new shop token, kept in shopSessions with the
+     * user's id.
+     */
+    JsonElement login(Request request) {
+        Map<String, String> form = form(request.rawBody);
+        JsonObject user = data.find("users", "account", form.get("username"));
+        if (user == null) {
+            user = data.find("users", "phone", form.get("username"));
+        }
+        JsonObject answer = new JsonObject();
+        if (user == null || !Data.str(user, "password").equals(form.get("password"))) {
+            answer.addProperty("code", "PASSWORD_ERROR");
+            answer.addProperty("msg", "账号或密码错误");
+            return answer;
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        session.add("userId", user.get("id"));
+        data.list("shopSessions").add(session);
+        answer.add("token", session.get("token"));
+        return answer;
+    }
+
+    /**
+     * The distribution entries (distSystems); the user (otherUserId) gets a record in distUsers on
+     * his first ask (status -1: no application), and his account, picture, phone and name are kept.
+     */
+    JsonElement systems(Request request) {
+        String userId = request.param("otherUserId");
+        if (userId == null || userId.isEmpty()) {
+            return Result.fail("PARAM_ERROR", "用户不能为空");
+        }
+        JsonObject distUser = data.find("distUsers", "otherUserId", userId);
+        if (distUser == null) {
+            distUser = new JsonObject();
+            distUser.addProperty("otherUserId", Long.parseLong(userId));
+            distUser.addProperty("userType", 0);
+            distUser.addProperty("status", -1);
+            distUser.addProperty("rejectReason", "");
+            distUser.addProperty("delReason", "");
+            distUser.addProperty("inviteCode", "");
+            data.list("distUsers").add(distUser);
+        }
+        for (String key : new String[]{"account", "img", "phone", "userName"}) {
+            distUser.addProperty(key, request.param(key));
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : data.list("distSystems")) {
+            JsonObject item = new JsonObject();
+            AccountApi.copy(element.getAsJsonObject(), item, "synCode", "synUrl");
+            answer.add(item);
+        }
+        return Result.ok(answer);
+    }
+
+    /** The user's (otherUserId) distribution status, from his record in distUsers. */
+    JsonElement userInfo(Request request) {
+        JsonObject distUser = data.find("distUsers", "otherUserId", request.param("otherUserId"));
+        if (distUser == null) {
+            return Result.fail("PARAM_ERROR", "用户不存在");
+        }
+        JsonObject answer = new JsonObject();
+        AccountApi.copy(distUser, answer, "userType", "status", "rejectReason", "delReason", "inviteCode");
+        return Result.ok(answer);
+    }
+
+    /** The fields of a url-encoded form body. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(Request.decode(pair.substring(0, eq)), Request.decode(pair.substring(eq + 1)));
+            }
+        }
+        return fields;
+    }
+}
