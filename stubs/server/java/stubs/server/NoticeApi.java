@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -171,9 +170,9 @@ class NoticeApi {
 
     /** Creates an unpaid order of a report package (form: reportId, packageId, payType 1 WeChat / 2 Alipay) and answers its pay parameters as value. */
     JsonElement createReportOrder(Request request) throws Exception {
-        JsonObject report = report(form(request, "reportId"));
-        JsonObject pack = data.find("reportPackages", "id", form(request, "packageId"));
-        String payType = form(request, "payType");
+        JsonObject report = report(request.form("reportId"));
+        JsonObject pack = data.find("reportPackages", "id", request.form("packageId"));
+        String payType = request.form("payType");
         if (report == null || relation(request.user, data.find("students", "id", Data.str(report, "studentId"))) == null
                 || pack == null || !"1".equals(payType) && !"2".equals(payType)) {
             return Result.fail("PARAM_ERROR", "报告、套餐或支付方式不存在");
@@ -198,7 +197,7 @@ class NoticeApi {
 
     /** The user's report package order (form: orderNo): orderNo, status (0 unpaid), amount, packageName. */
     JsonElement queryReportOrder(Request request) throws Exception {
-        JsonObject order = data.find("reportOrders", "orderNo", form(request, "orderNo"));
+        JsonObject order = data.find("reportOrders", "orderNo", request.form("orderNo"));
         if (order == null || !Data.str(order, "userId").equals(Data.str(request.user, "id"))) {
             return Result.fail("ORDER_NOT_EXISTS", "订单不存在");
         }
@@ -352,17 +351,6 @@ class NoticeApi {
         for (JsonElement element : student != null && parent != null ? parent.getAsJsonArray("children") : new JsonArray()) {
             if (Data.str(element.getAsJsonObject(), "studentId").equals(Data.str(student, "id"))) {
                 return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** A field of the form body that the report page posts (a form carries no sign), or null. */
-    private static String form(Request request, String name) throws Exception {
-        for (String pair : request.rawBody.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
-                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             }
         }
         return null;

@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,6 +54,17 @@ class Request {
             return body.get(name).getAsString();
         }
         return query.get(name);
+    }
+
+    /** A field of the url-encoded form body (a form carries no sign), or null. */
+    String form(String name) throws IOException {
+        for (String pair : rawBody.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), "UTF-8").equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        return null;
     }
 
     /** A header value, percent-decoded as the app encodes them; null when absent. */

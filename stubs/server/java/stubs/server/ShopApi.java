@@ -5,8 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.IOException;
 import java.util.UUID;
 
 /**
@@ -25,14 +24,13 @@ class ShopApi {
      * Shop login by account (username) and password: a new shop token, kept in shopSessions with the
      * user's id.
      */
-    JsonElement login(Request request) {
-        Map<String, String> form = form(request.rawBody);
-        JsonObject user = data.find("users", "account", form.get("username"));
+    JsonElement login(Request request) throws IOException {
+        JsonObject user = data.find("users", "account", request.form("username"));
         if (user == null) {
-            user = data.find("users", "phone", form.get("username"));
+            user = data.find("users", "phone", request.form("username"));
         }
         JsonObject answer = new JsonObject();
-        if (user == null || !Data.str(user, "password").equals(form.get("password"))) {
+        if (user == null || !Data.str(user, "password").equals(request.form("password"))) {
             answer.addProperty("code", "PASSWORD_ERROR");
             answer.addProperty("msg", "账号或密码错误");
             return answer;
@@ -86,17 +84,5 @@ class ShopApi {
         JsonObject answer = new JsonObject();
         AccountApi.copy(distUser, answer, "userType", "status", "rejectReason", "delReason", "inviteCode");
         return Result.ok(answer);
-    }
-
-    /** The fields of a url-encoded form body. */
-    private static Map<String, String> form(String body) {
-        Map<String, String> fields = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(Request.decode(pair.substring(0, eq)), Request.decode(pair.substring(eq + 1)));
-            }
-        }
-        return fields;
     }
 }

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -46,19 +44,6 @@ public class MarkingFlowTest extends AppTestBase {
     /** The object the web page's script reaches as "android" (Robolectric's WebView runs no script). */
     private static Object bridge(Activity web) {
         return shadowOf(findWebView(web.getWindow().getDecorView())).getJavascriptInterface("android");
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static JsonObject item(String list, int id) {

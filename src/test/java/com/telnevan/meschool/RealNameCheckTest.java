@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.ui.PersonInfoActivity;
@@ -79,7 +78,7 @@ public class RealNameCheckTest extends AppTestBase {
         type(result, R.id.number, "110101198411031236");
         click(result, R.id.btn_back2home);
         waitForToast("认证成功");
-        JsonObject user = user("13800000002");
+        JsonObject user = server.data().getAsJsonArray("users").get(1).getAsJsonObject(); // the parent
         assertEquals("110101198411031236", user.get("idCardNo").getAsString());
         assertEquals("李强", user.get("idCardName").getAsString());
         assertEquals("1", user.get("isAuth").getAsString());
@@ -92,14 +91,5 @@ public class RealNameCheckTest extends AppTestBase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
-    }
-
-    private static JsonObject user(String phone) {
-        for (JsonElement user : server.data().getAsJsonArray("users")) {
-            if (phone.equals(user.getAsJsonObject().get("account").getAsString())) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -55,19 +55,6 @@ public class ShopAndSalesTest extends AppTestBase {
         return row != null && shows(row, text);
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void afterALoginTheShopGetsTheShopServersTokenAndPopsBackToTheMainScreen() throws Exception {
         MainActivity main = openAsParent();

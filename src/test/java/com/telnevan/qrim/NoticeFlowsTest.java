@@ -113,19 +113,6 @@ public class NoticeFlowsTest extends AppTestBase {
         assertEquals("no payment app answers here: the order stays unpaid", 0, stored.get("status").getAsInt());
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static JsonObject post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
         connection.setRequestMethod("POST");
