@@ -32,6 +32,7 @@ class AccountApi {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         data.codes.put(phone, code);
+        data.shopCodes.put(phone, code);
         System.out.println("[stand-in server] verify code for " + phone + ": " + code);
         return Result.ok(null);
     }

@@ -27,6 +27,8 @@ class Data {
     final Map<String, JsonObject> tokens = new HashMap<>();
     /** phone -> last verification code sent and not used yet. */
     final Map<String, String> codes = new HashMap<>();
+    /** The same codes for the shop host, which checks them on its own (the app logs in to both with one code). */
+    final Map<String, String> shopCodes = new HashMap<>();
     final KeyPair keys;
 
     Data(String file) throws IOException {
@@ -107,10 +109,19 @@ class Data {
 
     /** True, and the code is used up, when it is the one last sent to this phone. */
     boolean useCode(String phone, String code) {
-        if (code == null || !code.equals(codes.get(phone))) {
+        return useCode(codes, phone, code);
+    }
+
+    /** The shop host's check of the code last sent to this phone. */
+    boolean useShopCode(String phone, String code) {
+        return useCode(shopCodes, phone, code);
+    }
+
+    private static boolean useCode(Map<String, String> sent, String phone, String code) {
+        if (code == null || !code.equals(sent.get(phone))) {
             return false;
         }
-        codes.remove(phone);
+        sent.remove(phone);
         return true;
     }
 }

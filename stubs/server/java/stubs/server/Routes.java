@@ -240,6 +240,7 @@ final class Routes {
         // shop and distribution
         ShopApi shop = new ShopApi(data);
         server.route("POST", "/app/login", false, shop::login);
+        server.route("POST", "/app/loginSmsCode", false, shop::loginSmsCode);
         server.route("GET", "/distributor/syn/app/querySystem", false, shop::systems);
         server.route("GET", "/distributor/syn/app/getUserDistInfo", false, shop::userInfo);
     }

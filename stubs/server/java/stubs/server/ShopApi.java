@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.UUID;
 
 /**
- * The shop's login (the shop host, a form post answered with the shop's own {"token"}) and the
+ * The shop's login (the shop host, a form post by password or SMS code answered with the shop's own {"token"}) and the
  * distribution service (the distribution host): its entries and the user's distribution status.
  */
 class ShopApi {
@@ -25,20 +25,40 @@ class ShopApi {
      * user's id.
      */
     JsonElement login(Request request) throws IOException {
-        JsonObject user = data.find("users", "account", request.form("username"));
-        if (user == null) {
-            user = data.find("users", "phone", request.form("username"));
-        }
-        JsonObject answer = new JsonObject();
+        JsonObject user = user(request);
         if (user == null || !Data.str(user, "password").equals(request.form("password"))) {
-            answer.addProperty("code", "PASSWORD_ERROR");
-            answer.addProperty("msg", "账号或密码错误");
-            return answer;
+            return refusal("PASSWORD_ERROR", "账号或密码错误");
         }
+        return session(user);
+    }
+
+    /** Shop login by account (username) and the code last sent to its phone (verifyCode), checked as the app's own SMS login checks it. */
+    JsonElement loginSmsCode(Request request) throws IOException {
+        JsonObject user = user(request);
+        if (user == null || !data.useShopCode(Data.str(user, "phone"), request.form("verifyCode"))) {
+            return refusal("VERIFY_CODE_ERROR", "验证码错误");
+        }
+        return session(user);
+    }
+
+    private JsonObject user(Request request) throws IOException {
+        JsonObject user = data.find("users", "account", request.form("username"));
+        return user != null ? user : data.find("users", "phone", request.form("username"));
+    }
+
+    private static JsonObject refusal(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", message);
+        return answer;
+    }
+
+    private JsonObject session(JsonObject user) {
         JsonObject session = new JsonObject();
         session.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         session.add("userId", user.get("id"));
         data.list("shopSessions").add(session);
+        JsonObject answer = new JsonObject();
         answer.add("token", session.get("token"));
         return answer;
     }

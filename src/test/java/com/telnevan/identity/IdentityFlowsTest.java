@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import com.telnevan.identity.ui.JoinDepartmentActivity;
 import com.telnevan.identity.ui.MySchoolActivity;
 import com.telnevan.identity.ui.PerfectInformationActivity;
 import com.telnevan.identity.ui.PersonInfoActivity;
+import com.telnevan.identity.ui.ScanActivity;
 import com.telnevan.identity.view.CommonFormView;
 import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
@@ -108,6 +111,22 @@ public class IdentityFlowsTest extends AppTestBase {
         waitFor(() -> shows(home, "二年级二年级(1)班"));
         assertTrue("the home header shows the new child", shows(home, "王小红"));
         waitFor(() -> shows(main.findViewById(R.id.class_recyclerview), "王小红"));
+    }
+
+    @Test
+    public void aTouchOnTheInviteCodeFieldsIconOpensTheScanner() throws Exception {
+        MainActivity main = openMain("13800000002", "parent123");
+        click(main, R.id.home_add_class);
+        Activity input = startWith(nextScreen(InputInviteCodeActivity.class));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TextView field = input.findViewById(R.id.et_invite_code);
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        float x = at[0] + field.getWidth() - field.getPaddingRight() - field.getCompoundDrawables()[2].getBounds().width() / 2f;
+        float y = at[1] + field.getHeight() / 2f;
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        input.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(ScanActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test

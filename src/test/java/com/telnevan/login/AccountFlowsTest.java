@@ -1,11 +1,16 @@
 package com.telnevan.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.IdentityManager;
@@ -28,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AccountFlowsTest extends AppTestBase {
 
     @Test
-    public void resetPasswordReplacesTheOldOne() {
-        GetBackPasswordNewActivity reset = start(GetBackPasswordNewActivity.class);
+    public void resetPasswordReplacesTheOldOneAndReturnsToTheLoginScreenWithThePhone() throws Exception {
+        LoginNewActivity login = start(LoginNewActivity.class);
+        click(login, R.id.tv_forgive_password);
+        Activity reset = startWith(nextScreen(GetBackPasswordNewActivity.class));
         type(reset, R.id.et_phone, "13800000001");
         click(reset, R.id.bt_send_verification);
         waitForToast("验证码发送成功");
@@ -39,11 +46,20 @@ public class AccountFlowsTest extends AppTestBase {
         click(reset, R.id.bt_reLogin);
         waitForToast("修改成功");
 
-        LoginNewActivity old = logIn("13800000001", "teach123");
+        // The system hands the intent to the open login screen when its launch mode is single task.
+        Intent back = nextScreen(LoginNewActivity.class);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(login, back);
+        assertEquals("13800000001", ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
+
+        type(login, R.id.et_password, "teach123");
+        ((CheckBox) login.findViewById(R.id.cb_agree_login)).setChecked(true);
+        click(login, R.id.bt_login);
         waitForToast("账号或密码错误");
-        assertFalse(old.isFinishing());
-        LoginNewActivity fresh = logIn("13800000001", "newpass1");
-        waitFor(fresh::isFinishing);
+        type(login, R.id.et_password, "newpass1");
+        click(login, R.id.bt_login);
+        waitFor(login::isFinishing);
     }
 
     @Test

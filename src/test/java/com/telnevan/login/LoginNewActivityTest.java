@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.gson.JsonElement;
+import com.pelrolio.library.base.Constants;
+import com.pelrolio.library.utils.SharePreferencesUtil;
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.ui.SelectRoleActivity;
@@ -59,6 +62,14 @@ public class LoginNewActivityTest extends AppTestBase {
         click(activity, R.id.bt_login);
         waitFor(activity::isFinishing);
         assertTrue("a teacher with a class lands on the teacher side", IdentityManager.isTeacherClient());
+        // The shop host checks the same code and gives the user a shop session.
+        waitFor(() -> !SharePreferencesUtil.getPreferences(Constants.SHOP_TOKEN, "", activity).isEmpty());
+        String token = SharePreferencesUtil.getPreferences(Constants.SHOP_TOKEN, "", activity);
+        boolean given = false;
+        for (JsonElement session : server.data().getAsJsonArray("shopSessions")) {
+            given |= session.getAsJsonObject().get("userId").getAsInt() == 1 && token.equals(session.getAsJsonObject().get("token").getAsString());
+        }
+        assertTrue(given);
     }
 
     @Test

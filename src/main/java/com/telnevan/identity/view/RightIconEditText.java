@@ -41,11 +41,11 @@ public class RightIconEditText extends AppCompatEditText {
         if (getCompoundDrawables()[2] != null) {
             Rect bounds = getCompoundDrawables()[2].getBounds();
             // The hit area is the drawable's width just inside the right padding, spanning the
-            // full height of the view.
-            rightDrawableRect = new Rect(right - (bounds.right - bounds.left) - getPaddingRight()
-                                        , top,
-                                        right - getPaddingRight(),
-                                        bottom);
+            // full height of the view, in the view's own coordinates (as the touch events give them).
+            rightDrawableRect = new Rect(right - left - (bounds.right - bounds.left) - getPaddingRight()
+                                        , 0,
+                                        right - left - getPaddingRight(),
+                                        bottom - top);
         }
     }
 
