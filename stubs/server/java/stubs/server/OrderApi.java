@@ -35,8 +35,8 @@ class OrderApi {
     static final int EVALUATED = 4;
     static final int CLOSED = 6;
     static final int REFUND_ASKED = 7;
-    /** The addComment types that evaluate an order (resourceId): 2 activity, 4 course, 5 small desk. */
-    static final List<String> ORDER_COMMENT_TYPES = Arrays.asList("2", "4", "5");
+    /** The addComment types that evaluate an order (resourceId): 2 activity, 4 course, 5 small desk, 7 marking. */
+    static final List<String> ORDER_COMMENT_TYPES = Arrays.asList("2", "4", "5", "7");
     /** The statuses of the refund tab (type 9): refund asked, refunded, refunding, refund refused. */
     private static final List<Integer> REFUND_STATUSES = Arrays.asList(7, 8, 9, 10, 11);
 
@@ -309,19 +309,22 @@ class OrderApi {
 
     /**
      * An order's evaluation (addComment of a type in ORDER_COMMENT_TYPES, resourceId the order): of the
-     * user's order to evaluate (3), with content; the content, imgSrc (object keys) and the time are kept
-     * on the order, which is evaluated (4). CourseApi.addComment asks it first, then keeps the comment.
+     * user's order to evaluate (3), with content (a marking order, type 7 of orderType 7, may be rated
+     * only); the content, imgSrc (object keys), commentStar and the time are kept on the order, which is
+     * evaluated (4). CourseApi.addComment asks it first, then keeps the comment.
      */
     JsonElement evaluate(Request request) {
         JsonObject order = order(request, "id", request.param("resourceId"));
         if (!mine(request) || order == null || order.get("status").getAsInt() != TO_EVALUATE) {
             return Result.fail("ORDER_CANNOT_EVALUATE", "该订单不能评价");
         }
-        if (request.param("content") == null || request.param("content").isEmpty()) {
+        boolean marking = "7".equals(request.param("type")) && "7".equals(Data.str(order, "orderType"));
+        if (!marking && (request.param("content") == null || request.param("content").isEmpty())) {
             return Result.fail("PARAM_ERROR", "评价内容不能为空");
         }
         order.addProperty("comment", request.param("content"));
         order.add("commentImgs", request.body.has("imgSrc") && request.body.get("imgSrc").isJsonArray() ? request.body.get("imgSrc") : new JsonArray());
+        order.addProperty("commentStar", request.param("commentStar"));
         order.addProperty("commentTime", LocalDateTime.now().format(InformApi.TIME));
         order.addProperty("status", EVALUATED);
         return Result.ok(null);

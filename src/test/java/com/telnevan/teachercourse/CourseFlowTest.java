@@ -3,9 +3,11 @@ package com.telnevan.teachercourse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -17,6 +19,7 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelrolio.library.utils.SharePreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.MainActivity;
@@ -28,14 +31,16 @@ import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.meschool.fragment.MineFragment;
 import com.telnevan.teachercourse.activity.OfflineJobActivity;
 import com.telnevan.teachercourse.activity.OfflineJobDetailActivity;
+import com.telnevan.teachercourse.activity.PosterActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseDetailActivity;
 import com.telnevan.teachercourse.activity.TeacherMyCourseActivity;
 import com.telnevan.teachercourse.activity.TeacherPayActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Courses: found by search, commented and collected; bought (the order stays unpaid); out of stock; my courses; a deep link. */
+/** Courses: found by search, commented and collected; bought (the order stays unpaid); out of stock; my courses; a deep link; share to earn. */
 public class CourseFlowTest extends AppTestBase {
 
     private static final String PINYIN = "一年级拼音入门";
@@ -185,5 +190,22 @@ public class CourseFlowTest extends AppTestBase {
         TeacherCourseDetailActivity detail = (TeacherCourseDetailActivity) startWith(nextScreen(TeacherCourseDetailActivity.class));
         waitForText(detail, SHAPES);
         waitForText(detail, "1、找一找身边的图形");
+    }
+
+    @Test
+    public void shareToEarnOpensThePosterOfTheCourse() throws Exception {
+        JsonObject distUser = server.data().getAsJsonArray("distUsers").get(0).getAsJsonObject();
+        distUser.addProperty("userType", 1); // the parent is an approved seller
+        distUser.addProperty("status", 1);
+        MainActivity main = openAsParent();
+        waitFor(() -> "1".equals(SharePreferencesUtil.getPreferences("is_sales", "0", main))); // the Mine tab asked
+        TeacherCourseDetailActivity detail = openHomeCourse(main, SHAPES);
+        waitFor(() -> detail.findViewById(R.id.bt_share) != null && detail.findViewById(R.id.bt_share).getVisibility() == View.VISIBLE);
+        click(detail, R.id.bt_share);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)); // 分享
+        Intent poster = nextScreen(PosterActivity.class);
+        String url = poster.getStringExtra("url");
+        assertTrue(url, url.contains("/h5fxj/fenxiao?share=") && url.contains("fenxiaodetail?id=2&"));
+        waitForText(startWith(poster), "专属海报");
     }
 }

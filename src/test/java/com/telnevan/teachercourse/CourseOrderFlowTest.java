@@ -12,9 +12,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,11 +25,13 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
 import com.telnevan.meschool.fragment.FindFragmentLastNew;
 import com.telnevan.meschool.fragment.MineFragment;
+import com.telnevan.teachercourse.activity.CheckOrderReplyActivity;
 import com.telnevan.teachercourse.activity.OfflineJobOrderActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseEvaluateActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseListActivity;
@@ -36,6 +40,7 @@ import com.telnevan.teachercourse.activity.TeacherCourseOfflinePayOrderActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseOrderDetailActivity;
 import com.telnevan.teachercourse.activity.TeacherCoursePlaceOrderActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseRefundActivity;
+import com.telnevan.teachercourse.fragment.CheckFragment;
 import com.telnevan.teachercourse.fragment.CourseOrderListAllFragment;
 import com.telnevan.teachercourse.fragment.CourseOrderListNoEvaluateFragment;
 import com.telnevan.teachercourse.fragment.CourseOrderListNoPayFragment;
@@ -53,7 +58,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A parent's course orders: an offline course ticket ordered (it stays unpaid) and cancelled, a refund asked,
- * an order evaluated with a picture, and a small desk order evaluated.
+ * an order evaluated with a picture, a small desk order evaluated, and a marking order rated.
  */
 public class CourseOrderFlowTest extends AppTestBase {
 
@@ -280,5 +285,26 @@ public class CourseOrderFlowTest extends AppTestBase {
         assertEquals("书法老师很耐心。", order(31).get("comment").getAsString());
         waitFor(() -> shows(row(find(rows, "周末书法小课")), "已评价"));
         assertNull(find(rows, "评价"));
+    }
+
+    @Test
+    public void aMarkingOrderIsRatedFromMyOrders() throws Exception {
+        TeacherCourseListActivity list = openCourseOrders(openAsParent());
+        click(list, R.id.tv_check);
+        View all = tabView(list, CheckFragment.class); // 全部
+        waitFor(() -> find(all, "期中试卷精批") != null);
+        assertTrue(shows(row(find(all, "期中试卷精批")), "待评价"));
+        clickItem(find(all, "期中试卷精批"));
+        Activity reply = startWith(nextScreen(CheckOrderReplyActivity.class));
+        View stars = reply.findViewById(R.id.ratingbar);
+        float x = stars.getWidth() * 0.75f; // in the fourth star's right half
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 1, 0));
+        waitForText(reply, "满意");
+        click(reply, R.id.confirm);
+        waitFor(reply::isFinishing);
+        assertEquals(4, status(42));
+        assertEquals(4.0, order(42).get("commentStar").getAsDouble(), 0);
+        ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> find(all, "期中试卷精批") != null && shows(row(find(all, "期中试卷精批")), "已评价"));
     }
 }

@@ -12,8 +12,17 @@ import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.TLog;
+import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.RatingBar;
+import com.telnevan.identity.IdentityManager;
+import com.telnevan.qrapi.APIManager;
+import com.telnevan.qrapi.been.Order;
+import com.telnevan.qrapi.subscribe.NewAPIObserver;
 import com.telnevan.teachercourse.R;
+import com.telnevan.teachercourse.presenter.CourseService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 评论
@@ -31,6 +40,7 @@ public class CheckOrderReplyActivity extends BaseActivity {
      * change and holds the fractional value, for example 3.5.
      */
     private float currentStar = 5.0f;//分数
+    private Order order;
 
     @Override
     protected boolean isBindEventBusHere() {
@@ -39,12 +49,14 @@ public class CheckOrderReplyActivity extends BaseActivity {
 
     @Override
     protected View getLoadingTargetView() {
-        return null;
+        return findViewById(R.id.confirm);
     }
 
     @Override
     protected void getBundleExtras(Bundle extras) {
-
+        if (extras != null) {
+            order = (Order) extras.getSerializable("order");
+        }
     }
 
     @Override
@@ -101,7 +113,26 @@ public class CheckOrderReplyActivity extends BaseActivity {
 
     @OnClick(R.id.confirm)
     void confirm() {
+        showLoading("", false);
+        Map<String, Object> map = new HashMap<>();
+        map.put("userFlag", IdentityManager.isTeacherClient() ? 2 : 1);
+        map.put("userId", APIManager.getUserId());
+        map.put("type", 7);//批阅订单
+        map.put("resourceId", order.getId());
+        map.put("commentStar", currentStar);
+        CourseService.commentOrder(bindToLifecycle(), map, new NewAPIObserver<Object>() {
+            @Override
+            public void onSuccess(String code, String msg, Object data) {
+                hideLoading();
+                finish();
+            }
 
+            @Override
+            public void onError(String code, String msg) {
+                hideLoading();
+                ToastUtils.errorToast(mContext, msg);
+            }
+        });
     }
 
     @Override

@@ -251,12 +251,12 @@ public class CheckFragment extends BaseFragment {
                 holder.getView(R.id.btn_cancel).setOnClickListener(v -> cancelOrder(item.getId()));
                 holder.itemView.setOnClickListener(v -> {
                     Bundle bundle = new Bundle();
-                    // Statuses 3 and 4 open the reply screen without the order; others pass it
-                    // under "order".
+                    // Statuses 3 and 4 open the reply screen, others the detail; both get the
+                    // order under "order".
+                    bundle.putSerializable("order", item);
                     if (item.getStatus() == 3 || item.getStatus() == 4) {
-                        readyGo(CheckOrderReplyActivity.class);
+                        readyGo(CheckOrderReplyActivity.class, bundle);
                     } else {
-                        bundle.putSerializable("order", item);
                         readyGo(CheckOrderDetailActivity.class, bundle);
                     }
                 });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -19,6 +20,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.widgets.Dialog;
 import com.telnevan.qrapi.been.DistGoodEntity;
+import com.telnevan.teachercourse.activity.PosterActivity;
 
 /**
  * Dialogs of the course screens: selling a course for a commission, and an order's comment.
@@ -27,7 +29,7 @@ public class TeacherDialog {
 
     /**
      * Selling a distributed course: the expected commission and the QR code of the share page that
-     * a buyer scans; "分享" confirms, "取消" cancels.
+     * a buyer scans; "分享" opens the poster of that page, then confirms, "取消" cancels.
      */
     public static void ShowUpdateVersionDialog(Context context, double money, String imageUrl, DistGoodEntity distGoodEntity, final Dialog.DialogClickListener listener) {
         LinearLayout layout = new LinearLayout(context);
@@ -45,6 +47,7 @@ public class TeacherDialog {
                 .setPositiveButton("分享", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        context.startActivity(new Intent(context, PosterActivity.class).putExtra("url", imageUrl));
                         listener.confirm();
                     }
                 })
