@@ -30,12 +30,12 @@ class FindApi {
         return Result.ok(ServedFiles.absolute(request, answer));
     }
 
-    /** A page of the news, filtered by column, classification and a keyword in the title: {"list": {"list": [...]}}. */
+    /** A page of the news, filtered by column (0: every column), classification and a keyword in the title: {"list": {"list": [...]}}. */
     JsonElement newsList(Request request) {
         List<JsonObject> news = new ArrayList<>();
         for (JsonElement element : data.list("news")) {
             JsonObject item = element.getAsJsonObject();
-            if (matches(item, "columnId", request.param("columnid")) && matches(item, "classifyId", request.param("classifyid"))
+            if (("0".equals(request.param("columnid")) || matches(item, "columnId", request.param("columnid"))) && matches(item, "classifyId", request.param("classifyid"))
                     && titleHas(item, request.param("keyWord"))) {
                 news.add(item);
             }

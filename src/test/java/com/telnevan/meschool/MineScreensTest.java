@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import com.telnevan.meschool.activity.IntegralActivity;
 import com.telnevan.meschool.activity.NewsActivity;
 import com.telnevan.meschool.activity.NewsDetailActivity;
 import com.telnevan.meschool.activity.NewsSearchActivity;
+import com.telnevan.meschool.activity.SchemeFilterActivity;
 import com.telnevan.meschool.activity.SearchRecordActivity;
 import com.telnevan.meschool.fragment.FindNewsFragment;
 import com.telnevan.meschool.fragment.MineFragment;
@@ -95,7 +97,7 @@ public class MineScreensTest extends AppTestBase {
         list.performItemClick(row, position, position);
     }
 
-    /** Starts the address list: no screen of the app opens it, so it is started with an explicit intent. */
+    /** Starts the address list (its way in, the meschool:// link, has a test of its own). */
     private Activity openAddresses() throws ReflectiveOperationException {
         openMain("13800000002", "parent123");
         return startWith(new Intent(RuntimeEnvironment.getApplication(), AddressManageActivity.class));
@@ -226,6 +228,25 @@ public class MineScreensTest extends AppTestBase {
         Activity found = startWith(nextScreen(NewsSearchActivity.class));
         waitForText(found, "小学数学思维训练方法");
         assertFalse(shows(found.findViewById(R.id.listView), "春季开学返校须知"));
+    }
+
+    @Test
+    public void theMoreScreenListsTheNewsOfEveryColumn() throws Exception {
+        MainActivity main = openMain("13800000002", "parent123");
+        tap(tabView(main, FindNewsFragment.class).findViewById(R.id.ll_more));
+        Activity allNews = startWith(nextScreen(NewsActivity.class));
+        waitForText(allNews, "春季开学返校须知"); // column 1
+        assertTrue(shows(allNews.findViewById(R.id.listView), "小学数学思维训练方法")); // column 2
+    }
+
+    @Test
+    public void theAddressLinkListsTheUsersAddresses() throws Exception {
+        openMain("13800000002", "parent123");
+        Uri link = Uri.parse("meschool://com.telnevan.meschool/function/address");
+        startWith(new Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), SchemeFilterActivity.class));
+        Activity addresses = startWith(nextScreen(AddressManageActivity.class));
+        waitForText(addresses, "浙江省杭州市西湖区文三路100号");
+        assertTrue(shows(addresses.findViewById(R.id.rv_adress), "广东省深圳市南山区科技园路8号"));
     }
 
     @Test

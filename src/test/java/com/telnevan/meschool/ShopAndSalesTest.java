@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,12 +48,18 @@ public class ShopAndSalesTest extends AppTestBase {
         return token;
     }
 
-    /** True when the list has a row showing rowText that also shows text. */
-    private static boolean rowShows(View list, String rowText, String text) {
+    /** The row of the list that shows rowText, or null. */
+    private static View row(View list, String rowText) {
         View row = find(list, rowText);
         while (row != null && row.getParent() != list) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** True when the list has a row showing rowText that also shows text. */
+    private static boolean rowShows(View list, String rowText, String text) {
+        View row = row(list, rowText);
         return row != null && shows(row, text);
     }
 
@@ -145,5 +153,16 @@ public class ShopAndSalesTest extends AppTestBase {
         type(search, R.id.et_content, "数学");
         click(search, R.id.tv_search);
         waitForText(search, "趣味数学：认识图形");
+    }
+
+    @Test
+    public void theInviteRowCopiesTheUsersInviteCode() throws Exception {
+        MainActivity main = openAsParent();
+        View sales = tabView(main, MineFragment.class).findViewById(R.id.rv_sales);
+        waitFor(() -> rowShows(sales, "申请成为分销员", "已拒绝")); // the user's distribution status has arrived
+        tap(row(sales, "邀请分销员").findViewById(R.id.tv_copy));
+        waitForToast("复制成功");
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("FX0002", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
     }
 }

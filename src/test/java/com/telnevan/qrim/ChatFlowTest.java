@@ -22,6 +22,7 @@ import com.telnevan.meschool.activity.PhoneExamActivity;
 import com.telnevan.login.LoginNewActivity;
 import com.telnevan.qrim.receiver.QRNotificationReceiver;
 import com.telnevan.qrim.ui.ConversationActivity;
+import com.telnevan.qrim.ui.GroupAlbumActivity;
 import com.telnevan.qrim.ui.GroupDetailActivity;
 import com.telnevan.qrim.ui.NotificationDetailActivity;
 import com.telnevan.qrim.ui.NotificationLearnDetailWebActivity;
@@ -35,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Chat between a parent and a teacher, a class group the child is not in, and the pushes that open screens. */
+/** Chat between a parent and a teacher, a class group's album, a class group the child is not in, and the pushes that open screens. */
 public class ChatFlowTest extends AppTestBase {
 
     private MainActivity openMain(String phone, String password) throws ReflectiveOperationException {
@@ -108,6 +109,20 @@ public class ChatFlowTest extends AppTestBase {
         TextView unread = row.findViewById(R.id.tv_unread);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("1", unread.getText().toString());
+    }
+
+    @Test
+    public void theClassGroupsAlbumButtonShowsItsPictures() throws Exception {
+        MainActivity parent = openMain("13800000002", "parent123");
+        waitFor(() -> !IMManager.getGroupsByType(1).isEmpty());
+        tapClassGroupRow(tabView(parent, MessageFragmentNew.class));
+        click(openedConversation(), R.id.ib_rightbtn);
+        Activity detail = startWith(nextScreen(GroupDetailActivity.class));
+        click(detail, R.id.ib_rightbtn); // the album icon
+        Activity album = startWith(nextScreen(GroupAlbumActivity.class));
+        waitFor(() -> album.findViewById(R.id.iv_image) != null); // the grid replaces the loading view once the album arrives
+        RecyclerView pictures = album.findViewById(R.id.rv_photo_list);
+        assertEquals(2, pictures.getAdapter().getItemCount()); // class_101's two pictures
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,6 +25,7 @@ import com.telnevan.qrim.ui.ChooseGroupMemberActivity;
 import com.telnevan.qrim.ui.ClassGroupListActivity;
 import com.telnevan.qrim.ui.ContactsActivity;
 import com.telnevan.qrim.ui.DeleteGroupMemberActivity;
+import com.telnevan.qrim.ui.GroupAlbumActivity;
 import com.telnevan.qrim.ui.GroupDetailGroupActivity;
 import com.telnevan.qrim.ui.ParentListActivity;
 import com.telnevan.qrim.ui.SelectInviteTypeActivity;
@@ -36,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A teacher's group chat from creation to dismissal, a class's contacts, and an invitation by phone. */
+/** A teacher's group chat from creation to dismissal and its album, a class's contacts, and an invitation by phone. */
 public class GroupsAndContactsTest extends AppTestBase {
 
     private MainActivity openAsTeacher() throws ReflectiveOperationException {
@@ -167,6 +169,33 @@ public class GroupsAndContactsTest extends AppTestBase {
         Intent intent = view[0];
         intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName());
         return intent;
+    }
+
+    @Test
+    public void aGroupChatsAlbumButtonShowsItsVideo() throws Exception {
+        JsonObject video = new JsonObject();
+        video.addProperty("sourceType", 3);
+        video.addProperty("uri", "/files/activity_2.png");
+        group("group_3").add("album", new JsonArray());
+        group("group_3").getAsJsonArray("album").add(video);
+        MainActivity main = openAsTeacher();
+        waitFor(() -> !IMManager.getGroupsByType(3).isEmpty());
+        RecyclerView messages = tabView(main, MessageFragmentNew.class).findViewById(R.id.rv_conversation_list);
+        waitFor(() -> messages.getAdapter() != null);
+        messages.scrollToPosition(messages.getAdapter().getItemCount() - 1); // the rows without messages sort last
+        waitFor(() -> find(messages, "群聊") != null && !messages.hasPendingAdapterUpdates()); // rows as the list holds them
+        clickItem(find(messages, "群聊"));
+        Activity groups = startWith(nextScreen(ClassGroupListActivity.class));
+        waitFor(() -> find(groups.findViewById(R.id.rv_group_list), "赵敏,李强") != null);
+        clickItem(find(groups.findViewById(R.id.rv_group_list), "赵敏,李强"));
+        click(startWith(conversationScreen()), R.id.ib_rightbtn);
+        Activity detail = startWith(nextScreen(GroupDetailGroupActivity.class));
+        click(detail, R.id.ib_rightbtn); // the album icon
+        Activity album = startWith(nextScreen(GroupAlbumActivity.class));
+        waitFor(() -> album.findViewById(R.id.rc_play) != null); // the grid replaces the loading view once the album arrives
+        RecyclerView grid = album.findViewById(R.id.rv_photo_list);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, album.findViewById(R.id.rc_play).getVisibility()); // a video
     }
 
     @Test

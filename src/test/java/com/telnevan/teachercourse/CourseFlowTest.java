@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,16 +33,18 @@ import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.meschool.fragment.MineFragment;
 import com.telnevan.teachercourse.activity.OfflineJobActivity;
 import com.telnevan.teachercourse.activity.OfflineJobDetailActivity;
+import com.telnevan.teachercourse.activity.OfflineJobListActivity;
 import com.telnevan.teachercourse.activity.PosterActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseDetailActivity;
 import com.telnevan.teachercourse.activity.TeacherMyCourseActivity;
 import com.telnevan.teachercourse.activity.TeacherPayActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Courses: found by search, commented and collected; bought (the order stays unpaid); out of stock; my courses; a deep link; share to earn. */
+/** Courses: found by search, commented and collected; bought (the order stays unpaid); out of stock; my courses; deep links (a course, the small desk); share to earn. */
 public class CourseFlowTest extends AppTestBase {
 
     private static final String PINYIN = "一年级拼音入门";
@@ -143,7 +147,7 @@ public class CourseFlowTest extends AppTestBase {
     @Test
     public void anOutOfStockItemShowsTheScreensOwnMessage() throws Exception {
         openAs("13800000001", "teach123"); // the parent bought this one before it sold out
-        // No screen of the app opens the small desk's lists: open a business's activities as its business list would.
+        // A business's activities, opened as its business list (the small desk's link) opens them.
         Intent business = new Intent(RuntimeEnvironment.getApplication(), OfflineJobActivity.class).putExtra("businessId", 1);
         Activity activities = startWith(business);
         View list = activities.getWindow().getDecorView();
@@ -175,6 +179,28 @@ public class CourseFlowTest extends AppTestBase {
         TeacherMyCourseActivity mine = (TeacherMyCourseActivity) startWith(nextScreen(TeacherMyCourseActivity.class));
         waitForText(mine, SHAPES); // the 已播放 tab: the other two list bought and redeemed courses, none here
         waitForText(mine, "上次播放到00:00");
+    }
+
+    @After
+    public void forgetThePosition() {
+        LocationClient.setStandInLocation(null);
+    }
+
+    @Test
+    public void theSmallDeskLinkListsTheBusinesses() throws Exception {
+        BDLocation here = new BDLocation(); // next to 阳光托管中心
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setProvince("浙江省");
+        here.setCity("阳光市");
+        here.setLatitude(30.2741);
+        here.setLongitude(120.1551);
+        LocationClient.setStandInLocation(here); // the list asks for the device's position
+        openAsParent();
+        Uri link = Uri.parse("meschool://com.telnevan.meschool/offline/jobList");
+        startWith(new Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), SchemeFilterActivity.class));
+        Activity businesses = startWith(nextScreen(OfflineJobListActivity.class));
+        waitForText(businesses, "阳光托管中心");
+        assertTrue(shows(businesses.findViewById(R.id.rv_offline_business), "星星课后服务"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.eventbus.EventCenter;
@@ -33,6 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Shows the addresses from AddressPresent.getAddressList. Each row can delete, set default or
  * edit. The list reloads from the server when event code 446 arrives.
  */
+@Route(path = "/function/address")
 public class AddressManageActivity extends BaseActivity {
 
     @BindView(R.id.linearLayout)

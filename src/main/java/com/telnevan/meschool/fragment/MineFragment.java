@@ -576,11 +576,11 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                 }
                 //刷新UI
                 for (SalesEntity sales : salesList) {
+                    sales.setInviteCode(saleStatusEntity.getInviteCode());
                     if (sales.getSynCode().equals("distUserApply")) {
                         sales.setStatus(saleStatusEntity.getStatus());
                         sales.setRejectReason(saleStatusEntity.getRejectReason());
                         sales.setDelReason(saleStatusEntity.getDelReason());
-                        sales.setInviteCode(saleStatusEntity.getInviteCode());
                     } else {
                         // Non-apply entries are forced to -1 with empty reasons. This keeps them
                         // from matching the status 2 or 3 branch that attaches the reason popup in

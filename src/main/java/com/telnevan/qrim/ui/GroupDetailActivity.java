@@ -146,8 +146,8 @@ public class GroupDetailActivity extends BaseActivity {
         });
 
 
-        // The toolbar button uses the same navigation as the member-list links.
-        rightBtn.setOnClickListener(v -> onGoGrouopMemberBtnClick());
+        // The toolbar button opens the group's album.
+        rightBtn.setOnClickListener(v -> ARouter.getInstance().build("/im/group/im_album").withString("groupId", targetId).navigation());
 
 
         initFunctionBtn();

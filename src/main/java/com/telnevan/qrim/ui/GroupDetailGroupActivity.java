@@ -160,7 +160,7 @@ public class GroupDetailGroupActivity extends BaseActivity {
         // targetId has to be read before this call and before initFunctionBtn, because both send
         // it to the server or to RongIM.
         getGroupDetail();
-        rightBtn.setOnClickListener(view -> onGoGrouopMemberBtnClick());
+        rightBtn.setOnClickListener(view -> ARouter.getInstance().build("/im/group/im_album").withString("groupId", targetId).navigation());
         initFunctionBtn();
     }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.LocationClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -34,6 +35,7 @@ import java.util.List;
  * Lists merchants near the device, fetched page by page from its last location fix. Each page is
  * appended to one list, which the adapter shows directly.
  */
+@Route(path = "/offline/jobList")
 public class OfflineJobListActivity extends BaseActivity implements OnRefreshLoadmoreListener {
     @BindView(2131427962)
     RecyclerView recyclerView;

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.telnevan.teachercourse.activity.OfflineJobListActivity;
 import com.telnevan.teachercourse.activity.OfflineJobOrderActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseOfflineDetailActivity;
 
@@ -15,6 +16,7 @@ public class ARouter$$Group$$offline implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/offline/course/detail", RouteMeta.build(RouteType.ACTIVITY, TeacherCourseOfflineDetailActivity.class, "/offline/course/detail", "offline", new HashMap<String, Integer>() {{put("id", 3); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/offline/jobList", RouteMeta.build(RouteType.ACTIVITY, OfflineJobListActivity.class, "/offline/joblist", "offline", null, -1, Integer.MIN_VALUE));
     atlas.put("/offline/orderList", RouteMeta.build(RouteType.ACTIVITY, OfflineJobOrderActivity.class, "/offline/orderlist", "offline", null, -1, Integer.MIN_VALUE));
   }
 }
