@@ -97,6 +97,14 @@ public class MineScreensTest extends AppTestBase {
         list.performItemClick(row, position, position);
     }
 
+    /** Find tab → news → 更多, once the main screen has set up its news tab. */
+    private Activity openAllNews() throws ReflectiveOperationException {
+        MainActivity main = openMain("13800000002", "parent123");
+        waitFor(() -> tabView(main, FindNewsFragment.class) != null && tabView(main, FindNewsFragment.class).findViewById(R.id.ll_more) != null);
+        tap(tabView(main, FindNewsFragment.class).findViewById(R.id.ll_more));
+        return startWith(nextScreen(NewsActivity.class));
+    }
+
     /** Starts the address list (its way in, the meschool:// link, has a test of its own). */
     private Activity openAddresses() throws ReflectiveOperationException {
         openMain("13800000002", "parent123");
@@ -217,9 +225,7 @@ public class MineScreensTest extends AppTestBase {
         here.setCity("杭州市");
         here.setDistrict("西湖区");
         LocationClient.setStandInLocation(here); // the search asks for the device's position
-        MainActivity main = openMain("13800000002", "parent123");
-        tap(tabView(main, FindNewsFragment.class).findViewById(R.id.ll_more));
-        Activity allNews = startWith(nextScreen(NewsActivity.class));
+        Activity allNews = openAllNews();
         click(allNews, R.id.ib_rightTxt);
         Activity search = startWith(nextScreen(SearchRecordActivity.class));
         EditText words = search.findViewById(R.id.editText);
@@ -232,9 +238,7 @@ public class MineScreensTest extends AppTestBase {
 
     @Test
     public void theMoreScreenListsTheNewsOfEveryColumn() throws Exception {
-        MainActivity main = openMain("13800000002", "parent123");
-        tap(tabView(main, FindNewsFragment.class).findViewById(R.id.ll_more));
-        Activity allNews = startWith(nextScreen(NewsActivity.class));
+        Activity allNews = openAllNews();
         waitForText(allNews, "春季开学返校须知"); // column 1
         assertTrue(shows(allNews.findViewById(R.id.listView), "小学数学思维训练方法")); // column 2
     }
