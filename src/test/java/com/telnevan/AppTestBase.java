@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnevan.login.LoginNewActivity;
 import com.telnevan.meschool.R;
+import com.telnevan.qrapi.been.QRConversation;
+import com.telnevan.qrim.ui.fragment.MessageFragmentNew;
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -188,6 +192,38 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the Message tab's row with this title once it shows at the place where the tab's list holds the conversation
+     * of this type: the tab sorts its list at once and redraws the rows a moment later, and a row opens what the list
+     * holds at its place.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void tapConversationRow(FragmentActivity main, String title, int type) throws ReflectiveOperationException {
+        Fragment tab = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof MessageFragmentNew ? fragment : tab;
+        }
+        Field held = MessageFragmentNew.class.getDeclaredField("qrConversationList");
+        held.setAccessible(true);
+        List<QRConversation> list = (List<QRConversation>) held.get(tab);
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_conversation_list);
+        View[] row = new View[1];
+        waitFor(() -> {
+            int at = list.size() - 1;
+            while (at >= 0 && list.get(at).getType() != type) {
+                at--;
+            }
+            if (at < 0 || rows.getAdapter() == null || at >= rows.getAdapter().getItemCount()) {
+                return false;
+            }
+            rows.scrollToPosition(at);
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(at);
+            row[0] = holder == null ? null : find(holder.itemView, title);
+            return row[0] != null;
+        });
+        clickItem(row[0]);
     }
 
     /** Taps the list or tab item that shows this view. */

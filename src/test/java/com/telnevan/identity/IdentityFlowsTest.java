@@ -168,6 +168,8 @@ public class IdentityFlowsTest extends AppTestBase {
         waitFor(() -> shows(home, "李小明"));
         tap(home.findViewById(R.id.tv_name));
         Activity child = startWith(nextScreen());
+        // the child's details are swapped for a loading view until the school year is checked
+        waitFor(() -> child.findViewById(R.id.tv_sex) != null);
         TextView sex = child.findViewById(R.id.tv_sex);
         waitFor(() -> "男".equals(sex.getText().toString()));
 

@@ -64,22 +64,12 @@ public class ChatFlowTest extends AppTestBase {
         return (ConversationActivity) startWith(intent);
     }
 
-    /** Scrolls the Message tab's list to its end, where the class group row without messages sorts, and taps that row. */
-    private static void tapClassGroupRow(View messages) {
-        RecyclerView list = messages.findViewById(R.id.rv_conversation_list);
-        waitFor(() -> list.getAdapter() != null);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> find(list, "班级群") != null);
-        clickItem(find(list, "班级群"));
-    }
-
     @Test
     public void aParentsTextReachesTheTeachersConversationList() throws Exception {
         MainActivity parent = openMain("13800000002", "parent123");
-        View messages = tabView(parent, MessageFragmentNew.class);
         // The class group row opens the child's class group once its groups are synced after the chat connects.
         waitFor(() -> !IMManager.getGroupsByType(1).isEmpty());
-        tapClassGroupRow(messages);
+        tapConversationRow(parent, "班级群", 2);
         ConversationActivity classGroup = openedConversation();
         click(classGroup, R.id.ib_rightbtn);
         GroupDetailActivity detail = (GroupDetailActivity) startWith(nextScreen(GroupDetailActivity.class));
@@ -115,7 +105,7 @@ public class ChatFlowTest extends AppTestBase {
     public void theClassGroupsAlbumButtonShowsItsPictures() throws Exception {
         MainActivity parent = openMain("13800000002", "parent123");
         waitFor(() -> !IMManager.getGroupsByType(1).isEmpty());
-        tapClassGroupRow(tabView(parent, MessageFragmentNew.class));
+        tapConversationRow(parent, "班级群", 2);
         click(openedConversation(), R.id.ib_rightbtn);
         Activity detail = startWith(nextScreen(GroupDetailActivity.class));
         click(detail, R.id.ib_rightbtn); // the album icon
@@ -134,9 +124,8 @@ public class ChatFlowTest extends AppTestBase {
         groups.remove(0);
         try {
             MainActivity parent = openMain("13800000002", "parent123");
-            View messages = tabView(parent, MessageFragmentNew.class);
             waitFor(() -> !IMManager.getGroupsByNowIdentity().isEmpty());
-            tapClassGroupRow(messages);
+            tapConversationRow(parent, "班级群", 2);
             waitForToast("此学生未加入班级群!");
         } finally {
             while (groups.size() > 0) {

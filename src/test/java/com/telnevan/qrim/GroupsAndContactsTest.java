@@ -93,6 +93,7 @@ public class GroupsAndContactsTest extends AppTestBase {
         // Members: the teacher 赵老师 and 李小明's mother (a parent under the child's uuid); the name joins their
         // names (赵老师 and the father would repeat the seeded group_3's name, 赵敏,李强).
         ChooseGroupMemberActivity choose = (ChooseGroupMemberActivity) startWith(nextScreen(ChooseGroupMemberActivity.class));
+        waitFor(() -> choose.findViewById(R.id.cl_all_members) != null); // swapped for a loading view until the members arrive
         View members = choose.findViewById(R.id.cl_all_members);
         waitFor(() -> find(members, "赵老师") != null && find(members, "妈妈") != null);
         clickItem(find(members, "赵老师"));
@@ -107,8 +108,7 @@ public class GroupsAndContactsTest extends AppTestBase {
         // Back on the Message tab a pull to refresh syncs the groups; its 群聊 row lists the group chats.
         ((SmartRefreshLayout) messages.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> IMManager.getGroupsByType(3).size() == 2); // the app's group store: group_3 and the new one
-        waitFor(() -> find(messages, "群聊") != null);
-        clickItem(find(messages, "群聊"));
+        tapConversationRow(main, "群聊", 7);
         ClassGroupListActivity groups = (ClassGroupListActivity) startWith(nextScreen(ClassGroupListActivity.class));
         View rows = groups.findViewById(R.id.rv_group_list);
         waitFor(() -> find(rows, "赵敏,赵敏") != null);
@@ -135,6 +135,7 @@ public class GroupsAndContactsTest extends AppTestBase {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
         tap(grid.findViewHolderForAdapterPosition(5).itemView);
         DeleteGroupMemberActivity delete = (DeleteGroupMemberActivity) startWith(nextScreen(DeleteGroupMemberActivity.class));
+        waitFor(() -> delete.findViewById(R.id.cl_all_members) != null); // swapped for a loading view until the members arrive
         View joined = delete.findViewById(R.id.cl_all_members);
         waitFor(() -> find(joined, "赵老师") != null);
         clickItem(find(joined, "赵老师"));
@@ -180,11 +181,7 @@ public class GroupsAndContactsTest extends AppTestBase {
         group("group_3").getAsJsonArray("album").add(video);
         MainActivity main = openAsTeacher();
         waitFor(() -> !IMManager.getGroupsByType(3).isEmpty());
-        RecyclerView messages = tabView(main, MessageFragmentNew.class).findViewById(R.id.rv_conversation_list);
-        waitFor(() -> messages.getAdapter() != null);
-        messages.scrollToPosition(messages.getAdapter().getItemCount() - 1); // the rows without messages sort last
-        waitFor(() -> find(messages, "群聊") != null && !messages.hasPendingAdapterUpdates()); // rows as the list holds them
-        clickItem(find(messages, "群聊"));
+        tapConversationRow(main, "群聊", 7);
         Activity groups = startWith(nextScreen(ClassGroupListActivity.class));
         waitFor(() -> find(groups.findViewById(R.id.rv_group_list), "赵敏,李强") != null);
         clickItem(find(groups.findViewById(R.id.rv_group_list), "赵敏,李强"));
