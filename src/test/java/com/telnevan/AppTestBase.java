@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telnevan.login.LoginNewActivity;
 import com.telnevan.meschool.R;
+import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.qrapi.been.QRConversation;
 import com.telnevan.qrim.ui.fragment.MessageFragmentNew;
 import java.lang.reflect.Field;
@@ -192,6 +193,13 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The home tab's view once its content is back in place of the loading view that it shows until its data arrives. */
+    protected static View homeTab(FragmentActivity main) {
+        View home = tabView(main, HomeFragmentThemeNew.class);
+        waitFor(() -> home.findViewById(R.id.fun_recycler) != null);
+        return home;
     }
 
     /**

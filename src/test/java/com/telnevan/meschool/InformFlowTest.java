@@ -21,7 +21,6 @@ import com.telnevan.meschool.activity.InformActivity;
 import com.telnevan.meschool.activity.InformParentDetailActivity;
 import com.telnevan.meschool.activity.InformSendHomeActivity;
 import com.telnevan.meschool.activity.InformTeacherDetailActivity;
-import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 
 import org.junit.Test;
 
@@ -37,7 +36,7 @@ public class InformFlowTest extends AppTestBase {
         waitFor(logIn(phone, password)::isFinishing);
         MainActivity main = (MainActivity) startWith(nextScreen(MainActivity.class));
         waitFor(() -> RolePermissionManager.getInstance(main).checkHaveRolePermissionByPermissionId("002002001") == sender);
-        ViewGroup pages = (ViewGroup) ((ViewGroup) tabView(main, HomeFragmentThemeNew.class).findViewById(R.id.banner)).getChildAt(0);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) homeTab(main).findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> pages.getChildCount() > 1);
         tap(pages.getChildAt(1));
         return (InformActivity) startWith(nextScreen(InformActivity.class));

@@ -24,7 +24,6 @@ import com.telnevan.login.LoginNewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.meschool.activity.SchoolHomeActivity;
 import com.telnevan.meschool.fragment.FindFragmentLastNew;
-import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrapi.HeadInfoManager;
 import com.telnevan.meschool.service.HeartService;
@@ -130,7 +129,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void choosingACitySetsTheHomeLocation() throws Exception {
         MainActivity main = openAsParent();
-        View home = tabView(main, HomeFragmentThemeNew.class);
+        View home = homeTab(main);
         tap(home.findViewById(R.id.ll_location));
         DialogFragment picker = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CityPicker");
         ListView cities = (ListView) picker.getView();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,8 +36,9 @@ public class MarkingFlowTest extends AppTestBase {
 
     /** Taps the home grid's item; the grid comes from the theme, which the home tab loads on a pull to refresh. */
     private static void tapGridItem(MainActivity main, String name) {
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
+        View home = homeTab(main);
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        ViewGroup grid = home.findViewById(R.id.fun_recycler);
         waitFor(() -> shows(grid, name));
         clickItem(find(grid, name));
     }

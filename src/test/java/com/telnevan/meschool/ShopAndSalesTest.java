@@ -20,7 +20,6 @@ import com.telnevan.AppTestBase;
 import com.telnevan.meschool.activity.SalesActivity;
 import com.telnevan.meschool.activity.ShopWebActivity;
 import com.telnevan.meschool.activity.TeacherCourseSearchActivity;
-import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.meschool.fragment.MineFragment;
 import com.telnevan.meschool.listener.AndroidShopInterface;
 import com.telnevan.meschool.ocr.AuthenticationActivity;
@@ -106,7 +105,7 @@ public class ShopAndSalesTest extends AppTestBase {
         JsonObject banner = server.data().getAsJsonArray("banners").get(1).getAsJsonObject();
         banner.addProperty("linkUrl", "https://online.school-app.example/feitian/index.html");
         MainActivity main = openAsParent();
-        ViewGroup banners = tabView(main, HomeFragmentThemeNew.class).findViewById(R.id.banner);
+        ViewGroup banners = homeTab(main).findViewById(R.id.banner);
         ViewGroup pages = (ViewGroup) banners.getChildAt(0);
         waitFor(() -> pages.getChildCount() > 0);
         tap(pages.getChildAt(0));

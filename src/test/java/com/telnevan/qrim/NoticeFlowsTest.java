@@ -17,7 +17,6 @@ import com.telnevan.identity.ui.PerfectInformationActivity;
 import com.telnevan.identity.view.CommonFormView;
 import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
-import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrim.listeners.AndroidNotifiInterface;
 import com.telnevan.qrim.ui.NotificationLearnDetailWebActivity;
@@ -73,7 +72,7 @@ public class NoticeFlowsTest extends AppTestBase {
     public void anInvitationIsAccepted() throws Exception {
         MainActivity main = openAsParent();
         // The home banner that links the invitation list (server data: banner 8, the third home banner).
-        ViewGroup banner = tabView(main, HomeFragmentThemeNew.class).findViewById(R.id.banner);
+        ViewGroup banner = homeTab(main).findViewById(R.id.banner);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
         pages.setCurrentItem(2);
