@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.login.LoginNewActivity;
 import com.telnevan.meschool.R;
 import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
@@ -200,6 +201,15 @@ public abstract class AppTestBase {
         View home = tabView(main, HomeFragmentThemeNew.class);
         waitFor(() -> home.findViewById(R.id.fun_recycler) != null);
         return home;
+    }
+
+    /** Taps the home grid's item; the grid comes from the theme, which the home tab loads on a pull to refresh. */
+    protected static void tapGridItem(FragmentActivity main, String name) {
+        View home = homeTab(main);
+        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
+        ViewGroup grid = home.findViewById(R.id.fun_recycler);
+        waitFor(() -> shows(grid, name));
+        clickItem(find(grid, name));
     }
 
     /**

@@ -11,14 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.actionorderform.activity.ActivitiesCommentActivity;
 import com.telnevan.actionorderform.activity.ActivitiesEvaluateActivity;
@@ -107,12 +105,8 @@ public class ActivityFlowTest extends AppTestBase {
 
     /** Home grid → 活动: the activity orders with their status tabs. */
     private Activity openActivityOrders(MainActivity main) throws ReflectiveOperationException {
-        // The grid comes from the theme, which the home tab loads on a pull to refresh.
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "活动"));
-        clickItem(find(grid, "活动"));
+        tapGridItem(main, "活动");
         return startWith(nextScreen(ActivitiesHomeOrderListActivity.class));
     }
 

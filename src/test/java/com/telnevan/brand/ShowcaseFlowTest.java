@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.brand.activity.BrandDetailActivity;
 import com.telnevan.brand.activity.BrandListActivity;
@@ -34,10 +32,7 @@ public class ShowcaseFlowTest extends AppTestBase {
         waitFor(logIn("13800000002", "parent123")::isFinishing);
         MainActivity main = (MainActivity) startWith(nextScreen(MainActivity.class));
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, item));
-        clickItem(find(grid, item));
+        tapGridItem(main, item);
         return startWith(nextScreen(screen));
     }
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.community.activity.CommunityActionActivity;
 import com.telnevan.community.activity.CommunityDetailActivity;
@@ -55,10 +54,7 @@ public class CommunityFlowTest extends AppTestBase {
     /** As the parent: the home grid's 班级圈 (the grid loads from the theme on a pull to refresh) opens the child's class circle. */
     private CommunityListActivity openCircle(MainActivity main) throws ReflectiveOperationException {
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "班级圈"));
-        clickItem(find(grid, "班级圈"));
+        tapGridItem(main, "班级圈");
         CommunityListActivity circle = (CommunityListActivity) startWith(nextScreen(CommunityListActivity.class));
         waitFor(() -> {
             RecyclerView posts = circle.findViewById(R.id.recyclerView); // not there while the loading view covers the list

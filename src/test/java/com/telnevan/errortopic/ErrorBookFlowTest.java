@@ -20,7 +20,6 @@ import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.errortopic.activity.ErrorChapterActivity;
 import com.telnevan.errortopic.activity.ErrorDetailActivity;
@@ -65,10 +64,7 @@ public class ErrorBookFlowTest extends AppTestBase {
         waitFor(logIn("13800000002", "parent123")::isFinishing);
         MainActivity main = (MainActivity) startWith(nextScreen());
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh(); // the grid comes with the theme
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "错题本"));
-        clickItem(find(grid, "错题本"));
+        tapGridItem(main, "错题本");
         ErrorTopicHomeActivity home = (ErrorTopicHomeActivity) startWith(nextScreen(ErrorTopicHomeActivity.class));
         waitFor(() -> rowWith(home, R.id.gridView, "小学数学") != null);
         return home;

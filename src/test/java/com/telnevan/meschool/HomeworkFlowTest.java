@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.activity.WorkDetailActivity;
 import com.telnevan.meschool.activity.WorkHomeActivity;
@@ -65,10 +64,7 @@ public class HomeworkFlowTest extends AppTestBase {
         waitFor(logIn(phone, password)::isFinishing);
         MainActivity main = (MainActivity) startWith(nextScreen(MainActivity.class));
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "作业"));
-        clickItem(find(grid, "作业"));
+        tapGridItem(main, "作业");
         return (WorkHomeActivity) startWith(nextScreen(WorkHomeActivity.class));
     }
 

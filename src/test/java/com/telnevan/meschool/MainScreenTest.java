@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.login.LoginNewActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.meschool.activity.SchoolHomeActivity;
 import com.telnevan.meschool.fragment.FindFragmentLastNew;
 import com.telnevan.qrapi.APIManager;
@@ -63,12 +62,8 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void aFunctionGridItemOpensItsScreen() throws Exception {
         MainActivity main = openAsParent();
-        // The grid comes from the theme, which the home tab loads on a pull to refresh.
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "校园风采"));
-        clickItem(find(grid, "校园风采"));
+        tapGridItem(main, "校园风采");
         assertEquals(SchoolHomeActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 

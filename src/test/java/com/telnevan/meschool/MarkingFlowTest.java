@@ -5,13 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.activity.AchievementActivity;
 import com.telnevan.meschool.activity.CheckActivity;
@@ -32,15 +29,6 @@ public class MarkingFlowTest extends AppTestBase {
     private MainActivity openAs(String phone, String password) throws ReflectiveOperationException {
         waitFor(logIn(phone, password)::isFinishing);
         return (MainActivity) startWith(nextScreen(MainActivity.class));
-    }
-
-    /** Taps the home grid's item; the grid comes from the theme, which the home tab loads on a pull to refresh. */
-    private static void tapGridItem(MainActivity main, String name) {
-        View home = homeTab(main);
-        ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = home.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, name));
-        clickItem(find(grid, name));
     }
 
     /** The object the web page's script reaches as "android" (Robolectric's WebView runs no script). */

@@ -90,12 +90,8 @@ public class ShopAndSalesTest extends AppTestBase {
         item.addProperty("fontColor", "#333333");
         server.data().getAsJsonObject("theme").getAsJsonObject("studentTheme").getAsJsonArray("iconlist").add(item);
         MainActivity main = openAsParent();
-        // The grid comes from the theme, which the home tab loads on a pull to refresh.
         waitForText(main, "一年级拼音入门");
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "商城"));
-        clickItem(find(grid, "商城"));
+        tapGridItem(main, "商城");
         nextScreen(ShoppingReactActivity.class);
     }
 

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,7 +21,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelrolio.library.utils.SharePreferencesUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
@@ -87,12 +85,8 @@ public class CourseFlowTest extends AppTestBase {
     @Test
     public void aCourseFoundBySearchOpensItsDetailWhereACommentIsPostedAndTheCourseCollected() throws Exception {
         MainActivity main = openAsParent();
-        // The home grid comes from the theme, which the home tab loads on a pull to refresh.
         waitForText(main, PINYIN);
-        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-        ViewGroup grid = main.findViewById(R.id.fun_recycler);
-        waitFor(() -> shows(grid, "名师课程"));
-        clickItem(find(grid, "名师课程"));
+        tapGridItem(main, "名师课程");
         Activity courses = startWith(nextScreen(TeacherCourseActivity.class));
         click(courses, R.id.ib_rightbtn);
         Activity search = startWith(nextScreen(TeacherCourseSearchActivity.class));
