@@ -37,7 +37,7 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Pr
     protected int previewFormat = ImageFormat.NV21;
     private boolean isFirstSurfaceChange = true;
     /**
-     * One Bundle is reused for every frame message, and the "data" key is overwritten each time.
+     * Each frame message carries its own Bundle holding the "data" key.
      */
     private Bundle frameBundle = new Bundle();
 
@@ -117,9 +117,10 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Pr
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (frameBundle != null && previewHandler != null) {
-            frameBundle.putByteArray("data", data);
+            Bundle bundle = new Bundle();
+            bundle.putByteArray("data", data);
             Message msg = Message.obtain();
-            msg.setData(frameBundle);
+            msg.setData(bundle);
             if (handlerThread != null && handlerThread.isAlive()) {
                 previewHandler.sendMessage(msg);
             }
@@ -148,7 +149,10 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Pr
         }
 
         // A new worker thread is created on every call, after the camera is started, so frame
-        // handling stays off the camera callback thread.
+        // handling stays off the camera callback thread. Any previous worker thread is quit first.
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = new HandlerThread("work");
         handlerThread.start();
         previewHandler = new Handler(handlerThread.getLooper()) {
