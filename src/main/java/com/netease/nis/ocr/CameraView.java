@@ -55,9 +55,7 @@ public class CameraView extends CameraPreview {
     protected void onStartPreview() {
         String modelsPath = OcrScanner.getInstance().getModelsPath();
         imagesPath = OcrScanner.getInstance().getImagesPath();
-        if (OcrEngine.init(modelsPath, imagesPath)) {
-            isInitSuccess = true;
-        }
+        isInitSuccess = OcrEngine.init(modelsPath, imagesPath);
         // The avatar side counts as frontal. Any other scan type is treated as the back side and
         // is saved as back.jpg.
         isFrontal = OcrScanner.getInstance().getScanType() == OcrScanner.SCAN_TYPE_AVATAR;
