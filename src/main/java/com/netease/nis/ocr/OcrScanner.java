@@ -156,6 +156,7 @@ public class OcrScanner {
     }
 
     private void startOvertimeTimer() {
+        cancelTimer();
         mTimeoutTimer = new Timer("timeout");
         mTimeoutTimer.schedule(new TimerTask() {
             @Override
