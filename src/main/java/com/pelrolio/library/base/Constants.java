@@ -53,7 +53,7 @@ public class Constants {
     public static final int EVENT_ACTIVITIES = 0X04e8;//首页公告
     public static final int EVENT_COMMUNITY_ZAN = 0X0290;//点赞同步
     public static final int EVENT_COMMUNITY_DELETE = 0X029a;//社区删除
-    public static final int EVENT_OCR = 0X0AC4;//OCR
+    public static final int EVENT_OCR = 0X0B8C;//OCR
     public static final int EVENT_TEACHEROFFLINE = 0x09FC;//教师授课离线报告
     public static final int EVENT_NEWS_MORE = 0x0B28;//资讯更多处理
     public static final int EVENT_DD_TOPIC = 0x08D0;//dd滴题选择从那个tab跳转过来
