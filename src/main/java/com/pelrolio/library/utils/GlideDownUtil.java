@@ -65,6 +65,7 @@ public class GlideDownUtil {
 
         @Override
         public void onError(Progress progress) {
+            OkDownload.getInstance().removeTask(url);
         }
 
         @Override
