@@ -21,7 +21,7 @@ import java.security.MessageDigest;
  */
 
 public class GlideRoundImage extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundImage(Context context) {
         this(context, 4);
@@ -29,7 +29,7 @@ public class GlideRoundImage extends BitmapTransformation {
 
     /**
      * Converts dp to pixels with the system density. For example, 4 dp at density 3.0 gives a 12
-     * px radius. radius is static, so every construction sets it for all instances.
+     * px radius. Each instance keeps its own radius.
      */
     public GlideRoundImage(Context context, int dp) {
 //不建议将context作为全局变量使用
@@ -43,7 +43,7 @@ public class GlideRoundImage extends BitmapTransformation {
         return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
