@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -308,6 +309,7 @@ public class GlideUtils {
     /**
      * Limits Glide's logging to errors.
      */
+    @GlideModule
     public static class MyAppGlideModule extends AppGlideModule {
         @Override
         public void applyOptions(Context context, GlideBuilder builder) {
