@@ -60,6 +60,11 @@ public class TimeUtils {
         if (TextUtils.isEmpty(seconds)) {
             return "";
         }
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 }
