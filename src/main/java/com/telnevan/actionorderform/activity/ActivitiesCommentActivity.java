@@ -214,6 +214,7 @@ public class ActivitiesCommentActivity extends BaseActivity implements OnRefresh
         isLoadmore=false;
         commentList.clear();
         pageNum=1;
+        refreshLayout.resetNoMoreData();
         showLoading("",false);
         getComments();
     }
@@ -387,6 +388,9 @@ public class ActivitiesCommentActivity extends BaseActivity implements OnRefresh
                 // Gesture failures keep the current rows and only toast. A first or filter load
                 // has nothing to show, so it switches to the error view.
                 if(isRefresh||isLoadmore){
+                    if(isLoadmore&&!isRefresh){
+                        pageNum=pageNum-1;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext,desc);
