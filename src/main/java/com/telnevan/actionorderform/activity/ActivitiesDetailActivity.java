@@ -93,7 +93,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class ActivitiesDetailActivity extends BaseShareActivity implements EasyPermissions.PermissionCallbacks {
     private static final int RC_CAMERA_PERM = 123;
     private static final int RC_LOCATION_PERM = 135;
-    private static int pageNum = 1;
+    private int pageNum = 1;
     private static int pageSize = 20;
     @BindView(R.id.banner)
     BGABanner banner;
@@ -366,7 +366,11 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
         });
     }
 
+    @AfterPermissionGranted(RC_CAMERA_PERM)
     private void share() {
+        if (null == detail) {
+            return;
+        }
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             final String shareUrl = detail.getActivityShareUrl();
@@ -471,6 +475,8 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
                             readMoreTextView.setTrimCollapsedText("...展开");
                             readMoreTextView.setTrimExpandedText("收起");
                             readMoreTextView.setText(item.getContent());
+                        } else {
+                            holder.setText(R.id.rtv, "");
                         }
                         //图片
                         if (!TextUtils.isEmpty(item.getCommentImgUrls())) {
@@ -485,6 +491,8 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
                                 imageInfo.add(info);
                             }
                             nineGridView.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
+                        } else {
+                            nineGridView.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -492,7 +500,12 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
 
             @Override
             public void onError(String code, String msg) {
-
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
@@ -578,6 +591,12 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE) {
             callPhone();
@@ -622,19 +641,17 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-
+                handler.cancel();
             }
         });
     }
 
     // 打电话
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void callPhone() {
         Dialog.showListDialog(mContext, null, items, name -> PhoneUtils.call(name));
     }
 
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void goMap() {
         Dialog.showListDialog(mContext, null, mapItems, name -> {
