@@ -103,9 +103,11 @@ public class ActivitiesListActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, SubOrdinaryActivities subActivities, int position) {
                 holder.setText(R.id.tv_title, subActivities.getTitle());
-                // The present price is written only for non-free entries, where getIsFree() is 0.
+                // Non-free entries (getIsFree() is 0) show the present price, free ones the layout's "免费".
                 if (subActivities.getIsFree() == 0)
                     holder.setText(R.id.tv_present_price, "" + subActivities.getPresentPrice());
+                else
+                    holder.setText(R.id.tv_present_price, "免费");
                 holder.setText(R.id.tv_old_price, "" + subActivities.getOriginalPrice());
                 ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置中划线并加清晰
                 holder.setText(R.id.tv_remark, subActivities.getRemarks());
