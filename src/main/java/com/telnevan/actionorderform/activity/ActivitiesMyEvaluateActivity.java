@@ -147,7 +147,9 @@ public class ActivitiesMyEvaluateActivity extends BaseActivity {
         tvEvaluate.setText(orderDetails.getComment());
         // Comment images arrive as one comma-separated string, so "a.jpg,b.jpg" gives two grid
         // cells.
-        List<String> imageUrls = Arrays.asList(orderDetails.getCommentImgUrls().split(","));
+        String commentImgUrls = orderDetails.getCommentImgUrls();
+        List<String> imageUrls = (commentImgUrls == null || commentImgUrls.isEmpty())
+                ? new ArrayList<String>() : Arrays.asList(commentImgUrls.split(","));
 
         // 数据源
         ArrayList<ImageInfo> imageInfo = new ArrayList<>();
