@@ -224,6 +224,7 @@ public class ActivitiesOrderDetailActivity extends BaseActivity implements EasyP
             @Override
             protected void convert(ViewHolder holder, OrderDetails.QrCodeVOList qrCodeVOList, int position) {
                 TextView tvOrder = (TextView) holder.getView(R.id.tv_order);
+                tvOrder.setPaintFlags(tvOrder.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.setText(R.id.tv_order, qrCodeVOList.getCode());
                 TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
                 if (qrCodeVOList.getRefundStatus() == 2) {
@@ -467,6 +468,12 @@ public class ActivitiesOrderDetailActivity extends BaseActivity implements EasyP
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Routes the grant back to whichever list the request code stands for.
         if (requestCode == REQUEST_CALL_PHONE) {
@@ -524,7 +531,6 @@ public class ActivitiesOrderDetailActivity extends BaseActivity implements EasyP
         });
     }
 
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void callPhone() {
         // Shows the numbers as a list and dials the one the user picks. Callers reach this only
@@ -532,7 +538,6 @@ public class ActivitiesOrderDetailActivity extends BaseActivity implements EasyP
         Dialog.showListDialog(mContext, null, items, (phone) -> PhoneUtils.call(phone));
     }
 
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void callTelneVanPhone() {
         Dialog.showListDialog(mContext, null, telnevanItems, (phone) -> PhoneUtils.call(phone));
