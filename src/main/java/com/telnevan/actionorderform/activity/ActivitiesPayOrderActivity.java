@@ -290,6 +290,7 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
             @Override
             public void onError(String code, String message) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, message);
 
             }
         });
@@ -381,6 +382,7 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
             @Override
             public void onError(String code, String message) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, message);
 
             }
         });
