@@ -173,6 +173,7 @@ public class ActivitiesRefundActivity extends BaseActivity {
                 TextView tvCode = holder.getView(R.id.text);
                 tvCode.setText(qrCodeVOList.getCode());
                 // Refund status 1 is drawn grey, 2 grey and struck through, and 3 in dark text.
+                tvCode.getPaint().setFlags(tvCode.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 if (qrCodeVOList.getRefundStatus() == 1) {
                     tvCode.setTextColor(Color.parseColor("#999999"));
                 } else if (qrCodeVOList.getRefundStatus() == 2) {
@@ -195,6 +196,8 @@ public class ActivitiesRefundActivity extends BaseActivity {
 
                 // The listener writes back by bound position, so each row's choice is stored on
                 // the list item itself. applyRefund later reads it from there.
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(qrCodeVOList.getIsChecked() == 1);
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -242,6 +245,7 @@ public class ActivitiesRefundActivity extends BaseActivity {
             @Override
             public void onError(String code, String errorMsg) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, errorMsg);
             }
         });
     }
