@@ -117,6 +117,7 @@ public class ActivitiesSearchActivity extends BaseActivity implements OnRefreshL
             arrayList.clear();
             // a new search starts again from the first page
             pageNum = 1;
+            refreshLayout.resetNoMoreData();
             isRefresh = false;
             isLoadmore = false;
             showLoading("", false);
@@ -324,6 +325,7 @@ public class ActivitiesSearchActivity extends BaseActivity implements OnRefreshL
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    if (isLoadmore && !isRefresh) pageNum--;
                     ToastUtils.errorToast(mContext, errorMsg);
                 } else {
                     hideLoading();
@@ -374,7 +376,7 @@ public class ActivitiesSearchActivity extends BaseActivity implements OnRefreshL
         Matcher matcher = pattern.matcher(title);
         matcher.appendTail(sb);
         title = sb.toString();
-        return title.replaceAll(regEx, "<font color=\"#ff0014\">" + search + "</font>");
+        return title.replaceAll(regEx, "<font color=\"#ff0014\">$0</font>");
     }
 
     @Override
