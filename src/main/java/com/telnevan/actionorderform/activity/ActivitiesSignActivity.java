@@ -379,7 +379,7 @@ public class ActivitiesSignActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-
+                com.pelrolio.library.utils.ToastUtils.errorToast(mContext, message);
             }
         });
     }
@@ -459,7 +459,7 @@ public class ActivitiesSignActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-
+                com.pelrolio.library.utils.ToastUtils.errorToast(mContext, message);
             }
         });
     }
@@ -473,6 +473,7 @@ public class ActivitiesSignActivity extends BaseActivity {
         currentEntity = entity;
         tvNum.setText("1");
         num = 1;
+        ivDelete.setImageResource(R.mipmap.activities_lose_icon);
         llNum.setVisibility(entity == null ? View.GONE : View.VISIBLE);
         tvStatus.setVisibility(entity == null ? View.GONE : View.VISIBLE);
         tvBalance.setVisibility(entity == null ? View.GONE : View.VISIBLE);
