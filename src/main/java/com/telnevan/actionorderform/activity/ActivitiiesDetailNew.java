@@ -262,10 +262,10 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
         StatusBarUtil.transparencyBar(this);
         // 占位视图高度与标题栏一致
         LinearLayout.LayoutParams toolParams = (LinearLayout.LayoutParams) viewTool.getLayoutParams();
-        toolParams.height = SizeUtils.px2dp(BarUtils.getActionBarHeight());
+        toolParams.height = BarUtils.getActionBarHeight();
         viewTool.setLayoutParams(toolParams);
         LinearLayout.LayoutParams naviParams = (LinearLayout.LayoutParams) viewNavi.getLayoutParams();
-        naviParams.height = SizeUtils.px2dp(BarUtils.getActionBarHeight());
+        naviParams.height = BarUtils.getActionBarHeight();
         viewNavi.setLayoutParams(naviParams);
     }
 
@@ -310,10 +310,10 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
                     stl.setCurrentTab(0);
                 } else if (viewDetail.getLocalVisibleRect(rectCommodity)) {
                     stl.setCurrentTab(1);
-                } else if (viewEvaluate.getLocalVisibleRect(rectCommodity)) {
-                    stl.setCurrentTab(2);
+                } else if (tabIndex("评价") >= 0 && viewEvaluate.getLocalVisibleRect(rectCommodity)) {
+                    stl.setCurrentTab(tabIndex("评价"));
                 } else {
-                    stl.setCurrentTab(3);
+                    stl.setCurrentTab(titles.size() - 1);
                 }
             }
         });
@@ -325,9 +325,9 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
                     nsv.fullScroll(View.FOCUS_UP);
                 } else if (position == 1) {
                     nsv.smoothScrollTo(0, viewDetail.getTop());
-                } else if (position == 2) {
+                } else if (position == tabIndex("评价")) {
                     nsv.smoothScrollTo(0, viewEvaluate.getTop());
-                } else if (position == 3) {
+                } else if (position == tabIndex("推荐")) {
                     nsv.smoothScrollTo(0, viewRecommend.getTop());
                 }
             }
@@ -348,7 +348,9 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
         });
     }
 
+    @AfterPermissionGranted(RC_CAMERA_PERM)
     private void share() {
+        if (detail == null) return;
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             String shareUrl = detail.getActivityShareUrl();
@@ -507,6 +509,13 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
                 break;
         }
         stl.setTabData((ArrayList<CustomTabEntity>) titles);
+    }
+
+    private int tabIndex(String title) {
+        for (int i = 0; i < titles.size(); i++) {
+            if (title.equals(titles.get(i).getTabTitle())) return i;
+        }
+        return -1;
     }
 
     private void refreshUI(ActivityDetail activityDetail) {
@@ -675,7 +684,9 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
                                 tvTime.setText(time);
                             }
                         }
-                        if (startSpanByNow <= 0 && timeSpanByNow >= 0) {
+                        if (startSpanByNow <= 0 && timeSpanByNow >= 0
+                                && (TextUtils.isEmpty(detail.getMaxTicketEndTime())
+                                || TimeUtils.getTimeSpanByNow(detail.getMaxTicketEndTime(), 1) >= 0)) {
                             if (llSign != null) {
                                 llSign.setBackgroundResource(R.drawable.shape_activities_bt_yes);
                                 llSign.setEnabled(true);
@@ -694,6 +705,12 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
 
 
     public static final int REQUEST_CALL_PHONE = 100;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -732,7 +749,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -744,7 +761,6 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
         });
     }
 
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void callPhone() {
         Dialog.showListDialog(mContext, null, items, (item) -> {
@@ -824,6 +840,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
      */
     private void loveCollect() {
 
+        if (detail == null) return;
         showLoading("", false);
         ActivityPresenter.postCollect(bindToLife(), detail.getId() + "", 3, new NewAPIObserver<BaseResult>() {
             @Override
