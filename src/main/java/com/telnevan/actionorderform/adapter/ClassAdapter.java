@@ -50,6 +50,8 @@ public class ClassAdapter extends SimpleRecyclerViewAdapterParent<SubOrdinaryAct
         //设置现价，isFree为0时才显示
         if(data.getIsFree()==0){
             holder.setText(R.id.tv_present_price,doubleTrans(data.getPresentPrice())+"");
+        }else{
+            holder.setText(R.id.tv_present_price,"免费");
         }
 
 
