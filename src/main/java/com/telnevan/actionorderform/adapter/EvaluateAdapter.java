@@ -28,7 +28,7 @@ public class EvaluateAdapter extends SimpleRecyclerViewAdapter<Comments.Comment>
         GlideUtils.loadPersonInfo(mContext, data.getIcon(), (ImageView) holder.get(R.id.iv_icon));
         holder.setText(R.id.tv_name, data.getUserName());
         holder.setText(R.id.tv_time, data.getCreateTime());
-        // When the content is empty, the text view is left as it was.
+        // When the content is empty, the text view is cleared.
         if (!TextUtils.isEmpty(data.getContent())) {
             ReadMoreTextView contentText = holder.get(R.id.rtv);
             // These are the labels ReadMoreTextView shows for collapsing and expanding.
@@ -36,6 +36,9 @@ public class EvaluateAdapter extends SimpleRecyclerViewAdapter<Comments.Comment>
             contentText.setTrimExpandedText("收起");
 
             contentText.setText(data.getContent());
+        } else {
+            ReadMoreTextView contentText = holder.get(R.id.rtv);
+            contentText.setText("");
         }
         if (!TextUtils.isEmpty(data.getCommentImgUrls())) {
             //图片
