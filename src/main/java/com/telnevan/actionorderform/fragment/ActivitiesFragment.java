@@ -67,6 +67,7 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
      * Pages start at 1. onRefresh resets to 1 and onLoadmore adds one before each request.
      */
     private int pageNum = 1;// 当前页数
+    private int pageNumBeforeRefresh = 1;
     /**
      * The two flags tell the response handler how the request started. If either is set, it ends
      * the pull gestures. If both are false, it is a first load or a retry, which uses the
@@ -243,6 +244,11 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
                         // Errors during a pull gesture show a toast and keep the list. An error on
                         // the first load shows the full error view with a retry.
                         if (isRefresh || isLoadmore) {
+                            if (isRefresh) {
+                                pageNum = pageNumBeforeRefresh;
+                            } else {
+                                pageNum--;
+                            }
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             ToastUtils.errorToast(mContext, msg);
@@ -297,6 +303,7 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
         // no-more-data state an earlier empty page set.
         this.refreshLayout.resetNoMoreData();
         isRefresh = true;
+        pageNumBeforeRefresh = pageNum;
         pageNum = 1;
         getOrderList();
     }
