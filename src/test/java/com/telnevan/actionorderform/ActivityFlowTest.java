@@ -195,7 +195,7 @@ public class ActivityFlowTest extends AppTestBase {
         waitForToast("订单已取消");
         assertEquals(6, order.get("status").getAsInt());
         assertEquals("the tickets are back in stock", stock + 2, ticket.get("seasonTicketNum").getAsInt());
-        waitFor(() -> shows(row(orders, created), "已关闭"));
+        waitFor(() -> find(orders.getWindow().getDecorView(), created) != null && shows(row(orders, created), "已关闭"));
     }
 
     @Test

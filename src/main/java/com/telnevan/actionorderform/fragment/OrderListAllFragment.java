@@ -111,6 +111,7 @@ public class OrderListAllFragment extends BaseFragment {
             pageNum = 1;
             isRefresh=true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
@@ -356,6 +357,9 @@ public class OrderListAllFragment extends BaseFragment {
                 // Refresh failures only stop the indicators. Only a full-screen load shows the
                 // error view.
                 if(isRefresh){
+                    if(pageNum>1){
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 }else {
@@ -385,8 +389,8 @@ public class OrderListAllFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                // Failures only hide the loader, with no message.
                 hideLoading();
+                ToastUtils.errorToast(mContext, message);
             }
         });
     }
