@@ -123,10 +123,11 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
     private void initListener() {
 
         refreshLayout.setOnRefreshListener(refreshlayout -> {
-            // The list is cleared before the request but only redrawn when the response arrives.
+            // The list is cleared and redrawn before the request, and filled again when the response arrives.
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshlayout.resetNoMoreData();
             getOrder();
         });
@@ -302,6 +303,10 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
+                // A failed load-more page is requested again on the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // During pull-to-refresh or load-more, an error only stops the spinners and no
                 // message appears.
                 if (isRefresh) {
