@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -121,12 +122,13 @@ public class OrderListNoPayFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
         refreshLayout.setOnLoadmoreListener(refreshLayout -> {
-            // The list is kept and the next page is appended. If the request fails, pageNum stays
-            // advanced.
+            // The list is kept and the next page is appended. If the request fails, pageNum steps
+            // back so the same page is requested again.
             pageNum+=1;
             isRefresh= true;
             getOrder();
@@ -306,6 +308,9 @@ public class OrderListNoPayFragment extends BaseFragment {
                 // On a refresh or load-more failure only the indicators stop. The list shown keeps
                 // its current rows and no error view appears.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
@@ -331,7 +336,7 @@ public class OrderListNoPayFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
