@@ -126,6 +126,7 @@ public class OrderListNoUseFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             pageNum = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             isRefresh = true;
             refreshlayout.resetNoMoreData();
             getOrder();
@@ -283,9 +284,12 @@ public class OrderListNoUseFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                // A refresh-driven failure only stops the animations. The list keeps its contents
-                // and no error view is shown.
+                // A refresh-driven failure stops the animations and steps back a failed load-more
+                // page. The list keeps its contents and no error view is shown.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
