@@ -122,6 +122,7 @@ public class OrderListRefundFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(refreshlayout -> {
             pageNum = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             isRefresh = true;
             refreshlayout.resetNoMoreData();
             getOrder();
@@ -281,9 +282,12 @@ public class OrderListRefundFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                // A refresh-driven failure only stops the animations. The list keeps its contents
-                // and no error view is shown.
+                // A refresh-driven failure stops the animations and steps a load-more page back.
+                // The list keeps its contents and no error view is shown.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
