@@ -36,6 +36,7 @@ import com.telnevan.qrapi.util.PreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -247,7 +248,7 @@ public class ActivitiesSearchActivity extends BaseActivity implements OnRefreshL
         LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         // The teacher flag is "1" for the teacher client and an empty string otherwise.
-        ActivityPresenter.getOrderListNew(bindToLife(), "", getIsTeacher(), pageNum, searchText, new NewAPIObserver<OrderListEntity>() {
+        ActivityPresenter.getOrderListNew(bindUntilEvent(ActivityEvent.DESTROY), "", getIsTeacher(), pageNum, searchText, new NewAPIObserver<OrderListEntity>() {
             @Override
             public void onSuccess(String code, String result, OrderListEntity orderListEntity) {
                 // Pull-triggered loads close the refresh/load-more indicators; other loads close

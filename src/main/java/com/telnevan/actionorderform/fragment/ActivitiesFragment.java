@@ -30,6 +30,7 @@ import com.telnevan.qrapi.subscribe.NewAPIObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -153,7 +154,7 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
     }
 
     private void getOrderList() {
-        ActivityPresenter.getOrderListNew(bindToLife(), id_2, getIsTeacher(), pageNum, "",
+        ActivityPresenter.getOrderListNew(bindUntilEvent(FragmentEvent.DESTROY_VIEW), id_2, getIsTeacher(), pageNum, "",
                 new NewAPIObserver<OrderListEntity>() {
                     @Override
                     public void onSuccess(String code, String msg, OrderListEntity data) {

@@ -129,6 +129,7 @@ public class ActivityPresenter {
                 .put("pageSize","20")
                 .build())
                 .compose(APIManager.io_main())
+                .compose(lifecycle)
                 .subscribe(observer);
 
     }
@@ -149,6 +150,7 @@ public class ActivityPresenter {
                 .put("activityType", userId)
                 .build())
                 .compose(APIManager.io_main())
+                .compose(lifecycle)
                 .subscribe(observer);
 
     }

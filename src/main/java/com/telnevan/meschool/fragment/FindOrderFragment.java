@@ -36,6 +36,7 @@ import com.telnevan.qrapi.been.ActivitiesLoveEntity;
 import com.telnevan.qrapi.been.BannerEntity;
 import com.telnevan.qrapi.been.OrderListEntity;
 import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -269,7 +270,7 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
     }
 
     private void getListOrder() {
-        ActivityPresenter.getOrderListNew(bindToLife(), "", getIsTeacher(), pageNum, "", new NewAPIObserver<OrderListEntity>() {
+        ActivityPresenter.getOrderListNew(bindUntilEvent(FragmentEvent.DESTROY_VIEW), "", getIsTeacher(), pageNum, "", new NewAPIObserver<OrderListEntity>() {
             @Override
             public void onSuccess(String code, String message, OrderListEntity entity) {
                 if (isRefresh) {
