@@ -235,6 +235,8 @@ public class BrandDetailActivity extends BaseActivity implements OnTabSelectList
         BrandService.getSchoolBanner(bindToLife(), id, new NewAPIObserver<SchoolBannerEntity>() {
             @Override
             public void onSuccess(String code, String message, SchoolBannerEntity schoolBannerEntity) {
+                if (schoolBannerEntity == null)
+                    return;
                 List<String> picUrlList = schoolBannerEntity.getBannerList();
                 if (picUrlList != null) {
                     setBanner(picUrlList);
