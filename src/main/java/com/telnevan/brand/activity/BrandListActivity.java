@@ -207,6 +207,9 @@ public class BrandListActivity extends BaseActivity implements OnRefreshLoadmore
                 // Refresh and load-more failures only toast and keep the current list. A failed
                 // first load shows the full-screen error.
                 if (isRefresh || isLoadmore) {
+                    if (isLoadmore && !isRefresh) {
+                        pageNum--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext, message);
