@@ -60,6 +60,7 @@ public class BrandSearchActivity extends BaseActivity implements OnRefreshLoadmo
      * Starts at 1. onLoadmore increments it, while onRefresh and a new search reset it to 1.
      */
     private int pageNum = 1; //页码
+    private int pageBeforeRefresh = 1; //刷新前的页码
     /**
      * isRefresh and isLoadmore tell the callbacks whether to stop the pull indicators or hide the
      * full-screen loading. isRefresh also decides whether a response replaces the list.
@@ -148,6 +149,7 @@ public class BrandSearchActivity extends BaseActivity implements OnRefreshLoadmo
         isRefresh = true;
         // Clears an earlier "no more data" state so paging can resume after the refresh.
         this.refreshLayout.resetNoMoreData();
+        pageBeforeRefresh = pageNum;
         pageNum = 1;
         search();
     }
@@ -229,8 +231,10 @@ public class BrandSearchActivity extends BaseActivity implements OnRefreshLoadmo
         // Switches the screen from the history panel to the result list.
         llHistory.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        LinearLayoutManager orderManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(orderManager);
+        if (recyclerView.getLayoutManager() == null) {
+            LinearLayoutManager orderManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(orderManager);
+        }
         BrandService.getSchoolOrBrandList(bindToLife(), 3, pageNum, searchText, new NewAPIObserver<SchoolOrBrandEntity>() {
             @Override
             public void onSuccess(String code, String message, SchoolOrBrandEntity entity) {
@@ -289,6 +293,11 @@ public class BrandSearchActivity extends BaseActivity implements OnRefreshLoadmo
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext, message);
+                    if (isRefresh) {
+                        pageNum = pageBeforeRefresh;
+                    } else {
+                        pageNum--;
+                    }
                 } else {
                     hideLoading();
                     showError(message);
@@ -331,14 +340,14 @@ public class BrandSearchActivity extends BaseActivity implements OnRefreshLoadmo
      * @return 转化后的字符
      */
     private String matcherSearchTitle(String name, String key) {
-        // Matches key case-insensitively and replaces each match with key as given, wrapped in a
-        // red font tag. Example: name "Abc", key "a" gives "<font color=\"#ff0014\">a</font>bc".
+        // Matches key case-insensitively and wraps each match, as it appears in name, in a red
+        // font tag. Example: name "Abc", key "a" gives "<font color=\"#ff0014\">A</font>bc".
         String regex = "(?i)" + key;
         StringBuffer sb = new StringBuffer();
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(name);
         m.appendTail(sb);
-        return sb.toString().replaceAll(regex, "<font color=\"#ff0014\">" + key + "</font>");
+        return sb.toString().replaceAll(regex, "<font color=\"#ff0014\">$0</font>");
     }
 
     /**
