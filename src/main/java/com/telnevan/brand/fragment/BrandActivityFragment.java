@@ -47,6 +47,7 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
     private boolean isRefresh = false;
     private String id_2;
     private int pageNum = 1;
+    private int lastPageNum = 1;
     private List<OrderListEntity.ListBean> arrayList = new ArrayList<>();
 
     /**
@@ -148,8 +149,11 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
                 }
 
 
-                // Pages accumulate in arrayList. onRefresh clears it before asking for page 1, so
+                // Pages accumulate in arrayList. A page-1 response clears it first, so
                 // a refresh does not duplicate rows.
+                if (pageNum == 1) {
+                    arrayList.clear();
+                }
                 arrayList.addAll(orderListEntity.getList());
                 // The adapter wraps arrayList itself and is built once. Later pages only need
                 // notifyDataSetChanged.
@@ -164,6 +168,8 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
                             // Only the first image of the list is shown.
                             if (listBean.getImgList().size() != 0) {
                                 GlideUtils.loadRoundBanner(mContext, listBean.getImgList().get(0), icon,7);
+                            } else {
+                                icon.setImageDrawable(null);
                             }
                             if (listBean.getIsFree() == 1){
                                 rmb.setVisibility(View.GONE);
@@ -213,6 +219,7 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
                 // Gesture loads report errors as a toast and keep the rows already shown. The
                 // first load replaces the content with the error view.
                 if (isRefresh) {
+                    pageNum = lastPageNum;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext, message);
@@ -251,16 +258,17 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
     public void onLoadmore(RefreshLayout refreshlayout) {
         // The page number is advanced before the request. The new page's rows are appended.
         isRefresh = true;
+        lastPageNum = pageNum;
         pageNum++;
         getListOrder();
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Clearing before the request makes page 1 replace the list instead of extending it.
+        // Restarting at page 1 makes the response replace the list instead of extending it.
         isRefresh = true;
+        lastPageNum = pageNum;
         pageNum = 1;
-        arrayList.clear();
         getListOrder();
     }
 }
