@@ -84,6 +84,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
         tvOnline.setClickable(false);
         tvOndown.setClickable(true);
         arrayList.clear();
+        if (courseAdapter != null) courseAdapter.notifyDataSetChanged();
         TYPE_COURSE = 1;
         isRefresh = false;
         pageNum = 1;
@@ -102,6 +103,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
         tvOnline.setClickable(true);
         tvOndown.setClickable(false);
         arrayList.clear();
+        if (courseAdapter != null) courseAdapter.notifyDataSetChanged();
         TYPE_COURSE = 2;
         isRefresh = false;
         pageNum = 1;
@@ -191,6 +193,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
         isRefresh = true;
         pageNum = 1;
         arrayList.clear();
+        if (courseAdapter != null) courseAdapter.notifyDataSetChanged();
         getListCourse();
     }
 
@@ -206,6 +209,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
                 } else {
                     hideLoading();
                 }
+                if (pageNum == 1) refreshLayout.resetNoMoreData();
                 if (homeCourseEntity.getList().size() == 0) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
@@ -228,13 +232,15 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
                             textView.setVisibility(TYPE_COURSE == 1? View.VISIBLE:View.GONE);
                             if (!TextUtils.isEmpty(homeCourseEntity.getLabel())){
                                 textView.setText(homeCourseEntity.getLabel());
+                            } else {
+                                textView.setText("");
                             }
                             // Type 1 rows use the single image field; type 2 rows use the first
                             // entry of the image list.
                             if (TYPE_COURSE == 1) {
                                 GlideUtils.loadRoundBanner(mContext, homeCourseEntity.getImg(), icon, 7);
                             } else {
-                                if (homeCourseEntity.getImgList() != null) {
+                                if (homeCourseEntity.getImgList() != null && !homeCourseEntity.getImgList().isEmpty()) {
                                     GlideUtils.loadRoundBanner(mContext, homeCourseEntity.getImgList().get(0), icon, 7);
                                 }
                             }
@@ -290,6 +296,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
             public void onError(String code, String message) {
                 // A failed gesture load shows no message here; only the indicators are closed.
                 if (isRefresh) {
+                    if (pageNum > 1) pageNum--;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 } else {
