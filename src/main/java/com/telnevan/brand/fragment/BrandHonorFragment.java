@@ -45,6 +45,7 @@ public class BrandHonorFragment extends BaseFragment implements OnRefreshLoadmor
      * resets it.
      */
     private int pageNum = 1;
+    private int lastPageNum = 1;
     CommonAdapter adapter;
     /**
      * Chooses how a response ends the busy state. True finishes the refresh or load-more widget,
@@ -144,11 +145,12 @@ public class BrandHonorFragment extends BaseFragment implements OnRefreshLoadmor
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        lastPageNum = pageNum;
         pageNum = 1;
         isRefresh = true;
-        // The list is emptied before page 1 is requested, so refreshed results replace the old
+        refreshLayout.resetNoMoreData();
+        // The list is emptied when page 1 arrives, so refreshed results replace the old
         // ones rather than adding to them.
-        arrayList.clear();
         getHonor();
     }
 
@@ -171,6 +173,9 @@ public class BrandHonorFragment extends BaseFragment implements OnRefreshLoadmor
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
 
+                if (pageNum == 1) {
+                    arrayList.clear();
+                }
                 arrayList.addAll(list);
                 nullData.setVisibility(arrayList.size() == 0 ? View.VISIBLE : View.GONE);
                 // The adapter is built once, on the first successful response. Later responses
@@ -204,6 +209,11 @@ public class BrandHonorFragment extends BaseFragment implements OnRefreshLoadmor
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        pageNum = lastPageNum;
+                    }
                     ToastUtils.errorToast(mContext, s1);
                 } else {
                     hideLoading();
