@@ -196,6 +196,12 @@ public class BrandTeacherFragment extends BaseFragment implements OnRefreshLoadm
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     hideLoading();
                     showError(message);
