@@ -28,6 +28,7 @@ import com.telnevan.qrapi.subscribe.NewAPIObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -129,8 +130,9 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
 
     private void getListOrder() {
         // Sends the teacher flag, the current page, an empty string, the brand id and "4".
-        // BrandService defines what the literals mean.
-        BrandService.getOrderList(bindToLife(),getIsTeacher(),pageNum,"",id_2,"4", new NewAPIObserver<OrderListEntity>() {
+        // BrandService defines what the literals mean. The request is released when the fragment
+        // is destroyed, not when it pauses, so a pause does not leave a load unfinished.
+        BrandService.getOrderList(bindUntilEvent(FragmentEvent.DESTROY),getIsTeacher(),pageNum,"",id_2,"4", new NewAPIObserver<OrderListEntity>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String code, String msg, OrderListEntity orderListEntity) {

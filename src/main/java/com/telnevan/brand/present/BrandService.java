@@ -101,8 +101,8 @@ public class BrandService {
     }
 
     /**
-     * Here pageNum is put as an int, not as text. Only io_main() is composed; the life argument is
-     * never applied.
+     * Here pageNum is put as an int, not as text. io_main() is composed, then the life argument is
+     * applied.
      */
     public static void getOrderList(LifecycleTransformer<BaseResult<OrderListEntity>> life, String isTeacher, int pageNum,
                                     String keyWord, String businessId, String businessType, NewAPIObserver<OrderListEntity> apiObserver) {
@@ -116,6 +116,7 @@ public class BrandService {
                         .put("businessType", businessType)
                         .build())
                 .compose(APIManager.io_main())
+                .compose(life)
                 .subscribe(apiObserver);
     }
 
