@@ -97,6 +97,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
 
     private CommunityActionListAdapter adapter;
     private int pageNum = 1;
+    private int lastPageNum = 1;
     private boolean isRefresh = false;
     ArrayList<CommunityListEntity> arrayList = new ArrayList<>();
 
@@ -191,8 +192,10 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
                     for (int position = 0; position < list.size(); position++) {
                         if (IdentityUtil.getNowIdentity().equals(list.get(position).getIdentify())) {
                             if (IdentityManager.isTeacherClient()) {
-                                list.remove(position);
-                                break;
+                                if (TextUtils.equals(IdentityManager.getNowIdentityUUID(), list.get(position).getUuid())) {
+                                    list.remove(position);
+                                    break;
+                                }
                             } else if (IdentityManager.isParentClient()) {
                                 if (list.get(position).getChildrenId().equals(IdentityManager.getNowSelectedChildInfo().getId() + "")) {
                                     list.remove(position);
@@ -320,11 +323,11 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        lastPageNum = pageNum;
         pageNum = 1;
         isRefresh = true;
-        // The list is cleared before the request so page 1 is appended to an empty list.
+        // The list is cleared when page 1 arrives so page 1 is appended to an empty list.
         // resetNoMoreData turns load-more back on after an earlier empty page.
-        arrayList.clear();
         this.refreshLayout.resetNoMoreData();
         getCommunityList();
     }
@@ -367,6 +370,9 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     }
                 }
+                if (pageNum == 1) {
+                    CommunityActionActivity.this.arrayList.clear();
+                }
                 if (arrayList != null) {
                     CommunityActionActivity.this.arrayList.addAll(arrayList);
                 }
@@ -384,6 +390,11 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
                 // During a pull, a failure only shows a toast and keeps the rows already shown. On
                 // the first load it replaces the content with a retryable error view.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        pageNum = lastPageNum;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                     ToastUtils.showToast(mContext, getString(R.string.net_error));
@@ -570,20 +581,21 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     }
 
     /**
-     * The post id is read by position both when the request is built and again when it succeeds.
+     * The post id is read by position once, when the request is built, and reused when it succeeds.
      * The 666 event then removes that row in onEventComming.
      */
     private void deleteCommunity(int position) {
+        final String classCircleId = arrayList.get(position).getId();
         ParameterMap map = ParameterMap.get().put("token", APIManager.getToken())
                 .put("identify", IdentityUtil.getNowIdentity())
                 .put("childrenId", IdentityUtil.getNowChildId())
                 .put("userId", APIManager.getUserId())
-                .put("classCircleId", arrayList.get(position).getId());
+                .put("classCircleId", classCircleId);
         CommunityService.deleteCommunity(bindToLife(), map.build(), new APIObserver<BaseResult>() {
             @Override
             public void onSuccess(BaseResult data) {
                 hideLoading();
-                EventBus.getDefault().post(new EventCenter<CommunityDeleteEntity>(666, new CommunityDeleteEntity(arrayList.get(position).getId())));
+                EventBus.getDefault().post(new EventCenter<CommunityDeleteEntity>(666, new CommunityDeleteEntity(classCircleId)));
             }
 
             @Override
