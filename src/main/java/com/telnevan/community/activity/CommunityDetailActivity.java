@@ -112,7 +112,7 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
 
     @OnClick(R2.id.title_right_iv2)
     void ivZan(){
-        if(!DoubleClickUtils.isFastClick()){
+        if(!DoubleClickUtils.isFastClick() && entity != null){
             // Resetting isReply here keeps the refetch that follows a like or unlike from
             // broadcasting a reply event.
             isReply = false;
@@ -169,6 +169,9 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
     void clickIcon(){
         // The user's uuid comes from the loaded entity, so the detail must be loaded before the
         // avatar opens a profile.
+        if (entity == null) {
+            return;
+        }
         ARouter.getInstance()
                 .build("/im/userinfo")
                 .withString("uuid",entity.getUuid())
@@ -599,7 +602,7 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
     private void toReply(final String content) {
         ParameterMap parameterMap = ParameterMap.get()
                 .put("discussContent", content)
-                .put("classCircleId", entity.getId())
+                .put("classCircleId", entity != null ? entity.getId() : postId)
                 .put("token", APIManager.getToken())
                 .put("identify", IdentityUtil.getNowIdentity())
                 .put("childrenId", IdentityUtil.getNowChildId())
