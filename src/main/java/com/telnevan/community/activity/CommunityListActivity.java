@@ -174,11 +174,15 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                 }
             } else if (656 == eventCenter.getEventCode()) {
                 CommunityZanEntity communityZanEntity = (CommunityZanEntity) eventCenter.getData();
+                clickPosition = -1;
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (arrayList.get(i).getId().equals(communityZanEntity.getId())) {
                         clickPosition = i;
                         break;
                     }
+                }
+                if (clickPosition < 0) {
+                    return;
                 }
                 // Mirrors zan() success: the like is added to the head of the list with the
                 // identity fields later used to find it.
@@ -441,6 +445,7 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
         isRefresh = false;
         pageNum = 1;
         arrayList.clear();
+        refreshLayout.resetNoMoreData();
         showLoading("", false);
         getCommunityList();
     }
@@ -506,6 +511,9 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                 // During a pull, errors show a toast and keep the current list. Otherwise the
                 // error page replaces it.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum = pageNum - 1;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                     ToastUtils.showToast(mContext, getString(R.string.net_error));
