@@ -113,6 +113,10 @@ public class CommunityActionListAdapter extends RecyclerView.Adapter<CommunityAc
                 Glide.with(context).asBitmap().load(imageUrls[0]).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        int boundPosition = holder.getAdapterPosition();
+                        if (boundPosition == RecyclerView.NO_POSITION || entityArrayList.get(boundPosition) != listEntity) {
+                            return;
+                        }
                         Bitmap mBitmap = resource;
                         int width = mBitmap.getWidth();
                         int height = mBitmap.getHeight();
@@ -318,29 +322,30 @@ public class CommunityActionListAdapter extends RecyclerView.Adapter<CommunityAc
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
 
-            // The summary text is written into the fourth bean of the list passed in, not into a
-            // copy. Its empty content makes the row below show the name alone.
-            if(isMore&&i==3){
-                discussList.get(i).setDiscussUserName("查看全部"+discussList.size()+"条评论");
-                discussList.get(i).setDiscussContent("");
-            }
-
+            // The summary text is shown in place of the fourth bean's name, and the bean itself is
+            // left as it is. Its empty content makes the row below show the name alone.
             final CommunityListEntity.ClassCircleDiscussListBean listBean=discussList.get(i);
+            String userName=listBean.getDiscussUserName();
+            String content=listBean.getDiscussContent();
+            if(isMore&&i==3){
+                userName="查看全部"+discussList.size()+"条评论";
+                content="";
+            }
             view = View.inflate(context, R.layout.community_item_list, null);
 
             TextView tv = view.findViewById(R.id.tv_list_name);
             String name;
-            if(listBean.getDiscussContent().equals("")){
-                name = listBean.getDiscussUserName();
+            if(content.equals("")){
+                name = userName;
             }else {
-                name = listBean.getDiscussUserName() + ":" + listBean.getDiscussContent();
+                name = userName + ":" + content;
             }
 
             SpannableStringBuilder style=new SpannableStringBuilder(name);
-            if(listBean.getDiscussUserName()!=null){
+            if(userName!=null){
                 // 33 is the value of SPAN_EXCLUSIVE_EXCLUSIVE. Only the name prefix is colored,
                 // e.g. chars 0–3 of "Tom:hi".
-                style.setSpan(new ForegroundColorSpan(Color.parseColor("#4990e2")),0,listBean.getDiscussUserName().length(),33);
+                style.setSpan(new ForegroundColorSpan(Color.parseColor("#4990e2")),0,userName.length(),33);
             }
 
             ClickableSpan span=new ClickableSpan() {
@@ -362,8 +367,8 @@ public class CommunityActionListAdapter extends RecyclerView.Adapter<CommunityAc
                 public void updateDrawState(TextPaint ds) {
                 }
             };
-            if(listBean.getDiscussUserName()!=null){
-                style.setSpan(span, 0, listBean.getDiscussUserName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if(userName!=null){
+                style.setSpan(span, 0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
 
