@@ -167,7 +167,7 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
         return false;
     }
 
-    private void getBookList(int pageNum) {
+    private void getBookList(final int pageNum) {
         String fengId = PreferencesUtil.getPreferences("fengId", "", mContext);
         ErrorService.getTopicDetailList(bindToLife(), pageNum, pageSize, fengId, subjectId, new NewAPIObserver<ErrorDetailEntity>() {
             @Override
@@ -202,6 +202,9 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
                 // During refresh or load-more a failure only stops the animation; no message is
                 // shown.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        ErrorDetailActivity.this.pageNum = pageNum - 1;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 } else {
@@ -305,7 +308,7 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
         else if (subjectName.contains("化学"))
             return "化学";
         else if (subjectName.contains("生物"))
-            return "生物 ";
+            return "生物";
         else if (subjectName.contains("历史"))
             return "历史";
         else if (subjectName.contains("政治"))
