@@ -73,6 +73,11 @@ public class OkDownload {
         }
     }
 
+    /** The live tasks by tag. */
+    public synchronized Map<String, DownloadTask> getTaskMap() {
+        return new LinkedHashMap<>(taskMap);
+    }
+
     /** Forgets the live task with this tag; its saved record stays. */
     public synchronized void removeTask(String tag) {
         taskMap.remove(tag);

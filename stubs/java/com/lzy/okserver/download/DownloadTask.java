@@ -61,6 +61,10 @@ public class DownloadTask {
         return this;
     }
 
+    public void unRegister(String tag) {
+        listeners.remove(tag);
+    }
+
     /**
      * Starts the download, unless it is running already. A finished task whose file is still there reports
      * onFinish again without downloading.

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -205,9 +206,12 @@ public class ErrorMineNewActivity extends BaseActivity implements OnRefreshLoadm
 
             @Override
             public void onError(String code, String message) {
-                // In pull mode a failure only stops the indicators. The error page with its retry
-                // button appears only for a full-screen load.
+                // In pull mode a failure stops the indicators and steps back a failed later page.
+                // The error page with its retry button appears only for a full-screen load.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 } else {
@@ -234,6 +238,9 @@ public class ErrorMineNewActivity extends BaseActivity implements OnRefreshLoadm
         pageNum = 1;
         isRefresh = true;
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getMineTopic(nowSelectName);
     }
 
@@ -430,7 +437,7 @@ public class ErrorMineNewActivity extends BaseActivity implements OnRefreshLoadm
 
         @Override
         public void onStart(Progress progress) {
-            // The loader stays shown until onFinish hides it.
+            // The loader stays shown until onFinish or onError hides it.
             showLoading("正在加载文件中...", false);
         }
 
@@ -440,7 +447,8 @@ public class ErrorMineNewActivity extends BaseActivity implements OnRefreshLoadm
 
         @Override
         public void onError(Progress progress) {
-
+            hideLoading();
+            Toast.makeText(mContext, "文件下载失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -462,6 +470,14 @@ public class ErrorMineNewActivity extends BaseActivity implements OnRefreshLoadm
         public void onRemove(Progress progress) {
         }
     }
+    @Override
+    protected void onDestroy() {
+        for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
+            task.unRegister("LogDownloadListener");
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected boolean isBindEventBusHere() {
         return false;
