@@ -316,7 +316,7 @@ public class ErrorTopicHomeActivity extends BaseActivity implements EasyPermissi
 
             @Override
             public void onError(String code, String msg) {
-
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
