@@ -325,7 +325,9 @@ public class IdentityManager {
                 userProfile.setIsTeacherGuster(isGuster);
             }
         }
-        updateUserProfile(userProfile);
+        if (userProfile != null) {
+            updateUserProfile(userProfile);
+        }
         if (onClientChangedListenerList.size() > 0) {
             for (OnClientChangedListener onClientChangedListener : onClientChangedListenerList) {
                 onClientChangedListener.onClientChanged(newSelectClient, isGuster);
@@ -482,7 +484,9 @@ public class IdentityManager {
                 userProfile.setSelectedChildId(child.getId());
             }
         }
-        updateUserProfile(userProfile);
+        if (userProfile != null) {
+            updateUserProfile(userProfile);
+        }
         if (child == null) {
             changeClient(2, true);
         } else {
@@ -535,6 +539,9 @@ public class IdentityManager {
         List<ParentChildReleation> parentChildReleations = new ArrayList<>();
         UserProfile nowUserProfile = getNowUserProfile();
         if (parent != null) {
+            if (childList == null) {
+                childList = new ArrayList<>();
+            }
             List<Child> myChildList = getMyChildList();
             List<Child> deletedChildList = new ArrayList<>();
             List<Child> newAddChildList = new ArrayList<>();
@@ -568,6 +575,9 @@ public class IdentityManager {
                 }
             }
 
+            if (childList.size() == 0) {
+                newAddChildList.addAll(myChildList);
+            }
             List<Child> listsondedAdd = listrem(newAddChildList, childList);
             List<Child> ChildAddondedDedList = removeRepeat(listsondedAdd);
 
