@@ -366,7 +366,8 @@ public class PerfectInfoViewManager {
         CommonFormView cfvJobTitle = ownerView.findViewById(R.id.cfv_job_title);
         LoginResult.DataBean loginInfo = SerializeUtils.getInfoEntity(activity);
         if (loginInfo != null) {
-            GlideUtils.loadPersonInfo(activity, "", ivIcon);
+            GlideUtils.loadPersonInfo(activity, loginInfo.getIcon(), ivIcon);
+            ivIcon.setRemoteImageUrl(loginInfo.getIcon());
             cfvName.setText(loginInfo.getName());
         }
         int schoolId = 0;
