@@ -290,14 +290,15 @@ public class IdentityPresent {
                 .subscribe(new NewAPIObserver<Integer>() {
                     @Override
                     public void onSuccess(String status, String message, Integer isSchoolYear) {
-                        // Only a "1" result records the fetch time and the school id. Any other
-                        // value is stored as "0", and the earlier id and time stay in place.
+                        // Only a "1" result records the fetch time. Every result records the school
+                        // id; any other value is stored as "0", and the earlier time stays in place.
                         if (isSchoolYear.toString().equals("1")) {
                             Constants.IS_SCHOOL_YEAR_TIME = System.currentTimeMillis();
                             Constants.IS_SCHOOL_YEAR = "1";
                             Constants.IS_SCHOOL_YEAR_ID = schoolId+"";
                         } else {
                             Constants.IS_SCHOOL_YEAR = "0";
+                            Constants.IS_SCHOOL_YEAR_ID = schoolId+"";
                         }
                         observer.onSuccess(status, message, isSchoolYear);
                     }
