@@ -67,10 +67,12 @@ public class JoinDepartMentPresent {
                     public void onSuccess(String status, String message, List<DepartMent> results) {
                         // An empty result leaves firstLevelId at its previous value, which may be
                         // null.
-                        if (results.size() > 0) {
+                        if (results != null && results.size() > 0) {
                             firstLevelId = results.get(0).getId();
                         }
-                        initDepartmentMapList(results);
+                        if (results != null) {
+                            initDepartmentMapList(results);
+                        }
                         // The root breadcrumb uses INDEX_STRING as its title, and that title marks
                         // it as no selection.
                         updateDepartMentTitleAndDetailList(new DepartMent(firstLevelId, INDEX_STRING), true);
