@@ -143,6 +143,7 @@ public class ChildInfoActivity extends BaseActivity {
 
 			@Override
 			public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+				ToastUtils.errorToast(mContext, responeThrowable.message);
 			}
 		});
 		initView();
@@ -312,6 +313,7 @@ public class ChildInfoActivity extends BaseActivity {
 				,new NewAPIObserver<BaseResult>() {
 					@Override
 					public void onSuccess(String code, String message, BaseResult resultData) {
+						child.setRelation(relation);
 						EventBus.getDefault().post(new EventCenter(306));
 					}
 
