@@ -138,7 +138,7 @@ public class PerfectInformationActivity extends BaseActivity {
 
                 @Override
                 public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                    ToastUtils.errorToast(mContext, e.message);
                 }
             });
         } else {
@@ -173,7 +173,7 @@ public class PerfectInformationActivity extends BaseActivity {
         if (type == 2) {
             if (identityDatBean.getUserInfo() != null && identityDatBean.getUserInfo().getStudentList() != null) {
                 List<Identity.DataBean.StudentListBean> studentList = identityDatBean.getUserInfo().getStudentList();
-                int classId = identityDatBean.getSchoolInfo().getId();
+                int classId = identityDatBean.getSchoolInfo() != null ? identityDatBean.getSchoolInfo().getId() : 0;
             }
             // A parent always starts with one blank child form, expanded.
             addChildTypeFormView(formViewLayoutParams);
@@ -427,9 +427,9 @@ public class PerfectInformationActivity extends BaseActivity {
                 CommonFormView commonFormView = ((CommonFormView) childFormContainer.getChildAt(i));
                 childInfo.addProperty(commonFormView.getFormKey(), commonFormView.getFormValue());
             }
-            // a form without a name ends the collection of children
+            // a form without a name is skipped
             if (TextUtils.isEmpty(childInfo.get("name").getAsString())) {
-                break;
+                continue;
             } else if (TextUtils.isEmpty(childInfo.get("schoolNumber").getAsString())) {
                 ToastUtils.errorToast(mContext, "孩子的学号不能为空");
                 return;
