@@ -290,7 +290,7 @@ public class PersonInfoActivity extends BaseActivity {
     @OnClick(R.id.tv_ocr)
     void onOcrClick() {
         // Users whose isAuth is "1" cannot start recognition again.
-        if ((userBaseInfo.getIsAuth() != null) && userBaseInfo.getIsAuth().equals("1")) {
+        if (userBaseInfo != null && (userBaseInfo.getIsAuth() != null) && userBaseInfo.getIsAuth().equals("1")) {
             return;
         }
         //OCR识别
