@@ -60,10 +60,11 @@ public class PersonModifyNameActivity extends BaseActivity {
         Intent intent = getIntent();
 
         String initname = intent.getStringExtra("initname");
-        customTitle = intent.getStringExtra("title");
+        String title = intent.getStringExtra("title");
         String tip = intent.getStringExtra("tips");
         regex = intent.getStringExtra("regex");
-        if (customTitle != null) {
+        if (title != null) {
+            customTitle = title;
             setTitle("修改" + customTitle);
             etUsername.setHint("请输入" + customTitle);
         }
