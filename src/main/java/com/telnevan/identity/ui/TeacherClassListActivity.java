@@ -86,7 +86,7 @@ public class TeacherClassListActivity extends BaseActivity {
                 viewHolder.setText(R.id.tv_content,builder.toString());
 
                 // The subject list is comma separated and shown slash separated, e.g. "Math,Art"
-                // becomes "Math/Art"; a null value leaves tv_subname untouched.
+                // becomes "Math/Art"; a null value clears tv_subname.
                 String tclassSubName = teacherClass.getSubName();
                 if(tclassSubName!=null){
                     StringBuilder builder2 = new StringBuilder();
@@ -103,6 +103,8 @@ public class TeacherClassListActivity extends BaseActivity {
                         subNameTemp = subNameTemp.substring(0, subNameTemp.length()-1);
                     }
                     viewHolder.setText(R.id.tv_subname, subNameTemp);
+                } else {
+                    viewHolder.setText(R.id.tv_subname, "");
                 }
             }
         };
