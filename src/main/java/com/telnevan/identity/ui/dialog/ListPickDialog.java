@@ -45,6 +45,9 @@ public class ListPickDialog extends android.support.v4.app.DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(savedInstanceState!=null){
+            type = savedInstanceState.getInt("type", type);
+        }
         if(getArguments()!=null){
             ArrayList<String> stringArrayList = getArguments().getStringArrayList("items");
             if(stringArrayList!=null){
@@ -121,6 +124,11 @@ public class ListPickDialog extends android.support.v4.app.DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
     @Override
     public void onStart() {
