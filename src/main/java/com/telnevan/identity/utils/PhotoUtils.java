@@ -53,7 +53,7 @@ public class PhotoUtils {
                 .forResult(188);//结果回调onActivityResult code
     }
     /**
-     * Uses the same settings and the same request code 188 as toSelectPicture.
+     * Uses the same settings and the same request code 188 as toSelectPicture, except that the camera button is hidden.
      */
     public static void toSelectPictureWithoutTakePhoto( Activity activity) {
         PictureSelector.create(activity)
@@ -66,7 +66,7 @@ public class PhotoUtils {
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
-                .isCamera(true)// 是否显示拍照按钮
+                .isCamera(false)// 是否显示拍照按钮
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .setOutputCameraPath("/meschool")// 自定义拍照保存路径
                 .enableCrop(false)// 是否裁剪
