@@ -44,6 +44,7 @@ public class CommonFormView extends LinearLayout {
 
     public CommonFormView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CommonFormView(Context context, @Nullable AttributeSet attrs) {
@@ -159,7 +160,7 @@ public class CommonFormView extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Drawn after the children so the underline is painted over them.
         super.dispatchDraw(canvas);
-        canvas.drawLine(getLeft(), getBottom(), getRight(), getBottom(), underLinePaint);
+        canvas.drawLine(0, getHeight(), getWidth(), getHeight(), underLinePaint);
     }
 
     /**
