@@ -310,6 +310,9 @@ public class GetBackPasswordNewActivity extends BaseActivity implements View.OnC
                 // requested until the completion handler re-enables it.
                 btnSendVerification.setEnabled(false);
                 int count = 60;
+                if (sendVerificationDisposable != null) {
+                    sendVerificationDisposable.dispose();
+                }
                 // intervalRange(1, 60, 0, 1 s) emits 1..60, starting immediately and one per
                 // second. count - aLong maps these to 59..0, so the label shows 59 at once and 0
                 // about 59 s later, then completion restores the button. The format string must
