@@ -92,6 +92,12 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
      */
     private String deviceNo = null;
 
+    /**
+     * Set once the phone and location requests have started, so a later storage request from
+     * login does not start them again.
+     */
+    private boolean infoPermissionsRequested = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,17 +162,37 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
         if (!TextUtils.isEmpty(phone)) {
             etPhone.setText(phone);
         }
-        // Each info update runs at once when its permission is already held. Otherwise
-        // @AfterPermissionGranted runs it later, when the user grants it.
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
-            EasyPermissions.requestPermissions(this, "我们需要获取设备的信息来保证APP功能的正常使用", READ_PHONE_STATUS, Manifest.permission.READ_PHONE_STATE);
-        } else {
-            updateDeviceInfo();
+        // The info permissions follow once the storage request has ended.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestInfoPermissions(WRITE_EXTERNAL_STORAGE);
         }
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            EasyPermissions.requestPermissions(this, "我们需要获取定位权限来APP保证功能的正常使用", ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        } else {
-            updateLocation();
+    }
+
+    /**
+     * Asks for the phone and location permissions one at a time, as the system shows only one
+     * request at a time. doneCode is the request that has just ended.
+     */
+    private void requestInfoPermissions(int doneCode) {
+        if (doneCode == WRITE_EXTERNAL_STORAGE) {
+            if (infoPermissionsRequested) {
+                return;
+            }
+            infoPermissionsRequested = true;
+            // Each info update runs at once when its permission is already held. Otherwise
+            // @AfterPermissionGranted runs it later, when the user grants it.
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+                EasyPermissions.requestPermissions(this, "我们需要获取设备的信息来保证APP功能的正常使用", READ_PHONE_STATUS, Manifest.permission.READ_PHONE_STATE);
+                return;
+            } else {
+                updateDeviceInfo();
+            }
+        }
+        if (doneCode == WRITE_EXTERNAL_STORAGE || doneCode == READ_PHONE_STATUS) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                EasyPermissions.requestPermissions(this, "我们需要获取定位权限来APP保证功能的正常使用", ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            } else {
+                updateLocation();
+            }
         }
     }
 
@@ -198,16 +224,17 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-
+        requestInfoPermissions(requestCode);
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Only a permanently denied permission opens the settings dialog. An ordinary denial does
-        // nothing, so the request comes again the next time it is checked.
+        // Only a permanently denied permission opens the settings dialog. An ordinary denial only
+        // moves on to the next request, so the request comes again the next time it is checked.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             dialog();
         }
+        requestInfoPermissions(requestCode);
     }
 
     private void dialog() {
@@ -304,6 +331,11 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
         LoginPresent.login(bindToLifecycle(), ParameterMap.get().put("account", phone).put("password", password).build(), new NotCheckTokenNewAPIObserver<LoginResult>() {
             @Override
             public void onSuccess(LoginResult resultEntity) {
+                if (null == resultEntity.data) {
+                    hideLoading();
+                    ToastUtils.errorToast(LoginActivity.this, "登录失败，请重试");
+                    return;
+                }
                 // The shop login gets the password as typed, not the encrypted one. It runs on its
                 // own, so its failure does not affect this login.
                 shopToken(phone,bornPassword);
