@@ -122,6 +122,8 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
 
     Disposable sendVerificationDisposable;
 
+    private Disposable codeLoginDisposable;
+
     @OnClick(2131427864)
     void toLogin() {
         cutLoginRegister(TYPE_LOGIN);
@@ -149,7 +151,10 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
             @Override
             public void onSuccess(BaseResult result) {
                 btCodeLogin.setEnabled(false);
-                sendVerificationDisposable = Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+                if (codeLoginDisposable != null) {
+                    codeLoginDisposable.dispose();
+                }
+                codeLoginDisposable = Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                         .map(aLong -> (int) (60 - aLong))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -232,6 +237,9 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
             @Override
             public void onSuccess(BaseResult result) {
                 btnSendVerification.setEnabled(false);
+                if (sendVerificationDisposable != null) {
+                    sendVerificationDisposable.dispose();
+                }
                 sendVerificationDisposable = Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                         .map(aLong -> (int) (60 - aLong))
                         .subscribeOn(Schedulers.io())
@@ -261,6 +269,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
     private static final int ACCESS_FINE_LOCATION = 100;
     private static final int WRITE_EXTERNAL_STORAGE = 101;
     private String deviceNo = null;
+    private boolean startupPermissionsPending;
     private LoginPresent loginPresent;
 
     @Override
@@ -356,15 +365,32 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
             etPhoneLogin.setText(phone);
         }
 
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
-            EasyPermissions.requestPermissions(this, "我们需要获取设备的信息来保证APP功能的正常使用", READ_PHONE_STATUS, Manifest.permission.READ_PHONE_STATE);
-        } else {
-            updateDeviceInfo();
+        startupPermissionsPending = true;
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestNextStartupPermission(WRITE_EXTERNAL_STORAGE);
         }
-        if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            EasyPermissions.requestPermissions(this, "我们需要获取定位权限来APP保证功能的正常使用", ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        } else {
-            updateLocation();
+    }
+
+    private void requestNextStartupPermission(int requestCode) {
+        if (!startupPermissionsPending) {
+            return;
+        }
+        if (requestCode == WRITE_EXTERNAL_STORAGE) {
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+                EasyPermissions.requestPermissions(this, "我们需要获取设备的信息来保证APP功能的正常使用", READ_PHONE_STATUS, Manifest.permission.READ_PHONE_STATE);
+                return;
+            } else {
+                updateDeviceInfo();
+            }
+            requestCode = READ_PHONE_STATUS;
+        }
+        if (requestCode == READ_PHONE_STATUS) {
+            startupPermissionsPending = false;
+            if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                EasyPermissions.requestPermissions(this, "我们需要获取定位权限来APP保证功能的正常使用", ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            } else {
+                updateLocation();
+            }
         }
     }
 
@@ -527,7 +553,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-
+        requestNextStartupPermission(requestCode);
     }
 
     @Override
@@ -535,6 +561,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             dialog();
         }
+        requestNextStartupPermission(requestCode);
     }
 
     @Override
@@ -569,6 +596,9 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
         if (sendVerificationDisposable != null) {
             sendVerificationDisposable.dispose();
         }
+        if (codeLoginDisposable != null) {
+            codeLoginDisposable.dispose();
+        }
         LoginPresent.removeDoOnLoginSuccessListener(this);
         super.onDestroy();
     }
@@ -600,6 +630,11 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
         LoginPresent.login(bindToLifecycle(), param.build(), new NotCheckTokenNewAPIObserver<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
+                if (null == result.data) {
+                    hideLoading();
+                    ToastUtils.errorToast(LoginNewActivity.this, "登录失败，请重试");
+                    return;
+                }
                 String phone = account;
                 shopToken(account, password, etCodeLogin.getText().toString().trim());
                 if (null != result.data) {
