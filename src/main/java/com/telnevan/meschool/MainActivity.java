@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements HomeMainView,
         if (null != intent) {
             String type = intent.getStringExtra("index");
             if (!TextUtils.isEmpty(type) && type.equals("message")) {
-                tlBottom.setCurrentTab(2);
+                changeTab(2);
             }
             int tabIndex = intent.getIntExtra("tabIndex", 0);
             if (tabIndex != 0) {
@@ -311,7 +311,8 @@ public class MainActivity extends BaseActivity implements HomeMainView,
             mTabURL.clear();
 
             if (IdentityManager.isTeacherClient()) { // 教师
-                List<ThemeEntity.TeacherThemeBean.MenuslistBean> teacherMenuslist = themeEntity.getTeacherTheme().getMenuslist();
+                List<ThemeEntity.TeacherThemeBean.MenuslistBean> teacherMenuslist = (themeEntity == null || themeEntity.getTeacherTheme() == null)
+                        ? new ArrayList<ThemeEntity.TeacherThemeBean.MenuslistBean>() : themeEntity.getTeacherTheme().getMenuslist();
                 for (int i = 0; i < teacherMenuslist.size(); i++) {
                     String onUrl = "";
                     String unUrl = "";
@@ -335,7 +336,8 @@ public class MainActivity extends BaseActivity implements HomeMainView,
                 }
 
             } else {  // 家长或者游客
-                List<ThemeEntity.StudentThemeBean.MenuslistBeanX> studentMenuslist = themeEntity.getStudentTheme().getMenuslist();
+                List<ThemeEntity.StudentThemeBean.MenuslistBeanX> studentMenuslist = (themeEntity == null || themeEntity.getStudentTheme() == null)
+                        ? new ArrayList<ThemeEntity.StudentThemeBean.MenuslistBeanX>() : themeEntity.getStudentTheme().getMenuslist();
                 for (int i = 0; i < studentMenuslist.size(); i++) {
                     String onUrl = "";
                     String unUrl = "";
