@@ -269,7 +269,7 @@ public class AchievementActivity extends BaseActivity {
         AchievementPresent.getLatestExaminationDetail(bindToLifecycle(), map, new NewAPIObserver<LatestExaminationDetail>() {
             @Override
             public void onError(String code, String msg) {
-
+                ToastUtils.showToast(mContext, msg);
             }
 
             @Override
@@ -299,6 +299,10 @@ public class AchievementActivity extends BaseActivity {
         AchievementPresent.getExaminationDetail(bindToLifecycle(), map, new NewAPIObserver<LatestExaminationDetail>() {
             @Override
             public void onError(String code, String msg) {
+                if (examinationDetail != null) {
+                    tvExamName.setText(examinationDetail.getType());
+                }
+                ToastUtils.showToast(mContext, msg);
             }
 
             @Override
@@ -454,8 +458,7 @@ public class AchievementActivity extends BaseActivity {
     //初始化数据
     private void initData(SubjectScore subjectScore) {
         List<SubjectScoreList> subjectScoreList = subjectScore.getSubjectScoreList();
-        // An empty list keeps labelsX, valuesY and totalDays from the previous chart, so the old
-        // series is drawn again.
+        // An empty list resets labelsX, valuesY and totalDays, so no series is drawn.
         if (subjectScoreList.size() > 0) {
             totalDays = subjectScoreList.size();
             labelsX = new String[totalDays];
@@ -465,6 +468,10 @@ public class AchievementActivity extends BaseActivity {
                 // A fractional score is truncated toward zero, for example 89.5 is plotted as 89.
                 valuesY[i] = (int) subjectScoreList.get(i).getScore();
             }
+        } else {
+            totalDays = 0;
+            labelsX = new String[0];
+            valuesY = new int[0];
         }
     }
 
