@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -138,7 +139,7 @@ public class AchievementListActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String message) {
-
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
