@@ -157,7 +157,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(thread);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -172,6 +172,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
      */
     private void getResultMapByCityName(Context context){
         String jsonContent = getJson(context,"area2.json");
+        areaList.clear();
+        cityItems.clear();
+        regionItems.clear();
         try {
             JSONObject json_calendar = new JSONObject(jsonContent);
                 // The order of provinces (and of cities and counties below) follows the keys()
@@ -185,7 +188,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     AreaBean areaBean = new AreaBean(provinceId,provinceName);
                     areaList.add(areaBean);
                     //获取第二级数据
-                    JSONObject json_2 = json_his.getJSONObject("child");
+                    JSONObject json_2 = json_his.optJSONObject("child");
                     if (json_2 == null) {
                        continue;
                     }
@@ -201,7 +204,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                             }
                             areaBean.getCities().add(citiesBean);
                             //获取第三级数据
-                            JSONObject json_4 = json_3.getJSONObject("child");
+                            JSONObject json_4 = json_3.optJSONObject("child");
                             if(json_4 == null){
                                continue;
                             }
