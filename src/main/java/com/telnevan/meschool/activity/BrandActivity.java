@@ -50,6 +50,7 @@ public class BrandActivity extends BaseActivity implements OnRefreshLoadmoreList
      * This is a 1-based page number sent with each request, and onRefresh resets it to 1.
      */
     private int pageNum = 1;
+    private int lastPageNum = 1;
 
     /**
      * Stays false only until the first pull-refresh or load-more and is never set back. After
@@ -183,6 +184,10 @@ public class BrandActivity extends BaseActivity implements OnRefreshLoadmoreList
                     if (entity.size() == 0) {
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     }
+                    // Page 1 replaces the old results instead of adding onto them.
+                    if (pageNum == 1) {
+                        arrayList.clear();
+                    }
                     arrayList.addAll(entity);
 
                     // Each time, the adapter gets the whole accumulated list, not just the new
@@ -193,6 +198,11 @@ public class BrandActivity extends BaseActivity implements OnRefreshLoadmoreList
 
             @Override
             public void onError(String errorCode, String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                } else if (isRefresh) {
+                    pageNum = lastPageNum;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -216,10 +226,11 @@ public class BrandActivity extends BaseActivity implements OnRefreshLoadmoreList
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        lastPageNum = pageNum;
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         isRefresh = true;
-        // Clears before fetching so page 1 does not add onto old results.
-        arrayList.clear();
+        // The old results are cleared only once page 1 arrives, so they stay in step with the adapter.
         getDetail();
     }
 
