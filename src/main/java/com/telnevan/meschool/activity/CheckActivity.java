@@ -207,16 +207,8 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
         // items is static and outlives this screen. It is emptied here, on a question switch, and
         // in clear().
         items.clear();
-        // If CheckTeacherHomeWebActivity is not in the stack, CheckWebActivity is opened with
-        // isAll "1"; otherwise this screen just closes. The back key, the toolbar button and
-        // getDDALL follow the same route.
-        if (!ActivityUtils.isActivityExistsInStack(CheckTeacherHomeWebActivity.class)) {
-            Bundle bundle = new Bundle();
-            bundle.putString("isAll", "1");
-            readyGo(CheckWebActivity.class, bundle);
-        } else {
-            finish();
-        }
+        // Leaving is routed by the back key, the toolbar button and getDDALL, which open
+        // CheckWebActivity with isAll "1" when CheckTeacherHomeWebActivity is not in the stack.
     }
 
     @Override
@@ -250,13 +242,18 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     protected void onEventComming(EventCenter eventCenter) {
 
-        // 2256 switches to the question number carried in the event data. The score, local image
-        // and drawing items are reset before the new detail loads.
+        // 2256 switches to the question number carried in the event data. The score, local image,
+        // recording, note, upload ids and drawing items are reset before the new detail loads.
         if (eventCenter.getEventCode() == 2256) {
             editText.setText("");
             id = (String) eventCenter.getData();
             tvCurrentTopic.setText("第" + id + "题");
             imgPath = "";
+            voicePath = "";
+            textContent = "";
+            imageSuccessPath = "";
+            voiceSuccessPath = "";
+            editContent = "";
             items.clear();
             showLoading("", false);
             getDetail(id);
@@ -321,7 +318,7 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
             @Override
             public void afterTextChanged(Editable s) {
                 String editText = s.toString();
-                if (TextUtils.isEmpty(editText)) {
+                if (TextUtils.isEmpty(editText) || editText.equals(".")) {
                     return;
                 }
                 // getDetail stores the detail before it writes this field, so the standard score
