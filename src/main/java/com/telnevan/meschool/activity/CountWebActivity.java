@@ -59,6 +59,7 @@ public class CountWebActivity extends BaseActivity implements EasyPermissions.Pe
     private String base64String = "";
     private String currentCallName = "";
     private String mHostUrl;
+    private int pendingCameraType = 1;
 
     @OnClick(R.id.ib_left)
     void backUp() {
@@ -200,6 +201,12 @@ public class CountWebActivity extends BaseActivity implements EasyPermissions.Pe
             // This will display a dialog directing them to enable the permission in app settings.
             dialog();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private boolean isHostPage(String url) {
@@ -353,6 +360,10 @@ public class CountWebActivity extends BaseActivity implements EasyPermissions.Pe
     }
 
     @AfterPermissionGranted(RC_CAMERA_PERM)
+    private void cameraTaskAfterGrant() {
+        cameraTask(pendingCameraType);
+    }
+
     public void cameraTask(int type) {
         String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -386,6 +397,7 @@ public class CountWebActivity extends BaseActivity implements EasyPermissions.Pe
         } else {
             // Shows the rationale and asks for camera and storage together under RC_CAMERA_PERM.
             // Denials arrive in onPermissionsDenied.
+            pendingCameraType = type;
             EasyPermissions.requestPermissions(this, getString(R.string.rationale_camera),
                     RC_CAMERA_PERM, perms);
         }
