@@ -185,4 +185,10 @@ public class ExChangeTypeActivity extends BaseActivity {
         timer.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 }
