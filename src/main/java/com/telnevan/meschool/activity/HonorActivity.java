@@ -37,6 +37,7 @@ public class HonorActivity extends BaseActivity implements OnRefreshLoadmoreList
      * raises it before fetching.
      */
     private int pageNum = 1;
+    private int lastPageNum = 1;
 
     @BindView(R.id.listView)
     ListView listView;
@@ -121,6 +122,10 @@ public class HonorActivity extends BaseActivity implements OnRefreshLoadmoreList
                     if (list.size() == 0) {
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     }
+                    // Page 1 replaces the list instead of being appended to it.
+                    if (pageNum == 1) {
+                        arrayList.clear();
+                    }
                     arrayList.addAll(list);
                     // The adapter always gets the whole accumulated list, not just the new page.
                     adapter.addRest(arrayList);
@@ -138,6 +143,11 @@ public class HonorActivity extends BaseActivity implements OnRefreshLoadmoreList
                 // During pull gestures an error only shows a toast, so rows already shown stay
                 // visible. On the first load the error view replaces the list.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        pageNum = lastPageNum;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext, msg);
@@ -191,11 +201,11 @@ public class HonorActivity extends BaseActivity implements OnRefreshLoadmoreList
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        lastPageNum = pageNum;
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         isRefresh = true;
-        // Cleared before the request so that page 1 replaces the list instead of being appended to
-        // it.
-        arrayList.clear();
+        // The list is cleared when page 1 arrives, so rows stay in step with the adapter until then.
         getHonor();
     }
 
