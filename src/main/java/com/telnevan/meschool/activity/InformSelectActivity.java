@@ -150,12 +150,15 @@ public class InformSelectActivity extends BaseActivity implements
 
     /**
      * Writes c for every descendant of member but not for member itself, so callers store member's
-     * own entry first. member.getChildren() must be non-null. Deeper nodes are visited only when
+     * own entry first. A null member.getChildren() writes nothing. Deeper nodes are visited only when
      * their child list is non-null. Ids go through Integer.decode, so a non-numeric id throws
      * NumberFormatException.
      */
     public static void addSelectChild(DepartMent member, Boolean c) {
         List<DepartMent> children = member.getChildren();
+        if (children == null) {
+            return;
+        }
         for (int i = 0; i < children.size(); i++) {
             InformSendHomeActivity.getIsSelectList().put(Integer.decode(children.get(i).getId()), c);
             if (children.get(i).getChildren() != null) {
