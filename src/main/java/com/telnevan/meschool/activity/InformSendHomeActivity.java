@@ -370,8 +370,8 @@ public class InformSendHomeActivity extends BaseActivity {
      */
     private void addOrDeleteNameList(InformNameEntity informNameEntity) {
         // With flag true, the name is appended only when no entry equals it. With flag false, the
-        // first equal entry is removed and a missing name is ignored. An empty list always gets
-        // the name appended, whatever the flag.
+        // first equal entry is removed and a missing name is ignored. An empty list gets the name
+        // appended only when the flag is true.
         if (isNameList.size() > 0) {
             for (int i = 0; i < isNameList.size(); i++) {
                 if (informNameEntity.getFlag()) {
@@ -393,7 +393,7 @@ public class InformSendHomeActivity extends BaseActivity {
                 }
 
             }
-        } else {
+        } else if (informNameEntity.getFlag()) {
             isNameList.add(informNameEntity.getName());
         }
 
