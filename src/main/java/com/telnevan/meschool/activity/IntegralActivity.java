@@ -168,6 +168,9 @@ public class IntegralActivity extends BaseActivity implements OnRefreshLoadmoreL
 
             @Override
             public void onError(String code, String message) {
+                if (pageNum > 1) {
+                    IntegralActivity.this.pageNum--;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -190,8 +193,12 @@ public class IntegralActivity extends BaseActivity implements OnRefreshLoadmoreL
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         isRefresh = true;
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getScore(pageNum);
     }
 
