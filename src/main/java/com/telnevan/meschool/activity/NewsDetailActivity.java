@@ -117,6 +117,11 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
      */
     private int totalNum;
 
+    /**
+     * Comments posted in this session, added to the header count from the detail load.
+     */
+    private int postedCount = 0;
+
     private static final int RC_CAMERA_PERM = 123;
 
     @BindView(R.id.refreshLayout)
@@ -137,12 +142,18 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
 
     @OnClick(R.id.iv_zan)
     void clickZan() {
+        if (newsDetailEntity == null) {
+            return;
+        }
         showLoading("", false);
         zan();
     }
 
     @OnClick(R.id.iv_collects)
     void clickCollect() {
+        if (newsDetailEntity == null) {
+            return;
+        }
         showLoading("", false);
         collect();
     }
@@ -150,6 +161,10 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
     @OnClick(R.id.tv_send)
     void sendReply() {
         String trim = editText.getText().toString();
+        if (TextUtils.isEmpty(trim)) {
+            ToastUtils.showToast(mContext, "你还没有输入内容~");
+            return;
+        }
         editText.setText("");
         hideInputMethod();
         showLoading("", false);
@@ -180,6 +195,9 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
     @AfterPermissionGranted(RC_CAMERA_PERM)
     @OnClick(R.id.iv_right_btn)
     void toShare() {
+        if (newsDetailEntity == null) {
+            return;
+        }
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             String shareUrl = newsDetailEntity.getNews().getShareUrl();
@@ -331,7 +349,7 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
         webView.getSettings().setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             // Refuse pages whose certificate cannot be verified
@@ -492,6 +510,7 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
                 // The error path must close whichever indicator is showing: the load-more spinner,
                 // or the full loading view for the first page.
                 if (isLoadmore) {
+                    pageNum--;
                     refreshLayout.finishLoadmore();
                 } else {
                     hideLoading();
@@ -509,9 +528,10 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
                 hideInputMethod();
                 editText.setText("");
 
-                // The count shown is the server count from the detail load plus one; the cached
-                // entity is not updated.
-                int commentcount = newsDetailEntity.getNews().getCommentcount() + 1;
+                // The count shown is the server count from the detail load plus the comments
+                // posted in this session; the cached entity is not updated.
+                postedCount += 1;
+                int commentcount = newsDetailEntity.getNews().getCommentcount() + postedCount;
                 tvReply.setText(commentcount + "条评论");
 
                 LoginResult.DataBean infoEntity = SerializeUtils.getInfoEntity(mContext);
