@@ -58,6 +58,7 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
     private LocationClient mLocationClient;
     private String searchText;
     private int pageNum = 1;
+    private int lastPageNum = 1;
     private NewsAdapter adapter;
     /**
      * Picks how a request's spinner ends: true finishes the refresh/loadmore animations, false
@@ -196,6 +197,7 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
                 ToastUtils.showToast(mContext, "你还没有输入内容~");
             } else {
                 searchText = search;
+                adapter.setTagRed(true,searchText);
                 // A new search restarts at page 1 with the full-screen loader, and old results are
                 // dropped first.
                 isRefresh = false;
@@ -262,10 +264,11 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        lastPageNum = pageNum;
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         isRefresh = true;
-        // Cleared before the request so the reply replaces the old results.
-        arrList.clear();
+        // The list is cleared when page 1 arrives, so rows stay in step with the adapter until then.
         getListNews(nowProvince, nowCity, nowDistrict);
     }
 
@@ -320,6 +323,10 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
                         if (arr.size() == 0) {
                             refreshLayout.finishLoadmoreWithNoMoreData();
                         }
+                        // Page 1 replaces the list instead of being appended to it.
+                        if (pageNum == 1) {
+                            arrList.clear();
+                        }
                         arrList.addAll(arr);
                         // The empty-state view depends on the accumulated list, not on this page
                         // alone.
@@ -333,6 +340,11 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
 
                     @Override
                     public void onError(String code, String message) {
+                        if (pageNum > 1) {
+                            pageNum --;
+                        } else if (isRefresh) {
+                            pageNum = lastPageNum;
+                        }
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
