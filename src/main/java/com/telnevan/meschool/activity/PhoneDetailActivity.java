@@ -261,7 +261,7 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
         hideInputMethod();
         //判断是否有遗漏题目
         for (int i = 0; i < allSubjectList.size(); i++) {
-            if (allSubjectList.get(i).getScore() + "" == null) {
+            if (allSubjectList.get(i).getScore() == null) {
                 ToastUtils.errorToast(mContext, "有遗漏的题目没有批阅！");
                 return;
             }
@@ -307,9 +307,11 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                 tvScore.setVisibility(View.VISIBLE);
                 // Timer runs its task off the main thread, so hiding the badge after 2000 ms is
                 // posted back through runOnUiThread.
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new TimerTask() {
                             @Override
                             public void run() {
@@ -372,9 +374,11 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                 score = 0 + "";
                 tvScore.setText(0 + "");
                 tvScore.setVisibility(View.VISIBLE);
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new TimerTask() {
                             @Override
                             public void run() {
@@ -485,6 +489,7 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                         mTvError.setTextColor(Color.parseColor(entity1.getIsException() == 1 ? "#FFFFFF" : "#F05777"));
                         nineGridView.setVisibility(TextUtils.isEmpty(entity1.getImg()) ? View.GONE : View.VISIBLE);
                         ivNull.setVisibility(TextUtils.isEmpty(entity1.getImg()) ? View.VISIBLE : View.GONE);
+                        nineGridView.setTag(R.id.nineGridView, entity1);
                         if (!TextUtils.isEmpty(entity1.getImg())) {
                             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
                             ImageInfo img = new ImageInfo();
@@ -501,6 +506,9 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                                             // for example 800x600 gives 1.333. The adapter is set
                                             // again so the ratio applies. The adapter set below
                                             // shows the image before the bitmap arrives.
+                                            if (nineGridView.getTag(R.id.nineGridView) != entity1) {
+                                                return;
+                                            }
                                             float rate = (float) bitmap.getWidth() / bitmap.getHeight();
                                             nineGridView.setSingleImageRatio(rate);
                                             nineGridView.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
@@ -664,9 +672,11 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                 holder.itemView.setOnClickListener(v -> {
                     tvScore.setText(s);
                     tvScore.setVisibility(View.VISIBLE);
-                    new Timer().schedule(new TimerTask() {
+                    Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             runOnUiThread(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -762,16 +772,17 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                 holder.setText(R.id.tv_num, s.getNum() + "");
                 editText.setHint("满分" + s.getStandardScore() + "分");
                 if (s.getScore() != null) {
-                    // DecimalFormat(".0") has no minimum integer digit, so 8 shows as "8.0" and
-                    // 0.5 as ".5". Zero would show as ".0", so zero goes through Float's own text,
-                    // "0.0".
+                    // DecimalFormat("0.0") shows 8 as "8.0" and 0.5 as "0.5". Zero goes through
+                    // Float's own text, "0.0".
                     if (s.getScore() == 0f) {
                         editText.setText(s.getScore() + "");
                     } else {
-                        DecimalFormat df = new DecimalFormat(".0");
+                        DecimalFormat df = new DecimalFormat("0.0");
                         String fomar = df.format(s.getScore());
                         editText.setText(fomar);
                     }
+                } else {
+                    editText.setText("");
                 }
                 TextWatcher textWatcher = new TextWatcher() {
                     @Override
@@ -903,9 +914,9 @@ public class PhoneDetailActivity extends BaseActivity implements CompoundButton.
                 for (int i = 0; i < mReviewSameRate.size(); i++) {
                     if (mReviewSameRate.get(i) == 0) {
                         //给出提示
-                        if (i < entity.getReviewSameRateWarn()) {
+                        if (mReviewSameRate.get(i) < entity.getReviewSameRateWarn()) {
                             rlBackMean.setVisibility(View.VISIBLE);
-                            tvMean.setText("当前回评一致率为" + i + "%,请认真批阅");
+                            tvMean.setText("当前回评一致率为" + mReviewSameRate.get(i) + "%,请认真批阅");
                         }
                         return;
                     }
