@@ -21,6 +21,7 @@ public class SchemeFilterActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
         String type = uri.getQueryParameter("type");
+        try {
         if (type != null) {
             Intent intent = new Intent(this, TeacherCourseDetailActivity.class);
             Bundle bundle = new Bundle();
@@ -38,6 +39,9 @@ public class SchemeFilterActivity extends Activity {
         }
         else {
             ARouter.getInstance().build(uri).navigation();
+        }
+        } catch (NumberFormatException e) {
+            // 参数不是数字时不跳转，直接关闭
         }
 
         finish();
