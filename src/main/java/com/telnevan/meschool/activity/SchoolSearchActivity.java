@@ -199,10 +199,12 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
         // Any request swaps the history panel for the result list.
         llHistory.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        schoolRecycler.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_line_color));
-        schoolRecycler.addItemDecoration(decoration);
+        if (schoolRecycler.getLayoutManager() == null) {
+            schoolRecycler.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+            DividerItemDecoration decoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+            decoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_line_color));
+            schoolRecycler.addItemDecoration(decoration);
+        }
         FindService.getSchoolTypeList(bindToLife(), category, "", schoolType, pageNum, searchText, new NewAPIObserver<SchoolOrBrandEntity>() {
             @Override
             public void onSuccess(String code, String msg, SchoolOrBrandEntity entity) {
@@ -260,6 +262,9 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
+                    if (isLoadmore) {
+                        pageNum = pageNum - 1;
+                    }
                     ToastUtils.errorToast(mContext, msg);
                 } else {
                     hideLoading();
@@ -328,6 +333,9 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
 
             // A new search starts from empty results instead of appending to the previous ones.
             arrrayList.clear();
+            pageNum = 1;
+            isRefresh = false;
+            isLoadmore = false;
             showLoading("", false);
             getScholList();
         } else {
@@ -349,10 +357,9 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
         Matcher matcher = pattern.matcher(title);
         // No find ran before this, so the buffer receives the whole title.
         matcher.appendTail(mBuffer);
-        // quoteReplacement keeps $ or \ in keyword from acting as group references. Matches are
-        // replaced by the keyword as typed: "Sunshine School" with "school" becomes "Sunshine
-        // <font color=\"#ff0014\">school</font>".
-        title = mBuffer.toString().replaceAll(key, Matcher.quoteReplacement("<font color=\"#ff0014\">" + keyword + "</font>"));
+        // $0 puts back the matched text as it appears in the title: "Sunshine School" with "school"
+        // becomes "Sunshine <font color=\"#ff0014\">School</font>".
+        title = mBuffer.toString().replaceAll(key, "<font color=\"#ff0014\">$0</font>");
         return title;
     }
 
