@@ -110,8 +110,8 @@ public class SchoolTeacherActivity extends BaseActivity implements OnRefreshLoad
         FindService.getSchoolTeacherList(bindToLife(), pageNum, "20", schoolId, new NewAPIObserver<TeacherEntity>() {
             @Override
             public void onSuccess(String code, String message, TeacherEntity entity) {
-                // Once a pull or load-more has happened, isRefresh stays true. Later retries then
-                // finish both indicators instead of hiding the loading overlay.
+                // A pull or load-more sets isRefresh; the error retry clears it, since it shows the
+                // loading overlay instead.
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -154,6 +154,7 @@ public class SchoolTeacherActivity extends BaseActivity implements OnRefreshLoad
         toggleShowError(true, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isRefresh = false;
                 showLoading("", true);
                 getTeacher();
             }
@@ -173,6 +174,7 @@ public class SchoolTeacherActivity extends BaseActivity implements OnRefreshLoad
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         isRefresh = true;
         // Cleared before the request so the accumulated list starts again from page 1.
         arrayList.clear();
