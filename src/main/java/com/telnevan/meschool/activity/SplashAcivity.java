@@ -177,6 +177,12 @@ public class SplashAcivity extends BaseActivity {
         StatusBarUtil.transparencyBar(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         // 读取SharedPreferences中记录的版本
         SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME,
