@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -299,7 +300,9 @@ public class TeacherCourseActivity extends BaseActivity implements OnTabSelectLi
                     tabLayout.setViewPager(viewPager);
 
                     //初始化字体加粗
-                    tabLayout.getTitleView(0).setTextSize(16);
+                    if (!fragmentList.isEmpty()) {
+                        tabLayout.getTitleView(0).setTextSize(16);
+                    }
                     for (int j = 0; j < fragmentList.size(); j++) {
                         setTextPaint(tabLayout.getTitleView(j));
                     }
@@ -434,6 +437,9 @@ public class TeacherCourseActivity extends BaseActivity implements OnTabSelectLi
                                         list.get(i).setFlag(false);
                                     }
                                 }
+                                if (oneGradeId != classEntity.getId()) {
+                                    twoGradeId = 0;
+                                }
                                 oneGradeId = classEntity.getId();
                                 notifyDataSetChanged();
 
@@ -473,8 +479,8 @@ public class TeacherCourseActivity extends BaseActivity implements OnTabSelectLi
 
                 } else {//二阶级
                     tvTwo.setText(name);
-                    // Same "全部" entry as the first level. Its highlight comes from twoGradeId, so
-                    // it stays when the first grade changes.
+                    // Same "全部" entry as the first level. Its highlight comes from twoGradeId,
+                    // which is reset when the first grade changes.
                     list.add(0, new ClassEntity(0, "全部", false));
                     for (int i = 0; i < list.size(); i++) {
                         if (twoGradeId == list.get(i).getId()) {
@@ -513,6 +519,8 @@ public class TeacherCourseActivity extends BaseActivity implements OnTabSelectLi
                                 // name on the label.
                                 if (classEntity.getId() != 0) {
                                     gradeName = classEntity.getName();
+                                } else {
+                                    gradeName = name;
                                 }
                                 tvGrade.setText(gradeName);
 
@@ -532,9 +540,11 @@ public class TeacherCourseActivity extends BaseActivity implements OnTabSelectLi
                 }
             }
 
-            // Errors are ignored here, and the grid keeps whatever adapter it had.
+            // On error the grid being loaded is cleared and the message is shown.
             @Override
             public void onError(String code, String msg) {
+                (TextUtils.isEmpty(id) ? oneGrid : twoGrid).setAdapter(null);
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -604,9 +614,11 @@ public class TeacherCourseActivity extends BaseActivity implements OnTabSelectLi
 
             }
 
-            // Errors are ignored here, and the grid keeps whatever adapter it had.
+            // On error the grid is cleared and the message is shown.
             @Override
             public void onError(String code, String msg) {
+                oneGrid.setAdapter(null);
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
