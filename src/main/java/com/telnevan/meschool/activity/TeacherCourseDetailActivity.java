@@ -91,6 +91,9 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Co
 
   @OnClick(R.id.iv_collect)
   void clickCollect() {
+    if (detailEntity == null) {
+      return;
+    }
     showLoading("", false);
     // The same request is sent to both collect and un-collect. Local state and the icon flip from
     // the old value only when the request succeeds.
@@ -364,6 +367,10 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Co
         public void confirm(String type) {
           // The share link is the course's share URL with the id of the courseware at
           // playingPosition appended. Every channel gets the same arguments.
+          if (detailEntity == null || detailEntity.getCoursewareList() == null
+              || playingPosition >= detailEntity.getCoursewareList().size()) {
+            return;
+          }
           String shareUrl = detailEntity.getShareUrl()+"&coursewareId="+detailEntity.getCoursewareList().get(playingPosition).getId();
           String courseId = detailEntity.getId() + "";
           if ("QQ".equals(type)) {
