@@ -204,6 +204,10 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
             // before the request.
             newLists.clear();
             courseList.clear();
+            isRefresh = false;
+            isLoadmore = false;
+            pageNum = 1;
+            refreshLayout.resetNoMoreData();
             showLoading("", false);
             search();
         } else {
@@ -243,12 +247,14 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
         llHistory.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
 
-        courseRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext,
-                DividerItemDecoration.VERTICAL);
-        Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.shape_line_color);
-        dividerItemDecoration.setDrawable(drawable);
-        courseRecycler.addItemDecoration(dividerItemDecoration);
+        if (courseRecycler.getLayoutManager() == null) {
+            courseRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext,
+                    DividerItemDecoration.VERTICAL);
+            Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.shape_line_color);
+            dividerItemDecoration.setDrawable(drawable);
+            courseRecycler.addItemDecoration(dividerItemDecoration);
+        }
         // searchType "2" queries news and any other value queries courses. This differs from the
         // hint and history, which test for "1".
         if ("2".equals(searchType)) {
@@ -286,6 +292,8 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
 
                                         if (listBean.getPicList() != null && listBean.getPicList().size() > 0) {
                                             GlideUtils.loadRoundBanner(getApplicationContext(), listBean.getPicList().get(0), icon, 7);
+                                        } else {
+                                            GlideUtils.loadRes(getApplicationContext(), R.mipmap.banner_error, icon);
                                         }
                                         TextView textView = holder.getView(R.id.tv_content);
                                         textView.setText(Html.fromHtml(matcherSearchTitle(listBean.getTitle(), searchText)));
@@ -320,6 +328,8 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadmore();
                                 ToastUtils.errorToast(mContext, msg);
+                                if (!isRefresh)
+                                    pageNum--;
                             } else {
                                 hideLoading();
                                 showError(msg);
@@ -433,6 +443,8 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
                                         refreshLayout.finishRefresh();
                                         refreshLayout.finishLoadmore();
                                         ToastUtils.errorToast(mContext, msg);
+                                        if (!isRefresh)
+                                            pageNum--;
                                     } else {
                                         hideLoading();
                                         showError(msg);
@@ -516,9 +528,12 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
 
                         @Override
                         public void onError(String code, String msg) {
-                            if (isRefresh) {
+                            if (isRefresh || isLoadmore) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadmore();
+                                ToastUtils.errorToast(mContext, msg);
+                                if (!isRefresh)
+                                    pageNum--;
                             } else{
                                 hideLoading();
                                 showError(msg);
@@ -609,6 +624,8 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
                             ToastUtils.errorToast(mContext, msg);
+                            if (!isRefresh)
+                                pageNum--;
                         } else {
                             hideLoading();
                             showError(msg);
@@ -672,8 +689,8 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
     /**
      * Wraps every case-insensitive occurrence of key in title in a red font tag for Html.fromHtml.
      * Pattern.quote makes characters such as "." or "(" in the key match literally. The inserted
-     * text is the key as typed, not the title's own casing, so title "Java入门" with key "java"
-     * becomes "<font color=\"#ff0014\">java</font>入门". Both title and key must be non-null, since
+     * text is the title's own casing, so title "Java入门" with key "java"
+     * becomes "<font color=\"#ff0014\">Java</font>入门". Both title and key must be non-null, since
      * quoting and matching dereference them.
      */
     private String matcherSearchTitle(String title, String key) {
@@ -684,9 +701,8 @@ public class TeacherCourseSearchActivity extends BaseActivity implements OnRefre
         Matcher m = p.matcher(title);
         // No find() has run, so appendTail copies the whole title into sb unchanged.
         m.appendTail(sb);
-        // quoteReplacement keeps a "$" or "\" in the key from being read by replaceAll as a group
-        // reference or escape.
-        return sb.toString().replaceAll(regex, Matcher.quoteReplacement("<font color=\"#ff0014\">" + key + "</font>"));
+        // $0 puts back the matched text as it appears in the title.
+        return sb.toString().replaceAll(regex, "<font color=\"#ff0014\">$0</font>");
     }
 
 
