@@ -72,7 +72,9 @@ public class WorkClassSelectActivity extends BaseActivity {
 
         }
 
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick(R.id.right_text)
