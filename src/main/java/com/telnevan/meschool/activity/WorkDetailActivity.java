@@ -252,16 +252,17 @@ public class WorkDetailActivity extends BaseActivity {
         List<VoiceEntity> lists = new ArrayList<>();
         List<AnimationDrawable> animList = new ArrayList<>();
         for (int i = 0; i < voiceList.size(); i++) {
+            MediaPlayer mediaPlayer = new MediaPlayer();
             try {
                 // Each clip is prepared synchronously only to read its length, then released.
                 // Example: 2500 ms gives 2 + 1 = 3 seconds; exactly 3000 ms shows 4.
-                MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(voiceList.get(i));
                 mediaPlayer.prepare();
                 int duration = mediaPlayer.getDuration() / 1000;
                 mediaPlayer.release();
                 lists.add(new VoiceEntity(voiceList.get(i), duration + 1));
             } catch (IOException e) {
+                mediaPlayer.release();
                 e.printStackTrace();
             }
             // Looping animation with frames anim3, anim2, anim1 at 200 ms each, one cycle every
@@ -333,11 +334,11 @@ public class WorkDetailActivity extends BaseActivity {
         }
         try {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mMediaPlayer.release();
+        mMediaPlayer = null;
     }
 
     @Override
