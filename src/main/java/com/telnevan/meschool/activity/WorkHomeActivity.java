@@ -231,6 +231,9 @@ public class WorkHomeActivity extends BaseActivity implements OnRefreshLoadmoreL
         // Clears in place so the adapter keeps its reference. The no-more-data flag is reset so
         // load-more works again after the end was reached.
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         refreshLayout.resetNoMoreData();
         getWorkList();
     }
@@ -283,10 +286,13 @@ public class WorkHomeActivity extends BaseActivity implements OnRefreshLoadmoreL
                             bgHolder.setText(R.id.tv_time, bgBean.getDate());
                             RecyclerView recyclerView = (RecyclerView) bgHolder.getView(R.id.recyclerView);
                             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-                            NoEndDividerItemDecoration dividerItemDecoration = new NoEndDividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-                            Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.shape_line_color);
-                            dividerItemDecoration.setDrawable(drawable);
-                            recyclerView.addItemDecoration(dividerItemDecoration);
+                            if (recyclerView.getTag(R.id.recyclerView) == null) {
+                                NoEndDividerItemDecoration dividerItemDecoration = new NoEndDividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+                                Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.shape_line_color);
+                                dividerItemDecoration.setDrawable(drawable);
+                                recyclerView.addItemDecoration(dividerItemDecoration);
+                                recyclerView.setTag(R.id.recyclerView, dividerItemDecoration);
+                            }
                             List<WorkListEntity.ListBean.TaskDataBean> taskDataBeanList = bgBean.getTaskData();
                             CommonAdapter<WorkListEntity.ListBean.TaskDataBean> adapter = new CommonAdapter<WorkListEntity.ListBean.TaskDataBean>(mContext, R.layout.item_work_home_child, taskDataBeanList) {
                                 @Override
@@ -332,6 +338,9 @@ public class WorkHomeActivity extends BaseActivity implements OnRefreshLoadmoreL
 
             @Override
             public void onError(String code, String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
