@@ -594,16 +594,19 @@ public class WorkSetActivity extends BaseActivity implements WorkImageAdapter.on
         }
         try {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mMediaPlayer.release();
+        mMediaPlayer = null;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().stop();
         stopPlayMusic();
         // Pending chain messages are dropped so no upload step or publish runs after the activity
         // is gone.
@@ -727,6 +730,7 @@ public class WorkSetActivity extends BaseActivity implements WorkImageAdapter.on
 
     private void imageUploadFile() {
         if (selectList.size() != 0) {
+            imageUrlList.clear();
             List<String> fileList = new ArrayList<>();
             for (LocalMedia media : selectList) {
                 // Compressed copies are uploaded, matching compress(true) in the picker.
@@ -760,6 +764,7 @@ public class WorkSetActivity extends BaseActivity implements WorkImageAdapter.on
 
     private void voiceUploadFile() {
         if (voiceList.size() != 0) {
+            voiceUrlList.clear();
             List<String> fileList = new ArrayList<>();
             for (VoiceEntity entity : voiceList) {
                 fileList.add(entity.getPath());
