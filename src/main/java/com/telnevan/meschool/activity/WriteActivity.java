@@ -123,7 +123,9 @@ public class WriteActivity extends BaseActivity {
     @OnClick(R.id.btn_save)
     void completeClick() {
         // 保存到sd卡
-        mDoodle.save();
+        if (null != mDoodle) {
+            mDoodle.save();
+        }
     }
 
     private DoodleOnTouchGestureListener mTouchGestureListener;
@@ -132,7 +134,7 @@ public class WriteActivity extends BaseActivity {
     @OnClick(R.id.btn_undo)
     void undoClick() {
         // Undo and clear act only in pen mode.
-        if (isWrite) {
+        if (isWrite && null != mDoodleView) {
             // While the view holds its own items, the library undo is used. Otherwise the last
             // restored item is dropped and the remaining ones are redrawn onto a cleared view.
             if (mDoodleView.getAllItem().size() > 0) {
@@ -155,7 +157,7 @@ public class WriteActivity extends BaseActivity {
 
     @OnClick(R.id.btn_clear)
     void clearClick() {
-        if (isWrite) {
+        if (isWrite && null != mDoodle) {
             mDoodle.clear();
             // 清除之前的记录
             CheckActivity.items.clear();
@@ -317,7 +319,7 @@ public class WriteActivity extends BaseActivity {
             playVoice = currentFile.getAbsolutePath();
         } else if (!TextUtils.isEmpty(voicePath)) {
             playVoice = voicePath;
-        } else {
+        } else if (null != checkDetailEntity) {
             playVoice = checkDetailEntity.getTeacherVoice();
         }
 
@@ -328,7 +330,7 @@ public class WriteActivity extends BaseActivity {
             mMediaPlayer.setDataSource(playVoice);
             mMediaPlayer.prepare();
             voicewidth = mMediaPlayer.getDuration() / 1000;
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         int screenWidth = ScreenUtils.getScreenWidth();
@@ -405,6 +407,8 @@ public class WriteActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            drawable.stop();
+            drawable.selectDrawable(0);
         }
     }
 
@@ -414,11 +418,20 @@ public class WriteActivity extends BaseActivity {
         }
         try {
             mMediaPlayer.stop();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
+        mMediaPlayer.release();
+        mMediaPlayer = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        RecordManager.getInstance().setRecordResultListener(null);
+        RecordManager.getInstance().stop();
+        stopPlayMusic();
+        super.onDestroy();
     }
 
     private void initUI() {
@@ -566,7 +579,7 @@ public class WriteActivity extends BaseActivity {
         if (checkDetailEntity != null && !TextUtils.isEmpty(checkDetailEntity.getTeacherFiles())) {
             imgUrl = checkDetailEntity.getTeacherFiles();
         } else {
-            imgUrl = checkDetailEntity.getAnswerImg();
+            imgUrl = checkDetailEntity != null ? checkDetailEntity.getAnswerImg() : img;
         }
         Glide.with(mContext).asBitmap().load(imgUrl).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -634,7 +647,9 @@ public class WriteActivity extends BaseActivity {
                 break;
         }
         stopPlayMusic();
-        setPaintEdit(isWrite);
+        if (null != mDoodleView) {
+            setPaintEdit(isWrite);
+        }
 
     }
 
