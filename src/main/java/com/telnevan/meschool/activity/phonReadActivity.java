@@ -63,6 +63,9 @@ public class phonReadActivity extends BaseActivity {
     @OnClick(R.id.rl_type)
     void rlType(){
         // entityList is null until the first type request succeeds.
+        if (null == entityList){
+            return;
+        }
         ShowExamDialog(entityList);
     }
 
@@ -141,6 +144,7 @@ public class phonReadActivity extends BaseActivity {
     void tvRefresh(){
         //刷新按钮
         idList.clear();
+        allFlag = true;
         ivCheck.setImageResource(R.mipmap.exam_normal_icon);
 
         showLoading("",false);
@@ -233,6 +237,7 @@ public class phonReadActivity extends BaseActivity {
             public void onSuccess(String code, String message, List<ExamTypeEntity> list) {
 
                 if (null == list){
+                    hideLoading();
                     return;
                 }
 
@@ -336,11 +341,20 @@ public class phonReadActivity extends BaseActivity {
                                     commonAdapter.notifyItemChanged(position);
 
                                     // The header icon shows selected only when the selection count
-                                    // equals the number of rows.
-                                    phonReadActivity.this.ivCheck.setImageResource(idList.size() == readOverList.size() ? R.mipmap.exam_select_icon : R.mipmap.exam_normal_icon);
+                                    // equals the number of selectable rows.
+                                    int selectable = 0;
+                                    for (int i = 0; i < readOverList.size(); i++) {
+                                        if (readOverList.get(i).getStatus() == 2 || readOverList.get(i).getStatus() == 4){
+                                            selectable++;
+                                        }
+                                    }
+                                    boolean all = idList.size() == selectable;
+                                    allFlag = !all;
+                                    phonReadActivity.this.ivCheck.setImageResource(all ? R.mipmap.exam_select_icon : R.mipmap.exam_normal_icon);
 
                                 }
                             });
+                            ivCheck.setClickable(bean.getStatus() == 2 || bean.getStatus() == 4);
 
                             holder.itemView.setOnClickListener(v ->{
                                 // Rows with status 0, 1 or 3 do not open the detail screen.
@@ -393,6 +407,7 @@ public class phonReadActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         //返回后刷新数据
         idList.clear();
+        allFlag = true;
         ivCheck.setImageResource(R.mipmap.exam_normal_icon);
 
         showLoading("",false);
@@ -424,6 +439,7 @@ public class phonReadActivity extends BaseActivity {
                     dialog.dismiss();
 
                     idList.clear();
+                    allFlag = true;
                     // Stored so later refreshes keep this type instead of the first one.
                     currentType = entity.getType();
                     type = entity.getType();
