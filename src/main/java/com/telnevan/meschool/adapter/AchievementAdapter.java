@@ -56,7 +56,7 @@ public class AchievementAdapter extends CommonAdapter<SubjectScoreList> {
         if(aDouble.intValue() - num == 0){
             return String.valueOf(aDouble.intValue());
         }else {
-            return String.valueOf(aDouble);
+            return String.valueOf(num);
         }
     }
 }
