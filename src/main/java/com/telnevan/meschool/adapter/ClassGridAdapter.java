@@ -170,42 +170,49 @@ public class ClassGridAdapter extends BaseAdapter {
                 setClick(holder.tv1,bean.getMon());
             }else {
                 holder.tv1.setText("");
+                holder.tv1.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.getTuesSubName())) {
                 holder.tv2.setText(bean.getTuesSubName());
                 setClick(holder.tv2,bean.getTues());
             }else {
                 holder.tv2.setText("");
+                holder.tv2.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.getWednesSubName())) {
                 holder.tv3.setText(bean.getWednesSubName());
                 setClick(holder.tv3,bean.getWednes());
             }else {
                 holder.tv3.setText("");
+                holder.tv3.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.getThursSubName())) {
                 holder.tv4.setText(bean.getThursSubName());
                 setClick(holder.tv4,bean.getThurs());
             }else {
                 holder.tv4.setText("");
+                holder.tv4.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.getFriSubName())) {
                 holder.tv5.setText(bean.getFriSubName());
                 setClick(holder.tv5,bean.getFri());
             }else {
                 holder.tv5.setText("");
+                holder.tv5.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.getSaturSubName())) {
                 holder.tv6.setText(bean.getSaturSubName());
                 setClick(holder.tv6,bean.getSatur());
             }else {
                 holder.tv6.setText("");
+                holder.tv6.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(bean.getSunSubName())) {
                 holder.tv7.setText(bean.getSunSubName());
                 setClick(holder.tv7,bean.getSun());
             }else {
                 holder.tv7.setText("");
+                holder.tv7.setOnClickListener(null);
             }
 
             // For the teacher who is the current user, cells whose subject id equals that
