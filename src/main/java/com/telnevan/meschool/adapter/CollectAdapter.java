@@ -127,6 +127,8 @@ public class CollectAdapter extends BaseAdapter {
              CoursePlay coursePlayDao = CourseManager.getCoursePlayDao(Integer.decode(collectEntity.getResourceId()));
              if(coursePlayDao!=null){
                  viewHolder.tvLittleTitle.setText("最新："+coursePlayDao.getTitle());
+             }else{
+                 viewHolder.tvLittleTitle.setText("");
              }
          }
             viewHolder.tvTitle.setText(collectEntity.getTitle());
