@@ -122,8 +122,7 @@ public class InformAdapter extends BaseAdapter {
         holder.tvMyInfor.setText("发送对象:"+bean.getInformObject());
         holder.tvFromName.setText(bean.getUserName());
         // type is compared as a string, so a null type throws here. For any value other than "6",
-        // "2" or "3", the type label, its colour and rlTypeNum keep whatever the recycled row or
-        // the layout already had.
+        // "2" or "3", the row gets the layout's own label and colour back and rlTypeNum is hidden.
         String type = bean.getType();
         if (type.equals("6")) {
             holder.rlTypeNum.setVisibility(View.GONE);
@@ -141,6 +140,10 @@ public class InformAdapter extends BaseAdapter {
             holder.tvType.setText("回复通知");
             holder.tvType.setTextColor(Color.parseColor("#f7698e"));
             holder.tvTypeNum.setText("回复　"+bean.getIsReplyNumer()+"人");
+        } else {
+            holder.rlTypeNum.setVisibility(View.GONE);
+            holder.tvType.setText(R.string.inform_common);
+            holder.tvType.setTextColor(Color.parseColor("#06b1ff"));
         }
         return convertView;
     }
