@@ -76,6 +76,7 @@ public class InformClassMultiAdapter extends RecyclerView.Adapter {
         viewHolder.tvClass.setText(classInfosBean.getClassName());
         viewHolder.tvGrade.setText(classInfosBean.getGradeName());
         //判断是否被选中
+        viewHolder.ivDot.setSelected(false);
         for (Integer integer : InformSendHomeActivity.getIsSelectClassList().keySet()) {
             // Integer.decode reads "0x"/"#" ids as hex and a leading "0" as octal. A non-numeric
             // id throws NumberFormatException.
