@@ -86,11 +86,13 @@ public class NewsAdapter extends BaseAdapter {
             holder.tvContent.setText(bean.getTitle());
         }
         holder.tvTimeOrRead.setText(bean.getPublishtime() + "　|　" + bean.getShowcount() + "已读");
-        // Only the first picture is shown. With no pictures the icon is left as is, so a recycled
-        // row keeps the earlier image.
+        // Only the first picture is shown. With no pictures the icon goes back to the layout's
+        // picture, and a load still running for the row's earlier item is replaced.
         if (bean.getPicList() != null && bean.getPicList().size() > 0) {
             String s = bean.getPicList().get(0);
             GlideUtils.loadRoundBanner(context, s, holder.icon, 5);
+        } else {
+            GlideUtils.loadRes(context, R.mipmap.banner_error, holder.icon);
         }
         return convertView;
     }
@@ -105,8 +107,8 @@ public class NewsAdapter extends BaseAdapter {
         // With no find() call, appendTail copies all of text, so the buffer holds the unchanged
         // title.
         m.appendTail(stringBuffer);
-        // quoteReplacement keeps any "$" or "\" in key literal in the output.
-        return stringBuffer.toString().replaceAll(regep, Matcher.quoteReplacement("<font color=\"#ff0014\">" + key + "</font>"));
+        // $0 puts back the matched text as it appears in the title.
+        return stringBuffer.toString().replaceAll(regep, "<font color=\"#ff0014\">$0</font>");
     }
 
     private class ViewHolder {
