@@ -351,9 +351,8 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadmoreLi
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum=1;
         isRefresh=true;
-        // The list is emptied before fetching, so page 1 replaces the rows instead of being
-        // appended.
-        arrayList.clear();
+        // The list is emptied when page 1 arrives, so rows stay in step with the adapter until then.
+        refreshLayout.resetNoMoreData();
         getListCollect(pageNum);
     }
 
@@ -428,6 +427,10 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadmoreLi
                     if (list.size()==0){
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     }
+                    // Page 1 replaces the rows instead of being appended.
+                    if (pageNum == 1) {
+                        arrayList.clear();
+                    }
                     arrayList.addAll(list);
                     adapter.addRest(arrayList);
                 }
@@ -477,7 +480,7 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadmoreLi
                     }
                 }
 
-                // Both lists are cleared only on success.
+                // Both lists are cleared here and on error.
                 idList.clear();
                 isSelectList.clear();
                 refreshNum();
@@ -491,6 +494,10 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadmoreLi
             @Override
             public void onError(String code, String message) {
                 hideLoading();
+                idList.clear();
+                isSelectList.clear();
+                refreshNum();
+                refreshText();
                 ToastUtils.errorToast(mContext, message);
             }
         });
