@@ -269,6 +269,7 @@ public class CourseListFragment extends BaseFragment implements OnRefreshLoadmor
             @Override
             public void onError(String code, String msg) {
                 if (isRefresh) {
+                    pageNum--;
                     refreshLayout.finishLoadmore();
                 } else {
                     hideLoading();
