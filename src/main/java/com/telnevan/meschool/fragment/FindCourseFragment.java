@@ -194,6 +194,12 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
                     pageNum = 1;
                     arrayListOnline.clear();
                     arrayListDown.clear();
+                    if (courseAdapterOnline != null) {
+                        courseAdapterOnline.notifyDataSetChanged();
+                    }
+                    if (courseAdapterDown != null) {
+                        courseAdapterDown.notifyDataSetChanged();
+                    }
                     getOnlineCourse();
                     getDownCourse();
                 }
@@ -201,6 +207,9 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
                 isRefresh = true;
                 pageNum = 1;
                 arrayListOnline.clear();
+                if (courseAdapterOnline != null) {
+                    courseAdapterOnline.notifyDataSetChanged();
+                }
                 refreshLayout.resetNoMoreData();
                 getOnlineCourse();
             }
@@ -463,6 +472,8 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
             public void onClick(View v) {
                 isRefresh = false;
                 pageNum = 1;
+                arrayListOnline.clear();
+                arrayListDown.clear();
                 showLoading("",true);
                 getBanner();
                 getOnlineCourse();
@@ -484,6 +495,12 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
         pageNum = 1;
         arrayListOnline.clear();
         arrayListDown.clear();
+        if (courseAdapterOnline != null) {
+            courseAdapterOnline.notifyDataSetChanged();
+        }
+        if (courseAdapterDown != null) {
+            courseAdapterDown.notifyDataSetChanged();
+        }
         refreshLayout.resetNoMoreData();
         getBanner();
         getOnlineCourse();
