@@ -526,7 +526,22 @@ public class FindFragment extends BaseFragment implements SimpleLocationManager.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes results to EasyPermissions so its granted and denied callbacks run.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, getActivity());
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new EasyPermissions.PermissionCallbacks() {
+            @Override
+            public void onPermissionsGranted(int code, List<String> perms) {
+                FindFragment.this.onPermissionsGranted(code, perms);
+            }
+
+            @Override
+            public void onPermissionsDenied(int code, List<String> perms) {
+                FindFragment.this.onPermissionsDenied(code, perms);
+            }
+
+            @Override
+            public void onRequestPermissionsResult(int code, @NonNull String[] perms, @NonNull int[] results) {
+
+            }
+        });
 
     }
 
