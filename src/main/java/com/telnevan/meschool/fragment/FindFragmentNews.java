@@ -70,6 +70,8 @@ public class FindFragmentNews extends BaseFragment implements OnRefreshLoadmoreL
      */
     private boolean isRefresh = false;
 
+    private RecyclerView.ItemDecoration newsDecoration;
+
     /**
      * Collects course pages in order. The course adapter keeps this same list instance, so it is
      * cleared and appended to, never reassigned.
@@ -159,6 +161,9 @@ public class FindFragmentNews extends BaseFragment implements OnRefreshLoadmoreL
         // Cleared before the page-1 request so its results replace the old courses instead of
         // being appended after them.
         courseList.clear();
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
         // Re-enables load-more after an earlier empty page put the footer into its no-more-data
         // state.
         this.refreshLayout.resetNoMoreData();
@@ -250,6 +255,10 @@ public class FindFragmentNews extends BaseFragment implements OnRefreshLoadmoreL
                         NoEndDividerItemDecoration decoration = new NoEndDividerItemDecoration(
                                 mContext, LinearLayoutManager.VERTICAL);
                         decoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_line_color));
+                        if (newsDecoration != null) {
+                            newsRecyclerview.removeItemDecoration(newsDecoration);
+                        }
+                        newsDecoration = decoration;
                         newsRecyclerview.addItemDecoration(decoration);
                         newsAdapter = new CommonAdapter<NewsEntity.ListBeanX.ListBean>(mContext, R.layout.item_news_two, beanList) {
                             @Override
@@ -365,6 +374,9 @@ public class FindFragmentNews extends BaseFragment implements OnRefreshLoadmoreL
 
             @Override
             public void onError(String status, String message) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
