@@ -101,6 +101,10 @@ public class FindNewsFragment extends BaseFragment implements OnRefreshLoadmoreL
                         // appended after the old rows.
                         pageNum = 1;
                         arrayList.clear();
+                        if (newsAdapter != null) {
+                            newsAdapter.notifyDataSetChanged();
+                        }
+                        refreshLayout.resetNoMoreData();
                         getListNews();
                     }
                     break;
@@ -267,6 +271,8 @@ public class FindNewsFragment extends BaseFragment implements OnRefreshLoadmoreL
                             ImageView iconView = (ImageView) holder.getView(R.id.icon);
                             if (listBean.getPicList() != null && listBean.getPicList().size() > 0) {
                                 GlideUtils.loadRoundBanner(mContext, listBean.getPicList().get(0), iconView, 7);
+                            } else {
+                                GlideUtils.loadRes(mContext, R.mipmap.banner_error, iconView);
                             }
                             holder.setText(R.id.tv_content, listBean.getTitle());
                             holder.setText(R.id.tv_time_or_read, listBean.getPublishtime() + "　|　" + listBean.getShowcount() + "已读");
@@ -294,6 +300,10 @@ public class FindNewsFragment extends BaseFragment implements OnRefreshLoadmoreL
             @Override
             public void onError(String code, String message) {
                 if (isRefresh) {
+                    // A failed load-more leaves pageNum on the page that still has to be loaded.
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 } else {
@@ -318,6 +328,9 @@ public class FindNewsFragment extends BaseFragment implements OnRefreshLoadmoreL
         isRefresh = true;
         pageNum = 1;
         arrayList.clear();
+        if (newsAdapter != null) {
+            newsAdapter.notifyDataSetChanged();
+        }
         // Without this reset, load-more would stay disabled after a page came back empty.
         refreshLayout.resetNoMoreData();
         getBanner();
