@@ -166,6 +166,10 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
                 isRefresh = false;
                 pageNum = 1;
                 arrayList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                refreshLayout.resetNoMoreData();
                 getListOrder();
             }
         } else if (center.getEventCode() == 1256) {
@@ -201,6 +205,9 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
         isRefresh = true;
         pageNum = 1;
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Clears the no-more-data state that an earlier empty page set in onSuccess, so load-more
         // works again after a refresh.
         this.refreshLayout.resetNoMoreData();
@@ -359,6 +366,9 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext, message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 } else {
                     hideLoading();
                     showError(message);
