@@ -93,9 +93,9 @@ public class FunctionFragment extends BaseFragment implements RolePermissionMana
         rolePermissionList.clear();
         // The order of the parent ids sets the order of the sections.
         addFunctionsData("003", "004", "002");
-        // The layout manager and decoration are set only once. Adding the decoration on every
+        // The layout manager and decoration are set only once per view. Adding the decoration on every
         // rebuild would stack the gaps.
-        if (sectionAdapter == null) {
+        if (sectionAdapter == null || rvFunctons != null && rvFunctons.getAdapter() == null) {
             rvFunctons.setLayoutManager(new GridLayoutManager(mContext, 4));
             rvFunctons.addItemDecoration(new GridSectionAverageGapItemDecoration(10, 10, 5, 5));
             sectionAdapter = new SectionAdapter(R.layout.function_item_section_content, R.layout.function_item_section_head, rolePermissionList);
