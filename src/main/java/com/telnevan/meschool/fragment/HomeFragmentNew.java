@@ -169,7 +169,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
      */
     private String currentColor = "#ffffff";
     /**
-     * Built on the first dialogCut() call and reused afterwards.
+     * Rebuilt on each dialogCut() call unless it is still showing.
      */
     private Dialog dialog = null;
     private int classGroupUnReadMessageCount = 0;
@@ -417,7 +417,11 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                     // list and courses are reloaded. Banner and advert are left as they are.
                     pageNum = 1;
                     isRefresh = true;
+                    refreshLayout.resetNoMoreData();
                     arrayList.clear();
+                    if (courseAdapter != null) {
+                        courseAdapter.notifyDataSetChanged();
+                    }
                     initHot();
                     initCourse();
                 }
@@ -813,6 +817,10 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                 } else {
                     hideLoading();
                 }
+                // A failed page is requested again on the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
 
@@ -924,7 +932,9 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
             } else {
                 classGroupUnReadMessageCount = classGroupUnReadCount;
             }
-            functionCommonAdapter.notifyDataSetChanged();
+            if (functionCommonAdapter != null) {
+                functionCommonAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -949,6 +959,9 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
         isRefresh = true;
         refreshLayout.resetNoMoreData();
         arrayList.clear();
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
         initBanner();
         initAdvert();
         initHot();
@@ -1032,7 +1045,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_WIFI_STATE
         };
-        if (EasyPermissions.hasPermissions(mContext, perm)) {
+        if (!EasyPermissions.hasPermissions(mContext, perm)) {
             dialogPermiss();
         }
 
@@ -1098,7 +1111,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
         // The dialog offers to switch content to the located city. Confirm writes the located
         // province and city into head info, clears the region and posts event 756, like the city
         // picker.
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(mContext, R.style.DialogStyle);
             dialog.setCancelable(false);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog, null);
