@@ -27,7 +27,7 @@ class HomeFragmentThemeNew$8 extends NewAPIObserver<List<BannerEntity>> {
 
     @Override
     public void onSuccess(final String code, final String message, final List<BannerEntity> data) {
-        // The pull-to-refresh spinner is stopped only on success; onError leaves it running.
+        // The pull-to-refresh spinner is stopped on success and on error.
         this.outer.refreshLayout.finishRefresh();
         if (data.size() > 0) {
             if (!TextUtils.isEmpty(data.get(0).getImgUrl())) {
@@ -67,5 +67,6 @@ class HomeFragmentThemeNew$8 extends NewAPIObserver<List<BannerEntity>> {
 
     @Override
     public void onError(final String code, final String message) {
+        this.outer.refreshLayout.finishRefresh();
     }
 }
