@@ -376,7 +376,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             if (IdentityManager.isTeacherClient()) {
                 if (themeEntity.getTeacherTheme() != null) {
                     ThemeEntity.TeacherThemeBean.BackgroundBean background = themeEntity.getTeacherTheme().getBackground();
-                    if (!TextUtils.isEmpty(background.getBgImgUrl())) {
+                    if (!TextUtils.isEmpty(background.getImgUrl())) {
                         GlideUtils.loadBanner(mContext, background.getImgUrl(), ivUrlTop);
                         ivUrlTop.setColorFilter(null);
                     } else {
@@ -386,7 +386,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                         }
                     }
 
-                    if (!TextUtils.isEmpty(background.getImgUrl())) {
+                    if (!TextUtils.isEmpty(background.getBgImgUrl())) {
                         RequestOptions requestOptions = new RequestOptions().centerCrop();
                         Glide.with(getActivity())
                                 .asBitmap()
@@ -407,7 +407,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             } else {
                 if (themeEntity.getStudentTheme() != null) {
                     ThemeEntity.StudentThemeBean.BackgroundBeanX background = themeEntity.getStudentTheme().getBackground();
-                    if (!TextUtils.isEmpty(background.getBgImgUrl())) {
+                    if (!TextUtils.isEmpty(background.getImgUrl())) {
                         GlideUtils.loadBanner(mContext, background.getImgUrl(), ivUrlTop);
                         ivUrlTop.setColorFilter(null);
                     } else {
@@ -417,7 +417,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                         }
                     }
 
-                    if (!TextUtils.isEmpty(background.getImgUrl())) {
+                    if (!TextUtils.isEmpty(background.getBgImgUrl())) {
                         RequestOptions requestOptions = new RequestOptions().centerCrop();
                         Glide.with(getActivity())
                                 .asBitmap()
@@ -519,7 +519,11 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                     tvLocation.setText("暂无定位");
                 pageNum = 1;
                 isRefresh = true;
+                refreshLayout.resetNoMoreData();
                 arrayList.clear();
+                if (courseAdapter != null) {
+                    courseAdapter.notifyDataSetChanged();
+                }
                 //刷新热点数据和课程列表数据
                 initHot();
                 initCourse();
@@ -529,6 +533,9 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             isRefresh = true;
             refreshLayout.resetNoMoreData();
             arrayList.clear();
+            if (courseAdapter != null) {
+                courseAdapter.notifyDataSetChanged();
+            }
             initCourse();
         } else if (eventCenter.getEventCode() == 2456) {
             UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
@@ -694,7 +701,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                 banner.start();
 
                 //无banner数据时不做后续操作
-                if (isBannerChangeColor && bannerEntity.size() == 0) {
+                if (bannerEntity.size() == 0) {
                     return;
                 }
                 // In theme mode the toolbars are made transparent so bgBannerTheme shows through.
@@ -1304,7 +1311,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                     hideLoading();
                 }
                 // An empty page marks the list as having no more data. resetNoMoreData re-enables
-                // loading on refresh or event 1156.
+                // loading on refresh, event 756 or event 1156.
                 if (entity.getList().size() == 0) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
@@ -1382,6 +1389,10 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                     refreshLayout.finishLoadmore();
                 } else {
                     hideLoading();
+                }
+                // A failed page is requested again on the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
                 }
             }
         });
@@ -1516,6 +1527,9 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
         isRefresh = true;
         refreshLayout.resetNoMoreData();
         arrayList.clear();
+        if (courseAdapter != null) {
+            courseAdapter.notifyDataSetChanged();
+        }
         initBanner();
         initAdvert();
         initHot();
@@ -1580,7 +1594,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             return;
         } else {
             // Outside theme mode this flag decides whether banner page changes recolour the
-            // toolbar, and whether an empty banner list stops initBanner early.
+            // toolbar.
             isBannerChangeColor = isBanner;
             boolean isCover = CoverUtil.isCover(banner);
 
@@ -1616,7 +1630,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         //拒绝权限
         String[] perm = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE};
-        if (EasyPermissions.hasPermissions(mContext, perm)) {
+        if (!EasyPermissions.hasPermissions(mContext, perm)) {
             dialogPermiss();
         }
     }
@@ -1678,16 +1692,9 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             dialog.setContentView(view);
             ((TextView) view.findViewById(R.id.point)).setText(mContext.getResources().getString(R.string.pointMessage));
             ((TextView) view.findViewById(R.id.confirm)).setText("切换");
-            ((TextView) view.findViewById(R.id.toast)).setText("目前您在“" + cityName + "”,即将浏览" + cityName + "地区的内容");
             view.findViewById(R.id.ok).setVisibility(View.GONE);
             view.findViewById(R.id.divider).setVisibility(View.VISIBLE);
             view.findViewById(R.id.cancel).setOnClickListener(v -> dialog.dismiss());
-            view.findViewById(R.id.confirm).setOnClickListener(v -> {
-                dialog.dismiss();
-                tvLocation.setText(cityName);
-                HeadInfoManager.getHeadInfo().setProvinceNo(provinceNo).setProvinceName(provinceName).setCityNo(cityNo).setCityName(cityName).setRegionNo("").setRegionName("");
-                EventBus.getDefault().post(new EventCenter<>(756));
-            });
             view.findViewById(R.id.ok).setOnClickListener(v -> dialog.dismiss());
             //设置 Dialog 按比例显示在屏幕中
             Window window = dialog.getWindow();
@@ -1702,6 +1709,13 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                 mParams.width = com.pelrolio.library.widgets.Dialog.getScreenWidth(mContext) / 10 * 8;//设置宽度占屏幕的 8/10
             window.setAttributes(mParams);
         }
+        ((TextView) dialog.findViewById(R.id.toast)).setText("目前您在“" + cityName + "”,即将浏览" + cityName + "地区的内容");
+        dialog.findViewById(R.id.confirm).setOnClickListener(v -> {
+            dialog.dismiss();
+            tvLocation.setText(cityName);
+            HeadInfoManager.getHeadInfo().setProvinceNo(provinceNo).setProvinceName(provinceName).setCityNo(cityNo).setCityName(cityName).setRegionNo("").setRegionName("");
+            EventBus.getDefault().post(new EventCenter<>(756));
+        });
         dialog.show();
     }
 
