@@ -449,7 +449,9 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                 // it with no entries.
                 salesList.clear();
                 if (sales == null || sales.size() == 0) {
-
+                    if (salesAdapter != null) {
+                        salesAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
 
@@ -539,7 +541,8 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                                     if (EasyPermissions.hasPermissions(getActivity(), perms)) {
                                         goSaleWeb(salesEntity.getSynUrl());
                                     } else {
-                                        EasyPermissions.requestPermissions(getActivity(), "APP需要拨打电话的权限", REQUEST_CALL_PHONE, perms);
+                                        pendingSynUrl = salesEntity.getSynUrl();
+                                        EasyPermissions.requestPermissions(MineFragment.this, "APP需要拨打电话的权限", REQUEST_CALL_PHONE, perms);
                                     }
                                 }
 
@@ -921,15 +924,20 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
 
     public static final int REQUEST_CALL_PHONE = 100;
 
+    private String pendingSynUrl;
+
     @AfterPermissionGranted(REQUEST_CALL_PHONE)
+    private void goPendingSaleWeb() {
+        goSaleWeb(pendingSynUrl);
+    }
+
     final void goSaleWeb(String synUrl) {
         Bundle bundle = new Bundle();
-        // The parameters are concatenated raw after a "?". synUrl must therefore carry no query
-        // string of its own, and the values are not URL-encoded. userName and iconUrl come from
-        // the last refreshUserInfo response; while they are still null, Java string concatenation
-        // writes them as "null".
-        bundle.putString("url", synUrl + "?platform=app&userId=" + APIManager.getUserId() + "&userName=" + userName
-                + "&account=" + APIManager.getAccount() + "&headImage=" + iconUrl);
+        // The parameters are concatenated after a "?". synUrl must therefore carry no query
+        // string of its own; userName and iconUrl are URL-encoded. They come from the last
+        // refreshUserInfo response; while they are still null, they are sent as empty values.
+        bundle.putString("url", synUrl + "?platform=app&userId=" + APIManager.getUserId() + "&userName=" + Uri.encode(userName == null ? "" : userName)
+                + "&account=" + APIManager.getAccount() + "&headImage=" + Uri.encode(iconUrl == null ? "" : iconUrl));
         readyGo(SalesWebActivity.class, bundle);
     }
 
