@@ -219,6 +219,9 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadmore();
+                            if (pageNum > 1) {
+                                pageNum = pageNum - 1;
+                            }
                             ToastUtils.errorToast(mContext, msg);
                         } else {
                             hideLoading();
@@ -242,7 +245,7 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
                 // when flag is true, down otherwise.
                 case 356:
                     NewsZanNumEntity zannumentBean = (NewsZanNumEntity) mEventCenter.getData();
-                    if (zannumentBean.getType() == 2) {
+                    if (zannumentBean.getType() == 2 && getUserVisibleHint() && clickPosition < arrList.size()) {
                         if (zannumentBean.isFlag()) {
                             arrList.get(clickPosition).setPraisecount(arrList.get(clickPosition).getPraisecount() + 1);
                         } else {
@@ -286,6 +289,7 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
         pageNum = 1;
         isRefresh = true;
         arrList.clear();
+        adapter.addRest(arrList);
         refreshLayout.resetNoMoreData();
         getListNews();
     }
