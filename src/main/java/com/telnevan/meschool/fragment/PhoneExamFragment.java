@@ -120,6 +120,9 @@ public class PhoneExamFragment extends BaseFragment implements OnRefreshLoadmore
                 if (re.size() == 0) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
+                if (page == 1) {
+                    arrayList.clear();
+                }
                 arrayList.addAll(re);
                 // The placeholder depends on the accumulated list, not just this page.
                 nullData.setVisibility(arrayList.size() ==0?View.VISIBLE:View.GONE);
@@ -179,10 +182,12 @@ public class PhoneExamFragment extends BaseFragment implements OnRefreshLoadmore
 
             @Override
             public void onError(String code, String msg) {
-                // During refresh or load-more, an error keeps the loaded items and only ends the
-                // animations.
+                // During refresh or load-more, an error keeps the loaded items, steps a failed
+                // load-more page back and ends the animations.
                 if (isRefresh) {
-
+                    if (page > 1) {
+                        page = page - 1;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
@@ -222,10 +227,10 @@ public class PhoneExamFragment extends BaseFragment implements OnRefreshLoadmore
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
 
-        // Refresh starts again from page 1 with an empty list, so the response replaces the rows.
+        // Refresh starts again from page 1, so the response replaces the rows.
         page = 1;
         isRefresh = true;
-        arrayList.clear();
+        refreshLayout.resetNoMoreData();
         getExam(examMode);
     }
 
