@@ -238,9 +238,12 @@ public class SalesFragment extends BaseFragment implements OnRefreshLoadmoreList
 
             @Override
             public void onError(String code, String message) {
-                // Only a failed pull-to-refresh keeps the list and just stops the indicators;
-                // every other failure hides loading and shows the error view.
-                if (isRefresh) {
+                // A failed pull-to-refresh or load-more keeps the list and just stops the
+                // indicators; every other failure hides loading and shows the error view.
+                if (isRefresh || isLoadmore) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                 } else {
