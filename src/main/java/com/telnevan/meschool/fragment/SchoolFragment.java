@@ -169,6 +169,7 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
         isRefresh = true;
+        refreshLayout.resetNoMoreData();
         // Emptied before the request, so page 1 replaces the old items once it arrives.
         arrayList.clear();
         getSchoolList();
@@ -208,7 +209,11 @@ public class SchoolFragment extends BaseFragment implements AdapterView.OnItemCl
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
-                    // A failed pull keeps the grid and only toasts; a failed first load shows the
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    adapter.addRest(arrayList);
+                    // A failed pull shows the current list and toasts; a failed first load shows the
                     // error view with a retry.
                     ToastUtils.errorToast(mContext, message);
                 } else {
