@@ -96,6 +96,7 @@ public class SchoolOrBrandActionFragment extends BaseFragment implements OnRefre
      * count.
      */
     private int clickPosition;//点击的是第几个
+    private int listRequestId;
 
     /**
      * Tag and school id travel in the arguments Bundle under "position" and "find_school_id" and
@@ -281,6 +282,7 @@ public class SchoolOrBrandActionFragment extends BaseFragment implements OnRefre
         toggleShowError(true, err, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isRefresh = false;
                 showLoading("", true);
                 getTitleList();
             }
@@ -305,8 +307,7 @@ public class SchoolOrBrandActionFragment extends BaseFragment implements OnRefre
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         isRefresh = true;
-        // Rows are cleared before the request so the response replaces them instead of appending.
-        arrayList.clear();
+        // Rows are cleared when page 1 arrives, so they stay in step with the adapter until then.
         getSchoolActionList(pageNum, classifyId);
     }
 
@@ -343,10 +344,14 @@ public class SchoolOrBrandActionFragment extends BaseFragment implements OnRefre
      * @param pageNum
      */
     private void getSchoolActionList(int pageNum, String classifyId) {
+        final int requestId = ++listRequestId;
         FindService.getSchoolActionList(this.bindToLife(), pageNum, schoolId,
                 classifyId, new NewAPIObserver<SchoolActionEntity>() {
                     @Override
                     public void onSuccess(String code, String message, SchoolActionEntity result) {
+                        if (requestId != listRequestId) {
+                            return;
+                        }
                         // Gesture-driven loads end both indicators, since only one of them is
                         // active. The initial and filter loads end the loading view instead.
                         if (isRefresh) {
@@ -360,9 +365,14 @@ public class SchoolOrBrandActionFragment extends BaseFragment implements OnRefre
                             // An empty page marks the end of the data and stops further load-more.
                             if (list.size() == 0) {
                                 refreshLayout.finishLoadmoreWithNoMoreData();
+                            } else {
+                                refreshLayout.resetNoMoreData();
                             }
                             // The empty view depends on all rows held, so an empty later page
-                            // keeps the earlier rows visible.
+                            // keeps the earlier rows visible. Page 1 replaces the rows.
+                            if (pageNum == 1) {
+                                arrayList.clear();
+                            }
                             arrayList.addAll(list);
                             if (arrayList.size() == 0) {
                                 nullData.setVisibility(View.VISIBLE);
@@ -425,7 +435,7 @@ public class SchoolOrBrandActionFragment extends BaseFragment implements OnRefre
         GridLayoutManager manager = new GridLayoutManager(this.mContext, 4);
         manager.setOrientation(OrientationHelper.VERTICAL);
         dialog_recyclerView.setLayoutManager(manager);
-        dialog_recyclerView.setAdapter(new CommonAdapter<SchoolActionTitleEntity>(mContext, R.layout.course_item_title, titleList) {
+        dialog_recyclerView.setAdapter(new CommonAdapter<SchoolActionTitleEntity>(mContext, R.layout.course_item_title, titleList != null ? titleList : new ArrayList<SchoolActionTitleEntity>()) {
             @Override
             protected void convert(ViewHolder holder, final SchoolActionTitleEntity entity, final int position) {
                 TextView textView = holder.getView(R.id.tv_content);
