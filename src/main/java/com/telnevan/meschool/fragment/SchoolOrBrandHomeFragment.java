@@ -279,6 +279,8 @@ public class SchoolOrBrandHomeFragment extends BaseFragment {
             public void onSuccess(String code, String msg, SchoolDetailEntity s) {
                 // A null body ends the chain here, and the teacher list is not requested.
                 if (s == null) {
+                    hideLoading();
+                    showError(msg);
                     return;
                 }
                 // Each empty field falls back to the placeholder "暂无", keeping its label prefix.
