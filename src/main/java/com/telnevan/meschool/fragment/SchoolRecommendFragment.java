@@ -158,6 +158,9 @@ public class SchoolRecommendFragment extends BaseFragment implements OnRefreshLo
                 // A failed gesture keeps the rows already shown and only toasts the message. A
                 // failed first load replaces the content with the error view.
                 if (isRefresh || isLoadmore) {
+                    if (isLoadmore) {
+                        pageNum--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     ToastUtils.errorToast(mContext, msg);
@@ -194,6 +197,7 @@ public class SchoolRecommendFragment extends BaseFragment implements OnRefreshLo
         pageNum = 1;
         isRefresh = true;
         isLoadmore = false;
+        refreshLayout.resetNoMoreData();
         getSchoolList();
     }
 
