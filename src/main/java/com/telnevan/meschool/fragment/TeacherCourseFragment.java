@@ -316,6 +316,9 @@ public class TeacherCourseFragment extends BaseFragment implements OnRefreshLoad
                     // A failed pull or load-more only shows a toast and leaves the loaded items in
                     // place. The full error view appears only for the first load or after a filter
                     // change.
+                    if (isLoadmore && !isRefresh) {
+                        pageNum--;
+                    }
                     if (isRefresh || isLoadmore) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
@@ -428,6 +431,9 @@ public class TeacherCourseFragment extends BaseFragment implements OnRefreshLoad
 
             @Override
             public void onError(String errcode, String errmsg) {
+                if (isLoadmore && !isRefresh) {
+                    pageNum--;
+                }
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -456,6 +462,11 @@ public class TeacherCourseFragment extends BaseFragment implements OnRefreshLoad
             public void onClick(View v) {
                 isRefresh = false;
                 isLoadmore = false;
+                pageNum = 1;
+                courseList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 showLoading("", true);
                 getCourse();
             }
