@@ -50,7 +50,7 @@ public class AndroidDDInterface {
                 //WebEntity与WebDDEntity区别
                 String data = JSONObject.parseObject(msg).getString("data");
                 if (data != null) {
-                    if (data.contains("{") || data.contains("}")) {
+                    if (JSONObject.parseObject(msg).get("data") instanceof JSONObject) {
                         webDDEntity = gson.fromJson(msg, WebDDEntity.class);
                         webEntity = null;
                     } else {
