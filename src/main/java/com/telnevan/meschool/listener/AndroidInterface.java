@@ -45,9 +45,10 @@ public class AndroidInterface {
             public void run() {
                 Gson gson = new Gson();
                 //WebEntity与WebDDEntity区别
-                String data = JSONObject.parseObject(msg).getString("data");
+                JSONObject json = JSONObject.parseObject(msg);
+                String data = json.getString("data");
                 if (data != null) {
-                    if (data.contains("{") || data.contains("}")) {
+                    if (!(json.get("data") instanceof String) && (data.contains("{") || data.contains("}"))) {
                         webDDEntity = gson.fromJson(msg, WebDDEntity.class);
                         webEntity = null;
                     } else {
