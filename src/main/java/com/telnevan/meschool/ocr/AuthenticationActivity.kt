@@ -130,9 +130,9 @@ class AuthenticationActivity : BaseActivity() {
         })
         btn_start_scan.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // An empty path counts as missing. Upload starts only when both paths are
+                // A null or empty path counts as missing. Upload starts only when both paths are
                 // non-null.
-                if (frontalPic == "" || backPic == "") {
+                if (frontalPic.isNullOrEmpty() || backPic.isNullOrEmpty()) {
                     showToast("上传身份证")
                     return
                 }
@@ -243,8 +243,9 @@ class AuthenticationActivity : BaseActivity() {
         val needUploadFilePath: ArrayList<String> = ArrayList()
         needUploadFilePath.add(frontalPicFile)
         needUploadFilePath.add(backPicFile)
-        // The list is cleared first, so indices 0 and 1 hold only URLs from this batch.
+        // The list and counter are cleared first, so indices 0 and 1 hold only URLs from this batch.
         imageUrlList.clear()
+        imageNumber = 0
         OSSFileUploadUtils.batchUploadFileToOSS(
             mContext,
             bindToLifecycle(),
