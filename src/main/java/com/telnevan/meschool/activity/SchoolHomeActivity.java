@@ -25,6 +25,7 @@ import com.telnevan.meschool.present.FindService;
 import com.telnevan.qrapi.been.SchoolDetailEntity;
 import com.telnevan.qrapi.been.SchoolRecommendEntity;
 import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -143,7 +144,7 @@ public class SchoolHomeActivity extends BaseActivity {
      * rebuilds all three grids.
      */
     private void getSchoolList() {
-        FindService.getRecommendSchool(bindToLife(), schoolId, new NewAPIObserver<SchoolRecommendEntity>() {
+        FindService.getRecommendSchool(bindUntilEvent(ActivityEvent.DESTROY), schoolId, new NewAPIObserver<SchoolRecommendEntity>() {
             @Override
             public void onSuccess(String code, String message, SchoolRecommendEntity data) {
                 hideLoading();

@@ -37,6 +37,7 @@ import com.telnevan.qrapi.base.BaseResult;
 import com.telnevan.qrapi.been.VoiceEntity;
 import com.telnevan.qrapi.been.WorkDetailEntity;
 import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.io.IOException;
@@ -175,7 +176,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void getWorkDetail() {
-        FindService.getWorkDetail(bindToLife(), taskId, new NewAPIObserver<WorkDetailEntity>() {
+        FindService.getWorkDetail(bindUntilEvent(ActivityEvent.DESTROY), taskId, new NewAPIObserver<WorkDetailEntity>() {
             @Override
             public void onSuccess(String status, String info, WorkDetailEntity workDetailEntity) {
                 hideLoading();
@@ -230,7 +231,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void deleteWork() {
-        FindService.deleteWork(bindToLife(), taskId, new NewAPIObserver<BaseResult>() {
+        FindService.deleteWork(bindUntilEvent(ActivityEvent.DESTROY), taskId, new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String status, String info, BaseResult baseResult) {
                 hideLoading();

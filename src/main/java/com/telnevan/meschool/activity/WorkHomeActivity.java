@@ -36,6 +36,7 @@ import com.telnevan.meschool.present.FindService;
 import com.telnevan.meschool.widget.NoEndDividerItemDecoration;
 import com.telnevan.qrapi.been.WorkListEntity;
 import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
@@ -253,7 +254,7 @@ public class WorkHomeActivity extends BaseActivity implements OnRefreshLoadmoreL
         } else {
             userId = "" + IdentityManager.getTeacherInfo().getId();
         }
-        FindService.getWorkList(bindToLife(), clientType, userId, pageNum, new NewAPIObserver<WorkListEntity>() {
+        FindService.getWorkList(bindUntilEvent(ActivityEvent.DESTROY), clientType, userId, pageNum, new NewAPIObserver<WorkListEntity>() {
             @Override
             public void onSuccess(String code, String msg, WorkListEntity workListEntity) {
                 if (isRefresh) {

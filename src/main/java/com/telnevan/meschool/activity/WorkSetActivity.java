@@ -55,6 +55,7 @@ import com.telnevan.qrapi.been.VoiceEntity;
 import com.telnevan.qrapi.been.WorkClassEntity;
 import com.telnevan.qrapi.been.WorkTeacherEntity;
 import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.telnevan.qrapi.util.OSSFileUploadUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zlw.main.recorderlib.RecordManager;
@@ -698,7 +699,7 @@ public class WorkSetActivity extends BaseActivity implements WorkImageAdapter.on
     }
 
     private void getSubject() {
-        FindService.getWorkSubject(bindToLife(), new NewAPIObserver<List<WorkTeacherEntity>>() {
+        FindService.getWorkSubject(bindUntilEvent(ActivityEvent.DESTROY), new NewAPIObserver<List<WorkTeacherEntity>>() {
             @Override
             public void onSuccess(String code, String msg, List<WorkTeacherEntity> data) {
                 hideLoading();

@@ -956,6 +956,7 @@ public class FindService {
                         .put("userId", "" + IdentityManager.getTeacherInfo().getId())
                         .build())
                 .compose(APIManager.<BaseResult<List<WorkTeacherEntity>>>io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
@@ -984,6 +985,7 @@ public class FindService {
                         .put("pageSize", "20")
                         .build())
                 .compose(APIManager.<BaseResult<WorkListEntity>>io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
@@ -996,6 +998,7 @@ public class FindService {
                         .put("id", id)
                         .build())
                 .compose(APIManager.<BaseResult<WorkDetailEntity>>io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
@@ -1008,6 +1011,7 @@ public class FindService {
                         .put("id", id)
                         .build())
                 .compose(APIManager.<BaseResult>io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
@@ -1020,6 +1024,7 @@ public class FindService {
                         .put("schoolId", schoolId)
                         .build())
                 .compose(APIManager.<BaseResult<SchoolRecommendEntity>>io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
