@@ -20,12 +20,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class HeartService extends Service {
+    private Timer timer;
+
     @Override
     public void onCreate() {
         super.onCreate();
         // The Timer runs on its own thread. The first run is after 1 s, then every 1000 * 10 * 60
-        // = 600000 ms (10 minutes). This class does not cancel it.
-        Timer timer = new Timer();
+        // = 600000 ms (10 minutes). It is cancelled in onDestroy.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -71,6 +73,15 @@ public class HeartService extends Service {
                 });
             }
         }, 1000, 1000 * 10 * 60);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
