@@ -30,6 +30,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class ThemeService extends Service implements EasyPermissions.PermissionCallbacks {
 
+    private Timer timer;
+
 
     /**
      * Polls once a second, starting immediately. It stops when enough download tasks exist and
@@ -41,14 +43,14 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
 
         // The theme is read once when the service is created, so later changes to "theme_module"
         // do not reach this timer. If parsing yields null, every tick does nothing and the timer
-        // keeps running.
+        // keeps running until the service is destroyed.
         ThemeEntity themeEntity = GsonUtils.fromJson(PreferencesUtil.getPreferences("theme_module", "", getApplicationContext()), ThemeEntity.class);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (themeEntity != null) {
-                    if (themeEntity.getTeacherTheme() != null) {
+                    if (themeEntity.getTeacherTheme() != null && themeEntity.getTeacherTheme().getMenuslist() != null) {
                         List<ThemeEntity.TeacherThemeBean.MenuslistBean> menuslist = themeEntity.getTeacherTheme().getMenuslist();
                         // Menu positions 0 to 3 map to the home, find, message and mine icons.
                         // Each position downloads imgUrl under its name and bgImgUrl under the
@@ -70,7 +72,7 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
                             }
                         }
                     }
-                    if (themeEntity.getStudentTheme() != null) {
+                    if (themeEntity.getStudentTheme() != null && themeEntity.getStudentTheme().getMenuslist() != null) {
                         List<ThemeEntity.StudentThemeBean.MenuslistBeanX> menuslist1 = themeEntity.getStudentTheme().getMenuslist();
                         // Student menus use the same position-to-name mapping, with the "student_"
                         // prefix.
@@ -96,13 +98,13 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
                     int taskNum = 0;
                     if (themeEntity.getTeacherTheme() != null) {
                         List<ThemeEntity.TeacherThemeBean.MenuslistBean> menuslistBeen = themeEntity.getTeacherTheme().getMenuslist();
-                        if (menuslistBeen != null || menuslistBeen.size() == 4) {
+                        if (menuslistBeen != null && menuslistBeen.size() == 4) {
                             taskNum = 8;
                         }
                     }
                     if (themeEntity.getStudentTheme() != null) {
                         List<ThemeEntity.StudentThemeBean.MenuslistBeanX> menuslistBeenX = themeEntity.getStudentTheme().getMenuslist();
-                        if (menuslistBeenX != null || menuslistBeenX.size() == 4) {
+                        if (menuslistBeenX != null && menuslistBeenX.size() == 4) {
                             taskNum = taskNum + 8;
                         }
                     }
@@ -130,6 +132,14 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
 
 
         }, 0, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Nullable
