@@ -63,9 +63,9 @@ public class SimpleLocationManager {
 
         SPUtils.getInstance().put("CityInfo", JSON.toJSONString(cityInfo));
 
-        // A listener that registers or unregisters during this callback modifies the list
-        // mid-iteration and causes ConcurrentModificationException.
-        for (CityStateListener cityStateListener : cityStateListeners) {
+        // Iterates over a snapshot, so a listener may register or unregister during this
+        // callback; such changes take effect from the next update.
+        for (CityStateListener cityStateListener : new ArrayList<>(cityStateListeners)) {
             cityStateListener.onCityStateChange(cityInfo);
         }
     }
