@@ -47,7 +47,7 @@ public class ThemeDownUtil {
         // decides isDownload.
         for (int i = 0; i < tasks.size(); i++) {
             final DownloadTask taskG = tasks.get(i);
-            if (url.equals(taskG.progress.tag)){
+            if ((title + url).equals(taskG.progress.tag)){
                 if(taskG.progress.status == 5){
                     isDownload = true;
                     final ThemeIconEntity themeIconEntity = (ThemeIconEntity) taskG.progress.extra1;
