@@ -50,6 +50,15 @@ public class VoisePlayingIcon extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing) {
+            removeCallbacks(animation);
+            post(animation);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(animation);
         super.onDetachedFromWindow();
