@@ -14,14 +14,19 @@ import com.telnevan.qrapi.been.TeacherDao;
  */
 public class DBManager {
     private static DaoSession daoSession;
+    private static DaoMaster.DevOpenHelper openHelper;
 
     /**
      * Opens (or creates) the database file with this name and starts a new session on it. A later
      * call switches every getter below to the new database.
      */
     public static void init(Context context, String dbName) {
+        if (openHelper != null) {
+            openHelper.close();
+        }
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, dbName);
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        openHelper = helper;
     }
 
     public static UserProfileDao getUserProfileDao() {
