@@ -62,6 +62,8 @@ public class EncryptionInteceptor implements Interceptor {
         //最终返回的
         Response response = null;
 
+        Request newRequest;
+        synchronized (this) {
         timestamp = String.valueOf(System.currentTimeMillis()/1000);
         HttpUrl url = chain.request().url();
         Set<String> httpUrlQuerySet = url.queryParameterNames();
@@ -75,7 +77,8 @@ public class EncryptionInteceptor implements Interceptor {
 
         HashMap<String,Object> platCommonMap = getAddedCommonParamsMap(paramsMap);
         HashMap<String,Object> encryMap = getEncryptionMap(platCommonMap);//在原有公共map加上sign（签名），再返回
-        Request newRequest = handlerRequest(chain.request(),encryMap);
+        newRequest = handlerRequest(chain.request(),encryMap);
+        }
         response = chain.proceed(newRequest);
 
         return response;
@@ -107,7 +110,7 @@ public class EncryptionInteceptor implements Interceptor {
                     }
                 }
 
-                httpUrl.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                httpUrl.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(String.valueOf(entry.getValue()))).append("&");
             }
             if (httpUrl.indexOf("&") != -1) {
                 httpUrl.deleteCharAt(httpUrl.lastIndexOf("&"));
