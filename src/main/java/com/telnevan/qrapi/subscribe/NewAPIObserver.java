@@ -49,7 +49,10 @@ public abstract class NewAPIObserver<D> implements Observer <BaseResult> {
             if (type != null) {
                 ParameterizedType parameterizedType = (ParameterizedType) type;
                 if (parameterizedType.getActualTypeArguments().length > 0) {
-                    c = parameterizedType.getActualTypeArguments()[0].getClass();
+                    Type arg = parameterizedType.getActualTypeArguments()[0];
+                    if (arg instanceof Class) {
+                        c = (Class) arg;
+                    }
                 }
             }
             if (BaseResult.class == c) {
