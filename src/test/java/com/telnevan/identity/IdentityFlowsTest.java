@@ -114,6 +114,30 @@ public class IdentityFlowsTest extends AppTestBase {
     }
 
     @Test
+    public void aChildFilledInAnAddedFormJoinsWhenTheFirstFormIsLeftBlank() throws Exception {
+        MainActivity main = openMain("13800000002", "parent123");
+        click(main, R.id.home_add_class);
+        Activity input = startWith(nextScreen(InputInviteCodeActivity.class));
+        type(input, R.id.et_invite_code, "JZ102A");
+        click(input, R.id.bt_next);
+
+        PerfectInformationActivity form = (PerfectInformationActivity) startWith(nextScreen(PerfectInformationActivity.class));
+        click(form, R.id.rl_add_child_container);
+        ViewGroup forms = form.findViewById(R.id.ll_container);
+        View added = forms.getChildAt(forms.getChildCount() - 1);
+        ((CommonFormView) added.findViewById(R.id.cfv_name)).setText("张小华");
+        ((CommonFormView) added.findViewById(R.id.cfv_id)).setText("2023020102");
+        ((CommonFormView) added.findViewById(R.id.cfv_releaction)).setText("妈妈");
+        click(form, R.id.bt_submit);
+        waitFor(form::isFinishing);
+        boolean stored = false;
+        for (JsonElement student : server.data().getAsJsonArray("students")) {
+            stored |= "张小华".equals(student.getAsJsonObject().get("name").getAsString());
+        }
+        assertTrue("the child of the added form is stored", stored);
+    }
+
+    @Test
     public void aTouchOnTheInviteCodeFieldsIconOpensTheScanner() throws Exception {
         MainActivity main = openMain("13800000002", "parent123");
         click(main, R.id.home_add_class);
