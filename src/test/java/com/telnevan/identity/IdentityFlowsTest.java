@@ -18,9 +18,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
+import com.telnevan.identity.ui.ChildInfoActivity;
 import com.telnevan.identity.ui.InputInviteCodeActivity;
 import com.telnevan.identity.ui.JoinDepartmentActivity;
 import com.telnevan.identity.ui.MySchoolActivity;
@@ -32,12 +34,15 @@ import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
 import com.telnevan.meschool.fragment.HomeFragmentThemeNew;
 import com.telnevan.meschool.fragment.MineFragment;
+import com.telnevan.qrapi.been.Child;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +82,15 @@ public class IdentityFlowsTest extends AppTestBase {
         for (JsonElement user : server.data().getAsJsonArray("users")) {
             if (phone.equals(user.getAsJsonObject().get("account").getAsString())) {
                 return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject byId(JsonArray list, String key, long id) {
+        for (JsonElement element : list) {
+            if (element.getAsJsonObject().get(key).getAsLong() == id) {
+                return element.getAsJsonObject();
             }
         }
         return null;
@@ -202,6 +216,40 @@ public class IdentityFlowsTest extends AppTestBase {
         JsonObject student = server.data().getAsJsonArray("students").get(0).getAsJsonObject();
         waitFor(() -> "0".equals(student.get("sex").getAsString()));
         assertEquals("女", sex.getText().toString());
+    }
+
+    @Test
+    public void aChildsNewRelationStaysWhenItsSexIsChangedNext() throws Exception {
+        MainActivity main = openMain("13800000002", "parent123");
+        View home = tabView(main, HomeFragmentThemeNew.class);
+        waitFor(() -> shows(home, "李小明"));
+        tap(home.findViewById(R.id.tv_name));
+        Intent request = nextScreen();
+        ChildInfoActivity child = (ChildInfoActivity) startWith(request);
+        long id = ((Child) request.getParcelableExtra("getNowSelectedChildInfo")).getId();
+        JsonObject relation = byId(user("13800000002").getAsJsonObject("parent").getAsJsonArray("children"), "studentId", id);
+        JsonObject student = byId(server.data().getAsJsonArray("students"), "id", id);
+        Field relations = ChildInfoActivity.class.getDeclaredField("releationStrList");
+        relations.setAccessible(true);
+        List<?> loaded = (List<?>) relations.get(child); // the picker's relations, filled when the server's list arrives
+        waitFor(() -> !loaded.isEmpty());
+
+        click(child, R.id.rl_container_releation);
+        DialogFragment picker = (DialogFragment) child.getSupportFragmentManager().findFragmentByTag("list_pick");
+        tap(find(picker.getDialog().getWindow().getDecorView(), "妈妈"));
+        waitFor(() -> "妈妈".equals(relation.get("relation").getAsString()));
+
+        // the sex is changed, then put back as it was for the other cases
+        TextView sex = child.findViewById(R.id.tv_sex);
+        String was = sex.getText().toString();
+        String other = "男".equals(was) ? "女" : "男";
+        click(child, R.id.rl_container_sex);
+        clickItem(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), other));
+        waitFor(() -> ("女".equals(other) ? "0" : "1").equals(student.get("sex").getAsString()));
+        click(child, R.id.rl_container_sex);
+        clickItem(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), was));
+        waitFor(() -> ("女".equals(was) ? "0" : "1").equals(student.get("sex").getAsString()));
+        assertEquals("妈妈", relation.get("relation").getAsString());
     }
 
     @Test
