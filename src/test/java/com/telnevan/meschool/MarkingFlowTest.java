@@ -1,6 +1,7 @@
 package com.telnevan.meschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,22 @@ public class MarkingFlowTest extends AppTestBase {
         click(check, R.id.click_confirm);
         waitForToast("批改成功");
         assertEquals("3.5", item("markingAnswers", 8012).get("score").getAsString());
+    }
+
+    @Test
+    public void aScoreTypedFromItsPointOnKeepsTheMarkingScreen() throws Exception {
+        MainActivity main = openAs("13800000001", "teach123");
+        tapGridItem(main, "作业批改");
+        Activity web = startWith(nextScreen(CheckWebActivity.class));
+        ((AndroidDDInterface) bridge(web)).meJsBridgeInvoke(
+                "{\"invokename\":\"correctHomework\",\"callname\":\"cb\",\"data\":{\"homeworkId\":801,\"isConfirm\":0}}");
+        CheckActivity check = (CheckActivity) startWith(nextScreen(CheckActivity.class));
+        // the question's score is prefilled once its detail is there
+        waitFor(() -> check.findViewById(R.id.editText) != null
+                && ((TextView) check.findViewById(R.id.editText)).getText().length() > 0);
+        type(check, R.id.editText, "."); // the first key of ".5"
+        assertEquals(".", ((TextView) check.findViewById(R.id.editText)).getText().toString());
+        assertFalse(check.isFinishing());
     }
 
     @Test
