@@ -270,6 +270,9 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
 
                     @Override
                     public void onError(String code, String message) {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtils.errorToast(mContext, message);
                     }
                 });
