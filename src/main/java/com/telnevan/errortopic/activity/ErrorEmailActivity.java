@@ -135,4 +135,10 @@ public class ErrorEmailActivity extends BaseActivity {
         // Cancelled so onTick and onFinish stop touching the views once the screen is finishing.
         timer.cancel();
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
