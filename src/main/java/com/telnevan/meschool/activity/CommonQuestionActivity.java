@@ -132,9 +132,7 @@ public class CommonQuestionActivity extends BaseActivity implements OnRefreshLoa
     public void onRefresh(RefreshLayout refreshLayout) {
         isRefresh=true;
         pageNum=1;
-        // Cleared before the request so page 1 replaces the accumulated list instead of appending
-        // to it.
-        arrayList.clear();
+        // The list is cleared when page 1 arrives, so rows stay in step with the adapter until then.
         getQuestion(pageNum);
     }
 
@@ -151,6 +149,10 @@ public class CommonQuestionActivity extends BaseActivity implements OnRefreshLoa
                     hideLoading();
                 }
                 List<QuestionEntity.ListBean> list = data.getList();
+                // Page 1 replaces the list instead of being appended to it.
+                if(pageNum==1){
+                    arrayList.clear();
+                }
                 // Pages accumulate in arrayList and the whole list goes to the adapter.
                 // onItemClick indexes the same list, so rows and positions line up.
                 arrayList.addAll(list);
