@@ -198,8 +198,7 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
         // hideLoading.
         isRefresh = true;
         pageNum = 1;
-        // Cleared before the request because a success appends to whatever the list still holds.
-        arrayList.clear();
+        // The list is cleared when page 1 arrives, so rows stay in step with the adapter until then.
         // Re-enables load-more after an earlier empty page marked the end.
         refreshLayout.resetNoMoreData();
         if (tag == 2) {
@@ -267,6 +266,10 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
                         // which changes nothing.
                         refreshLayout.finishLoadmoreWithNoMoreData();
                     }
+                    // Page 1 replaces the list instead of being appended to it.
+                    if (pageNum == 1) {
+                        arrayList.clear();
+                    }
                     arrayList.addAll(index);
                     // Receives the whole accumulated list, not only this page.
                     adapter.addRest(arrayList);
@@ -305,6 +308,10 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
                 if (index != null) {
                     if (index.size() == 0) {
                         refreshLayout.finishLoadmoreWithNoMoreData();
+                    }
+                    // Page 1 replaces the list instead of being appended to it.
+                    if (pageNum == 1) {
+                        arrayList.clear();
                     }
                     arrayList.addAll(index);
                     adapter.addRest(arrayList);
