@@ -255,6 +255,7 @@ public class InformTeacherDetailActivity extends BaseActivity implements OnRefre
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         arrayList.clear();
         getInformReply(pageNum);
     }
@@ -309,6 +310,9 @@ public class InformTeacherDetailActivity extends BaseActivity implements OnRefre
 
             @Override
             public void onError(String code, String message) {
+                if (pageNum > 1) {
+                    InformTeacherDetailActivity.this.pageNum--;
+                }
                 ToastUtils.errorToast(mContext, message);
                 refreshLayout.finishLoadmore();
                 refreshLayout.finishRefresh();
