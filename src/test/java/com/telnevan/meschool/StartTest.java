@@ -1,11 +1,13 @@
 package com.telnevan.meschool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.telnevan.AppTestBase;
 import com.telnevan.login.LoginNewActivity;
@@ -15,11 +17,13 @@ import com.telnevan.meschool.activity.SplashAcivity;
 import com.telnevan.meschool.service.ThemeService;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opening the app: the guide on a first start, login without a session, the launch banner and the main screen with one. */
 public class StartTest extends AppTestBase {
@@ -35,6 +39,15 @@ public class StartTest extends AppTestBase {
 
         start(SplashAcivity.class);
         assertEquals(LoginNewActivity.class.getName(), screen(nextScreen()));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayOpensNoScreen() {
+        ActivityController<SplashAcivity> splash = Robolectric.buildActivity(SplashAcivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // past the splash's 3 s delay
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
