@@ -218,6 +218,21 @@ public class MineScreensTest extends AppTestBase {
     }
 
     @Test
+    public void eachNewsCommentRaisesTheShownCount() throws Exception {
+        MainActivity main = openMain("13800000002", "parent123");
+        Activity news = openNews(main, "如何培养孩子的阅读习惯");
+        TextView count = news.findViewById(R.id.tv_reply);
+        int before = Integer.parseInt(count.getText().toString().replace("条评论", ""));
+        EditText comment = news.findViewById(R.id.editText);
+        comment.setText("每天睡前读一本绘本。");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitForText(news, (before + 1) + "条评论");
+        comment.setText("周末一起去图书馆。");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitForText(news, (before + 2) + "条评论");
+    }
+
+    @Test
     public void aSearchFindsANewsItem() throws Exception {
         BDLocation here = new BDLocation();
         here.setLocType(BDLocation.TypeGpsLocation);
