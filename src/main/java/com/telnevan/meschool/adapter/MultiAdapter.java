@@ -53,6 +53,7 @@ public class MultiAdapter extends RecyclerView.Adapter {
         viewHolder.tvName.setText(departMent.getOrgName());
 
         //判断是否被选中
+        viewHolder.ivDot.setSelected(false);
         for (int j = 0; j < InformSendHomeActivity.getIsSelectList().keySet().size(); j++) {
             Boolean aBoolean = InformSendHomeActivity.getIsSelectList().get(Integer.decode(departMent.getId()));
             if (aBoolean != null) {
