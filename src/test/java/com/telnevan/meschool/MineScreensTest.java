@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -42,6 +45,7 @@ import com.telnevan.meschool.fragment.MineFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Mine tab's credits, redeem codes, collection and addresses; the news' comments, likes and search; the timetable. */
@@ -197,6 +201,39 @@ public class MineScreensTest extends AppTestBase {
         shadowOf(collection).receiveResult(request, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitFor(() -> !shows(list, "如何培养孩子的阅读习惯"));
         assertEquals(0, server.data().getAsJsonArray("collections").size());
+    }
+
+    @Test
+    public void aDeleteThatFailedOfflineIsNotSentAgainWithTheNextDelete() throws Exception {
+        MainActivity main = openMain("13800000002", "parent123");
+        click(openNews(main, "如何培养孩子的阅读习惯"), R.id.iv_collects);
+        waitForToast("收藏成功");
+        click(openNews(main, "小学数学思维训练方法"), R.id.iv_collects);
+        waitFor(() -> server.data().getAsJsonArray("collections").size() == 2);
+
+        Activity collection = openMineRow(main, "我的收藏", CollectActivity.class);
+        waitForText(collection, "小学数学思维训练方法");
+        ListView list = collection.findViewById(R.id.listView);
+        click(collection, R.id.ib_rightTxt); // 管理
+        tapRow(list, "如何培养孩子的阅读习惯");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null); // the connection drops while deleting
+        click(collection, R.id.ll_delete);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
+        shadowOf(network).setActiveNetworkInfo(connected);
+
+        tapRow(list, "小学数学思维训练方法");
+        click(collection, R.id.ll_delete);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
+        waitFor(() -> !shows(list, "小学数学思维训练方法"));
+        assertEquals(1, server.data().getAsJsonArray("collections").size());
+        assertTrue(shows(list, "如何培养孩子的阅读习惯"));
+
+        tapRow(list, "如何培养孩子的阅读习惯");
+        click(collection, R.id.ll_delete);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
+        waitFor(() -> server.data().getAsJsonArray("collections").size() == 0);
     }
 
     @Test
