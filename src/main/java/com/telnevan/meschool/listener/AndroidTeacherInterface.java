@@ -50,7 +50,7 @@ public class AndroidTeacherInterface {
                     webEntity = gson.fromJson(msg, WebEntity.class);
                     webDataEntity = null;
                 } else {
-                    if (data.contains("{") || data.contains("}")) {
+                    if (!(JSONObject.parseObject(msg).get("data") instanceof String) && (data.contains("{") || data.contains("}"))) {
                         webDataEntity = gson.fromJson(msg, WebDDEntity.class);
                         webEntity = null;
                     } else {
