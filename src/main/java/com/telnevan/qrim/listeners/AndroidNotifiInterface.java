@@ -51,7 +51,7 @@ public class AndroidNotifiInterface {
                     webEntity = gson.fromJson(msg, WebEntity.class);
                     webDDEntity = null;
                 } else {
-                        if (substring.contains("{") || substring.contains("}")) {
+                        if (!(JSONObject.parseObject(msg).get("data") instanceof String) && (substring.contains("{") || substring.contains("}"))) {
                         webDDEntity = gson.fromJson(msg, WebDDEntity.class);
                             webEntity = null;
                     } else {
