@@ -115,6 +115,15 @@ public class MarkingFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aCopiedTextWithABraceIsCopied() throws Exception {
+        MainActivity main = openAs("13800000001", "teach123");
+        tapGridItem(main, "手机阅卷");
+        Activity web = startWith(nextScreen(PhoneWebActivity.class));
+        ((AndroidInterface) bridge(web)).meJsBridgeInvoke("{\"invokename\":\"copyItem\",\"callname\":\"cb\",\"data\":\"第{1}题\"}");
+        waitForToast("复制成功");
+    }
+
+    @Test
     public void aScoreReportShowsTheServersExam() throws Exception {
         MainActivity main = openAs("13800000002", "parent123");
         waitForText(main, "李小明"); // the main screen has synced the identity and the selected child
