@@ -84,6 +84,15 @@ public class RealNameCheckTest extends AppTestBase {
         assertEquals("1", user.get("isAuth").getAsString());
     }
 
+    @Test
+    public void oneSideAloneAsksForTheCard() throws Exception {
+        AuthenticationActivity check = (AuthenticationActivity) openRealNameCheck();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(check,
+                new Intent(check, AuthenticationActivity.class).putExtra("frontal_pic_path", picture("frontal.jpg")));
+        click(check, R.id.btn_start_scan);
+        waitForToast("上传身份证");
+    }
+
     private static String picture(String name) throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         file.getParentFile().mkdirs();
