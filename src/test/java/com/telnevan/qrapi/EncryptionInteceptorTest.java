@@ -12,6 +12,7 @@ import com.telnevan.qrapi.interceptor.EncryptionInteceptor;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -63,6 +64,16 @@ public class EncryptionInteceptorTest extends AppTestBase {
         assertEquals("Android", sent.header("placeCode"));
         assertEquals("1.0.0", sent.header("appVersion"));
         assertEquals("tok%20en", sent.header("token"));
+    }
+
+    @Test
+    public void getQueryValueWithAnAmpersandKeepsItsValueAndSign() throws Exception {
+        HttpUrl url = HttpUrl.parse("http://127.0.0.1:1/a/b").newBuilder().addQueryParameter("q", "Tom & Jerry").build();
+        client.newCall(new Request.Builder().url(url).build()).execute();
+
+        String ts = sent.header("timestamp");
+        assertEquals("Tom & Jerry", sent.url().queryParameter("q"));
+        assertEquals(md5("YOUR_SIGN_SALTloginUserId=7&q=Tom & Jerry&timestamp=" + ts), sent.url().queryParameter("sign"));
     }
 
     @Test
