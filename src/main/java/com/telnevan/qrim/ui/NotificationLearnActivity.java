@@ -146,6 +146,9 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
         isRefresh = true;
         pageNum = 1;
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getList();
     }
 
@@ -328,6 +331,9 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
 
             @Override
             public void onError(String code, String msg) {
+                if (isLoadmore && !isRefresh) {
+                    pageNum--;
+                }
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
