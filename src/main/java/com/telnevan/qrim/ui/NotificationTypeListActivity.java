@@ -159,6 +159,9 @@ public class NotificationTypeListActivity extends BaseActivity implements OnRefr
             public void onError(String unique, String message) {
                 // A failed pull keeps the current rows and only shows a toast. A failed first load
                 // or retry replaces the content with the error view.
+                if (isLoadmore && !isRefresh) {
+                    pageNum--;
+                }
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -238,6 +241,7 @@ public class NotificationTypeListActivity extends BaseActivity implements OnRefr
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         isRefresh = true;
         getMessageList();
 
