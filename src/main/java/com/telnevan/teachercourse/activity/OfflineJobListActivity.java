@@ -141,6 +141,9 @@ public class OfflineJobListActivity extends BaseActivity implements OnRefreshLoa
         isRefresh = true;
         pageNum = 1;
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         getList();
     }
 
@@ -226,6 +229,9 @@ public class OfflineJobListActivity extends BaseActivity implements OnRefreshLoa
             public void onError(String code, String message) {
                 // Failures during a pull only close the header or footer and toast. The first load
                 // instead swaps in the error view with a retry.
+                if (isLoadmore && !isRefresh) {
+                    pageNum--;
+                }
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
