@@ -210,6 +210,9 @@ public class OfflineJobActivity extends BaseActivity implements OnRefreshLoadmor
             public void onError(String code, String error_message) {
                 // During pull or load-more, errors only toast and the list stays. On the first
                 // load, the error view replaces the content.
+                if (isLoadmore && !isRefresh) {
+                    pageNum--;
+                }
                 if (isRefresh || isLoadmore) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
