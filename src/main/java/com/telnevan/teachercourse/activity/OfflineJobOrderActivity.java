@@ -218,6 +218,9 @@ public class OfflineJobOrderActivity extends BaseActivity implements OnRefreshLo
                 // A failed pull only closes the header and footer. No message is shown and the
                 // current rows stay.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
@@ -298,6 +301,9 @@ public class OfflineJobOrderActivity extends BaseActivity implements OnRefreshLo
         // The list is emptied before the request, so page 1 replaces the rows instead of being
         // appended to them.
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         refreshlayout.resetNoMoreData();
         getOrder();
 
