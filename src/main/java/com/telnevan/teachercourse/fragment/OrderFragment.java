@@ -24,6 +24,7 @@ import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrapi.been.Order;
 import com.telnevan.qrapi.been.OrderList;
 import com.telnevan.qrapi.subscribe.NewAPIObserver;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.telnevan.teachercourse.R;
 import com.telnevan.teachercourse.activity.OrderDetailActivity;
 import com.telnevan.teachercourse.activity.OrderDraftActivity;
@@ -393,7 +394,7 @@ public class OrderFragment extends BaseFragment {
      */
     final void deleteOrder(int id, int position) {
         showLoading("", false);
-        ActivityPresenter.deleteOrder(bindToLife(), "" + id, new NewAPIObserver<String>() {
+        ActivityPresenter.deleteOrder(bindUntilEvent(FragmentEvent.DESTROY_VIEW), "" + id, new NewAPIObserver<String>() {
             @Override
             public void onSuccess(String code, String msg, String s) {
                 hideLoading();

@@ -55,6 +55,7 @@ public class ActivityPresenter {
                 .put("pageNum", pageNum)
                 .put("pageSize", "20")
                 .build()).compose(APIManager.io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
@@ -128,6 +129,7 @@ public class ActivityPresenter {
                 .put("id", id)
                 .build())
                 .compose(APIManager.io_main())
+                .compose(lifecycleTransformer)
                 .subscribe(observer);
     }
 
