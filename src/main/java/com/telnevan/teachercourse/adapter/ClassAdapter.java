@@ -31,9 +31,11 @@ public class ClassAdapter extends SimpleRecyclerViewAdapterParent<SubOrdinaryAct
     @Override
     public void bindData(int position, SimpleRecyclerViewHolder holder, SubOrdinaryActivities data) {
         holder.setText(R.id.tv_title, data.getTitle());
-        // getIsFree() == 0 marks a paid item, and only then is the present price filled in.
+        // getIsFree() == 0 marks a paid item, which shows its present price; a free one shows "免费".
         if (data.getIsFree() == 0) {
             holder.setText(R.id.tv_present_price, data.getPresentPrice() + "");
+        } else {
+            holder.setText(R.id.tv_present_price, "免费");
         }
         holder.setText(R.id.tv_old_price, data.getOriginalPrice() + "");
         ((TextView) holder.get(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
