@@ -171,6 +171,7 @@ public class TeacherCourseRefundActivity extends BaseActivity {
 				text.setText(qrCodeVOList.getCode());
 				// refundStatus 1 shows grey, 2 shows grey with a strike-through, and 3 shows dark.
 				// Other values leave the colour unchanged.
+				text.getPaint().setFlags(text.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 				if(qrCodeVOList.getRefundStatus()==1){
 					text.setTextColor(Color.parseColor("#999999"));
 				}else if(qrCodeVOList.getRefundStatus()==2){
@@ -188,6 +189,8 @@ public class TeacherCourseRefundActivity extends BaseActivity {
 					checkbox.setVisibility(View.GONE);
 				}
 
+				checkbox.setOnCheckedChangeListener(null);
+				checkbox.setChecked(qrCodeVOList.getIsChecked()==1);
 				checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -237,6 +240,7 @@ public class TeacherCourseRefundActivity extends BaseActivity {
 			@Override
 			public void onError(String code, String message) {
 				hideLoading();
+				ToastUtils.errorToast(mContext, message);
 			}
 		});
 	}
