@@ -190,6 +190,7 @@ public class TeacherCourseOrderDetailActivity extends BaseActivity implements Ea
             @Override
             protected void convert(ViewHolder holder, OrderDetails.QrCodeVOList item, int position) {
                 TextView tv = holder.getView(R.id.tv_order);
+                tv.setPaintFlags(tv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.setText(R.id.tv_order, item.getCode());
                 TextView ivStatus = holder.getView(R.id.tv_status);
                 // Order matters here: refundStatus decides first. Status alone is used only for
