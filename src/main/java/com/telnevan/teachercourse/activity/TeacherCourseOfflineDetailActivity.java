@@ -149,11 +149,7 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     private double sLat;
     private double sLng;
 
-    /**
-     * Static, so the page number is shared by every instance of this activity and survives it,
-     * until a refresh sets it back to 1.
-     */
-    private static int pageNum = 1;
+    private int pageNum = 1;
     private static int pageSize = 20;
 
     private List<String> phones = new ArrayList<>();
@@ -454,11 +450,14 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
         });
     }
 
+    @AfterPermissionGranted(RC_CAMERA_PERM)
     private void share() {
-
+        if (null == detail) {
+            return;
+        }
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        // Sharing needs both storage permissions. Without them only the request is made, and
-        // nothing is shared after a grant from this path.
+        // Sharing needs both storage permissions. Without them they are asked for, and sharing
+        // goes on once both are granted.
         if (EasyPermissions.hasPermissions(mContext, perms)) {
             String shareUrl = detail.getActivityShareUrl();
             String title = detail.getTitle();
@@ -595,13 +594,13 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
                         holder.setText(R.id.tv_time, comment.getCreateTime());
 
                         NineGridView ngv = holder.getView(R.id.nineGridView);
-                        // Content is set only when non-empty. Otherwise the view keeps whatever
-                        // the layout or a recycled holder had.
                         if (!TextUtils.isEmpty(comment.getContent())) {
                             ReadMoreTextView textView = holder.getView(R.id.rtv);
                             textView.setTrimCollapsedText("...展开");
                             textView.setTrimExpandedText("收起");
                             textView.setText(comment.getContent());
+                        } else {
+                            holder.setText(R.id.rtv, "");
                         }
                         if (!TextUtils.isEmpty(comment.getCommentImgUrls())) {
                             ngv.setVisibility(View.VISIBLE);
@@ -616,6 +615,8 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
                                 imageInfo.add(info);
                             }
                             ngv.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
+                        } else {
+                            ngv.setVisibility(View.GONE);
                         }
                     }
 
@@ -626,7 +627,12 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
 
             @Override
             public void onError(String code, String msg) {
-
+                refreshLayout.finishLoadmore();
+                refreshLayout.finishRefresh();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
@@ -685,11 +691,17 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
 
-        // Only the call-phone request reacts to a grant here.
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE) {
             callPhone();
+        } else if (requestCode == RC_LOCATION_PERM) {
+            goMap();
         }
     }
 
@@ -761,7 +773,6 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     /**
      * 拨打电话
      */
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void callPhone() {
         // The chosen list entry is the number string itself and is passed straight to the dialer
@@ -772,7 +783,6 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     /**
      * 地图
      */
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void goMap() {
         Dialog.showListDialog(mContext, null, mapItems, selectedItem -> {
