@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
@@ -223,6 +225,51 @@ public class ActivityFlowTest extends AppTestBase {
         assertEquals("计划有变", order.getAsJsonObject("refundLog").get("refundReason").getAsString());
         assertEquals(1, order.getAsJsonArray("codes").get(0).getAsJsonObject().get("refundStatus").getAsInt());
         assertEquals("the other code is not refunded", 0, order.getAsJsonArray("codes").get(1).getAsJsonObject().get("refundStatus").getAsInt());
+    }
+
+    @Test
+    public void aCheckedCodeStaysWithItsCodeWhileTheCodesScroll() throws Exception {
+        JsonObject order = order("id", "11").deepCopy(); // twenty student tickets, paid
+        order.addProperty("id", 15);
+        order.addProperty("orderNum", "DD202405200800015");
+        order.addProperty("createTime", "2024-05-20 08:00:00");
+        order.addProperty("status", 2);
+        order.addProperty("num", 20);
+        order.addProperty("totalPrice", 1360);
+        order.addProperty("randomStr", "f1b2c3d4e5f60718293a4b5c6d7e8f15");
+        order.remove("refundLog");
+        JsonArray codes = new JsonArray();
+        for (int n = 1; n <= 20; n++) {
+            JsonObject code = new JsonObject();
+            code.addProperty("code", String.format("000015%02d", n));
+            code.addProperty("status", 1);
+            code.addProperty("refundStatus", 0);
+            codes.add(code);
+        }
+        order.add("codes", codes);
+        server.data().getAsJsonArray("orders").add(order);
+
+        Activity orders = openActivityOrders(openAsParent());
+        clickItem(find(orders.findViewById(R.id.stl), "待使用"));
+        waitFor(() -> find(orders.getWindow().getDecorView(), "2024-05-20 08:00:00") != null);
+        clickItem(find(row(orders, "2024-05-20 08:00:00"), "学生票"));
+        Activity detail = startWith(nextScreen(ActivitiesOrderDetailActivity.class));
+        waitFor(() -> detail.findViewById(R.id.layout_refund) != null && detail.findViewById(R.id.layout_refund).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.layout_refund));
+        ActivitiesRefundActivity refunding = (ActivitiesRefundActivity) startWith(nextScreen(ActivitiesRefundActivity.class));
+        waitFor(() -> find(refunding.getWindow().getDecorView(), "00001501") != null);
+        tap(row(refunding, "00001501").findViewById(R.id.checkbox));
+
+        // The rows are reused for the codes further down: only the first code's box shows checked.
+        RecyclerView list = refunding.findViewById(R.id.rv);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 20);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String code = ((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString();
+                assertEquals(code, "00001501".equals(code), ((CheckBox) list.getChildAt(i).findViewById(R.id.checkbox)).isChecked());
+            }
+        }
+        assertNotNull(find(list, "00001520"));
     }
 
     @Test
