@@ -133,6 +133,7 @@ public class CourseOrderListAllFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
@@ -352,9 +353,13 @@ public class CourseOrderListAllFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                // Errors during refresh or load-more only close the indicators. The error view
-                // with its retry is shown only for the full-screen load.
+                // Errors during refresh or load-more close the indicators and step a failed
+                // load-more page back. The error view with its retry is shown only for the
+                // full-screen load.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
