@@ -130,6 +130,7 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
@@ -295,9 +296,12 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                // A failed refresh or load-more only stops the spinners and keeps the rows already
-                // shown; only the full-screen path shows the error view.
+                // A failed refresh or load-more stops the spinners and steps a failed load-more
+                // page back; only the full-screen path shows the error view.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
