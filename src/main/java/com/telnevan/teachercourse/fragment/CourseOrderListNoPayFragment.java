@@ -124,6 +124,7 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
@@ -310,9 +311,12 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
 
             @Override
             public void onError(String code, String message) {
-                // Failed refreshes and load-mores only stop the animations; only the initial load
-                // shows the error view.
+                // Failed refreshes and load-mores stop the animations and step a failed load-more
+                // page back; only the initial load shows the error view.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
