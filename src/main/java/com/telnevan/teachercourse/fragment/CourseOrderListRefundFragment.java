@@ -134,6 +134,7 @@ public class CourseOrderListRefundFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             isRefresh = true;
             refreshLayout.resetNoMoreData();
             getOrder();
@@ -300,9 +301,12 @@ public class CourseOrderListRefundFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String error) {
-                // A failed pull or load-more only stops the indicators and keeps the rows already
-                // shown. Only an initial load shows the error page.
+                // A failed pull or load-more stops the indicators and steps a failed load-more page
+                // back. Only an initial load shows the error page.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
