@@ -132,6 +132,7 @@ public class FragmentCourse extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getCourse();
         });
@@ -270,9 +271,12 @@ public class FragmentCourse extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                // During refresh or load-more, an error only stops the indicators. The error view
-                // appears only on the initial load.
+                // During refresh or load-more, an error stops the indicators and steps a failed
+                // load-more page back. The error view appears only on the initial load.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
