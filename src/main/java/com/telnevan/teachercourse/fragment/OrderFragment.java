@@ -171,6 +171,7 @@ public class OrderFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
@@ -349,9 +350,12 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-                // A gesture-driven failure only closes the indicators; the rows already shown are
-                // kept and no error page appears.
+                // A gesture-driven failure closes the indicators and steps a failed load-more page
+                // back; no error page appears.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
