@@ -107,6 +107,7 @@ public class OrderListAllFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
 
             getOrder();
@@ -381,9 +382,12 @@ public class OrderListAllFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String hint) {
-                // During refresh or load-more, a failure only closes the indicators and keeps the
-                // current rows. Only the initial load shows the error view.
+                // During refresh or load-more, a failure closes the indicators and steps a failed
+                // load-more page back. Only the initial load shows the error view.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
