@@ -129,6 +129,7 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout.resetNoMoreData();
             getOrder();
         });
@@ -300,9 +301,13 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String errorMsg) {
-                // A failed refresh or load-more only stops the spinners. The error view appears
-                // only for loads that started with the full-screen loading view.
+                // A failed refresh or load-more stops the spinners and steps a failed load-more
+                // page back. The error view appears only for loads that started with the
+                // full-screen loading view.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
