@@ -117,6 +117,7 @@ public class OrderListNoPayFragment extends BaseFragment {
             pageNum = 1;
             isRefresh = true;
             list.clear();
+            adapter.notifyDataSetChanged();
             refreshLayout1.resetNoMoreData();
             getOrder();
         });
@@ -310,6 +311,9 @@ public class OrderListNoPayFragment extends BaseFragment {
             @Override
             public void onError(String code, String message) {
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
