@@ -123,6 +123,7 @@ public class OrderListRefundFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             isRefresh = true;
             refreshLayout.resetNoMoreData();
             getOrder();
@@ -282,9 +283,12 @@ public class OrderListRefundFragment extends BaseFragment {
 
             @Override
             public void onError(String e, String result) {
-                // A failed refresh or load-more only stops the animations and keeps the current
-                // rows. The error view appears only for a full-screen load.
+                // A failed refresh or load-more stops the animations and steps a failed load-more
+                // page back. The error view appears only for a full-screen load.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
