@@ -184,9 +184,12 @@ public class CheckFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String errorMsg) {
-                // Only the initial load shows the error view; pull and load-more errors just stop
-                // the indicator.
+                // Only the initial load shows the error view; pull and load-more errors stop the
+                // indicator, and a failed load-more page is asked for again next time.
                 if (isRefresh) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
                 } else {
