@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
+import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
@@ -338,6 +339,7 @@ public class OrderListNoPayFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                ToastUtils.errorToast(mContext, message);
             }
         });
     }
