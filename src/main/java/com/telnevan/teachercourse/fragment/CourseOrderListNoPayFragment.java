@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
@@ -328,8 +329,8 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
     }
 
     /**
-     * On success, autoRefresh reloads page 1 so the cancelled order's new status shows. Failures
-     * are ignored.
+     * On success, autoRefresh reloads page 1 so the cancelled order's new status shows. A failure
+     * shows its message.
      */
     final void cancelOrder(int orderId) {
         Map<String, Object> map = new HashMap<>();
@@ -342,7 +343,7 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
 
             @Override
             public void onError(String code, String message) {
-
+                ToastUtils.errorToast(mContext, message);
             }
         });
     }
