@@ -400,7 +400,7 @@ public class OrderListAllFragment extends BaseFragment {
 
     /**
      * On success the list reloads from page 1 so the cancelled order shows its new status. On
-     * failure the loading view is hidden with no message.
+     * failure the loading view is hidden and the message shown.
      */
     final void cancelOrder(int id) {
         showLoading("", false);
@@ -421,6 +421,7 @@ public class OrderListAllFragment extends BaseFragment {
             @Override
             public void onError(String code, String hint) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, hint);
             }
         });
     }
