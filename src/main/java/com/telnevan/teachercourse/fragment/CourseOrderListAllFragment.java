@@ -388,9 +388,10 @@ public class CourseOrderListAllFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
-                // A failed cancel only hides the loading view. No message is shown and the list is
-                // left as it was.
+                // A failed cancel hides the loading view and shows the message; the list is left as
+                // it was.
                 hideLoading();
+                ToastUtils.errorToast(mContext, message);
             }
         });
     }
