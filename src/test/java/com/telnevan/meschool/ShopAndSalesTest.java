@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.activity.SalesActivity;
+import com.telnevan.meschool.activity.SalesWebActivity;
 import com.telnevan.meschool.activity.ShopWebActivity;
 import com.telnevan.meschool.activity.TeacherCourseSearchActivity;
 import com.telnevan.meschool.fragment.MineFragment;
@@ -27,6 +30,8 @@ import com.telnevan.meschool.reactnative.ShoppingReactActivity;
 import com.telnevan.qrapi.APIManager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
 /** The shop (its React Native screen's native module), the shop web page's bridge and the distribution pages. */
 public class ShopAndSalesTest extends AppTestBase {
@@ -148,6 +153,23 @@ public class ShopAndSalesTest extends AppTestBase {
         type(search, R.id.et_content, "数学");
         click(search, R.id.tv_search);
         waitForText(search, "趣味数学：认识图形");
+    }
+
+    @Test
+    public void aDistributionPageOpensOnceThePermissionsAreGranted() throws Exception {
+        // location was allowed before, so the home tab asks for no permission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_WIFI_STATE);
+        MainActivity main = openAsParent();
+        View sales = tabView(main, MineFragment.class).findViewById(R.id.rv_sales);
+        waitFor(() -> row(sales, "分销中心") != null);
+        clickItem(find(sales, "分销中心")); // the call and storage permissions are asked for first
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Intent page = nextScreen(SalesWebActivity.class);
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("https://distribution.example/h5/center?platform=app&"));
     }
 
     @Test
