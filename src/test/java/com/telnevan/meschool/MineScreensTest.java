@@ -25,6 +25,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.activity.AddAddressActivity;
 import com.telnevan.meschool.activity.AddressManageActivity;
@@ -293,6 +294,28 @@ public class MineScreensTest extends AppTestBase {
         Activity allNews = openAllNews();
         waitForText(allNews, "春季开学返校须知"); // column 1
         assertTrue(shows(allNews.findViewById(R.id.listView), "小学数学思维训练方法")); // column 2
+    }
+
+    @Test
+    public void aFailedRefreshOfTheMoreScreenKeepsNoRowItCannotOpen() throws Exception {
+        Activity allNews = openAllNews();
+        waitForText(allNews, "春季开学返校须知");
+        ListView list = allNews.findViewById(R.id.listView);
+        SmartRefreshLayout pull = allNews.findViewById(R.id.refreshLayout);
+        JsonElement news = server.data().get("news");
+        server.data().addProperty("news", "down"); // the server fails the list request
+        try {
+            pull.autoRefresh();
+            waitFor(() -> !shows(pull, "正在刷新..."));
+        } finally {
+            server.data().add("news", news);
+        }
+        waitFor(() -> !shows(list, "春季开学返校须知")); // a row left would open a news the screen no longer holds
+
+        pull.autoRefresh();
+        waitForText(allNews, "春季开学返校须知");
+        tapRow(list, "春季开学返校须知");
+        nextScreen(NewsDetailActivity.class);
     }
 
     @Test
