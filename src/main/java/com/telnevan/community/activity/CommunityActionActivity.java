@@ -159,11 +159,15 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
                 // zan state is.
                 getCommunityNum();
                 CommunityZanEntity entity = (CommunityZanEntity) eventCenter.getData();
+                clickPosition = -1;
                 for (int position = 0; position < arrayList.size(); position++) {
                     if (arrayList.get(position).getId().equals(entity.getId())) {
                         clickPosition = position;
                         break;
                     }
+                }
+                if (clickPosition < 0) {
+                    return;
                 }
                 // The new zan entry is built from the current identity and put at the front of the
                 // row's list. A teacher is shown as name + "老师", or user name + "老师" when the name
