@@ -206,13 +206,15 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                     arrayList.get(clickPosition).setLiked(false);
                     List<CommunityListEntity.ClassCircleLikeListBean> classCircleLikeList = arrayList.get(clickPosition).getClassCircleLikeList();
                     // Only the first like matching the current identity is removed. A teacher
-                    // needs only the identity to match. A parent also needs the child id to match,
+                    // also needs the uuid to match. A parent also needs the child id to match,
                     // compared as text, so a child id of 12 matches the stored "12".
                     for (int i = 0; i < classCircleLikeList.size(); i++) {
                         if (IdentityUtil.getNowIdentity().equals(classCircleLikeList.get(i).getIdentify())) {
                             if (IdentityManager.isTeacherClient()) {
-                                classCircleLikeList.remove(i);
-                                break;
+                                if (TextUtils.equals(IdentityManager.getNowIdentityUUID(), classCircleLikeList.get(i).getUuid())) {
+                                    classCircleLikeList.remove(i);
+                                    break;
+                                }
                             } else if (IdentityManager.isParentClient()) {
                                 //如果数据中的childId和现在选择的childId一样，那么就是同一个孩子点赞的，可以删除。
                                 if (classCircleLikeList.get(i).getChildrenId().equals("" + IdentityManager.getNowSelectedChildInfo().getId())) {
@@ -656,8 +658,10 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                 for (int i = 0; i < classCircleLikeList.size(); i++) {
                     if (IdentityUtil.getNowIdentity().equals(classCircleLikeList.get(i).getIdentify())) {
                         if (IdentityManager.isTeacherClient()) {
-                            classCircleLikeList.remove(i);
-                            break;
+                            if (TextUtils.equals(IdentityManager.getNowIdentityUUID(), classCircleLikeList.get(i).getUuid())) {
+                                classCircleLikeList.remove(i);
+                                break;
+                            }
                         } else if (IdentityManager.isParentClient()) {
                             //如果数据中的childId和现在选择的childId一样，那么就是同一个孩子点赞的，可以删除。
                             if (classCircleLikeList.get(i).getChildrenId().equals("" + IdentityManager.getNowSelectedChildInfo().getId())) {
