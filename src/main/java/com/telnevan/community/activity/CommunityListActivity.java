@@ -84,6 +84,7 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
     @BindView(R.id.tv_read_all)
     TextView textView;
     private int pageNum = 1;
+    private int lastPageNum = 1;
     /**
      * True when the request came from pull to refresh or load more, so the response only ends the
      * layout's animations. False when it came from the full-screen loader, so the response hides
@@ -401,11 +402,11 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // The list is cleared before page 1 is fetched so the response replaces rather than
+        // The list is cleared when page 1 arrives so the response replaces rather than
         // appends. resetNoMoreData turns load more back on after a previous last page.
+        lastPageNum = pageNum;
         pageNum = 1;
         isRefresh = true;
-        arrayList.clear();
         refreshLayout.resetNoMoreData();
         getCommunityList();
     }
@@ -494,8 +495,10 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                 if ((classCircleList == null || classCircleList.size() == 0) && isRefresh) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
-                // Results are always appended, so any caller starting again from page 1 must clear
-                // arrayList first.
+                // Results are appended; page 1 replaces the list.
+                if (pageNum == 1) {
+                    arrayList.clear();
+                }
                 if (classCircleList != null) {
                     arrayList.addAll(classCircleList);
                 }
@@ -515,6 +518,8 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                 if (isRefresh) {
                     if (pageNum > 1) {
                         pageNum = pageNum - 1;
+                    } else {
+                        pageNum = lastPageNum;
                     }
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
