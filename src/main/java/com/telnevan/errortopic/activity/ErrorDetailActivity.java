@@ -55,6 +55,7 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
      * Starts at 1. onRefresh resets it to 1 and onLoadmore increments it before fetching.
      */
     private int pageNum = 1;
+    private int lastPageNum = 1;
     private String pageSize = "5";
     private ErrorTopicDetailAdapter adapter;
     /**
@@ -64,7 +65,7 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
      */
     private boolean isRefresh = false;
     /**
-     * Holds every row fetched since the last refresh; only onRefresh clears it.
+     * Holds every row fetched since the last refresh; a page-1 response clears it.
      */
     private List<ErrorDetailEntity.RowsBean> arrayRows = new ArrayList<>();
     /**
@@ -183,6 +184,9 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
                 if (rowsList.size() == 0) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
+                if (pageNum == 1) {
+                    arrayRows.clear();
+                }
                 arrayRows.addAll(rowsList);
                 // Decided on the accumulated total, not on this page, so an empty later page keeps
                 // the earlier rows and the download button visible.
@@ -204,6 +208,8 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
                 if (isRefresh) {
                     if (pageNum > 1) {
                         ErrorDetailActivity.this.pageNum = pageNum - 1;
+                    } else {
+                        ErrorDetailActivity.this.pageNum = lastPageNum;
                     }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -285,10 +291,10 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        lastPageNum = pageNum;
         pageNum = 1;
         isRefresh = true;
-        // Cleared before the request so the response rebuilds the list starting from page 1.
-        arrayRows.clear();
+        // The page-1 response clears the list, so it rebuilds the list starting from page 1.
         getBookList(pageNum);
     }
 
