@@ -295,6 +295,7 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
         pageNum = 1;
         isRefresh = true;
         // The page-1 response clears the list, so it rebuilds the list starting from page 1.
+        refreshLayout.resetNoMoreData();
         getBookList(pageNum);
     }
 
