@@ -271,6 +271,7 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
         isRefresh = true;
         lastPageNum = pageNum;
         pageNum = 1;
+        refreshLayout.resetNoMoreData();
         getListOrder();
     }
 }
