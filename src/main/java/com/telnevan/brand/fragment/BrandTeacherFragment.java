@@ -139,6 +139,7 @@ public class BrandTeacherFragment extends BaseFragment implements OnRefreshLoadm
     public void onRefresh(RefreshLayout refreshLayout) {
         pageNum = 1;
         isRefresh = true;
+        refreshLayout.resetNoMoreData();
         // Cleared before requesting page 1, so the refresh result replaces the current list.
         arrayList.clear();
         getTeacherList();
