@@ -44,6 +44,7 @@ public class BrandListActivity extends BaseActivity implements OnRefreshLoadmore
      * Pages start at 1. Refresh resets to 1, and load-more increments before requesting.
      */
     private int pageNum = 1;
+    private int lastPageNum = 1;
     /**
      * When both flags are false, the request is the first load or a retry, and it uses the
      * full-screen loading view.
@@ -108,6 +109,7 @@ public class BrandListActivity extends BaseActivity implements OnRefreshLoadmore
         // Clears an earlier "no more data" state so load-more works again after a refresh.
         refreshLayout.resetNoMoreData();
         isRefresh = true;
+        lastPageNum = pageNum;
         pageNum = 1;
         getList();
     }
@@ -209,6 +211,8 @@ public class BrandListActivity extends BaseActivity implements OnRefreshLoadmore
                 if (isRefresh || isLoadmore) {
                     if (isLoadmore && !isRefresh) {
                         pageNum--;
+                    } else {
+                        pageNum = lastPageNum;
                     }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
