@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telnevan.AppTestBase;
@@ -173,6 +174,53 @@ public class CommunityFlowTest extends AppTestBase {
         assertEquals("1", comment.get("userId").getAsString());
         waitFor(() -> row(feed, "小明在科技馆做的机器人") != null && shows(row(feed, "小明在科技馆做的机器人"), "王芳老师:机器人做得真好！"));
         assertEquals("1", inRow(feed, "小明在科技馆做的机器人", R.id.tv_reply_num));
+    }
+
+    @Test
+    public void aTeachersUnlikeTakesBackTheOwnLikeWhenAnotherTeacherLikedLater() throws Exception {
+        String teachersPost = "今天的语文课上，同学们朗读得非常认真！"; // server data: post 1, by 王芳
+        JsonArray likes = post(teachersPost).getAsJsonArray("likes");
+        while (likes.size() > 0) {
+            likes.remove(0);
+        }
+        for (int userId : new int[] {3, 1}) { // 赵敏 liked it first, then 王芳: the post lists 王芳's like first
+            JsonObject like = new JsonObject();
+            like.addProperty("userId", userId);
+            like.addProperty("identify", "3");
+            like.addProperty("childrenId", 0);
+            likes.add(like);
+        }
+        waitFor(logIn("13800000003", "both123")::isFinishing);
+        Activity role = startWith(nextScreen()); // this account has both roles: it picks one first
+        click(role, R.id.tv_select_teacher);
+        click(role, R.id.bt_nextstep);
+        MainActivity teacher = (MainActivity) startWith(nextScreen(MainActivity.class));
+        View messages = tabView(teacher, MessageFragmentNew.class);
+        waitFor(() -> find(messages, "班级圈") != null);
+        clickItem(find(messages, "班级圈"));
+        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
+        waitForText(classes, "一年级一年级(1)班");
+        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
+        while (!(classRow.getParent() instanceof ListView)) {
+            classRow = (View) classRow.getParent();
+        }
+        ListView classList = (ListView) classRow.getParent();
+        int position = classList.getPositionForView(classRow);
+        classList.performItemClick(classRow, position, position);
+        CommunityListActivity feed = (CommunityListActivity) startWith(nextScreen(CommunityListActivity.class));
+        waitFor(() -> {
+            RecyclerView posts = feed.findViewById(R.id.recyclerView); // not there while the loading view covers the list
+            return posts != null && posts.getChildCount() > 0;
+        });
+        click(feed, R.id.action_switch); // only the teachers' posts: the seeded post comes first
+        waitFor(() -> inRow(feed, teachersPost, R.id.tv_zan).contains("赵敏老师"));
+
+        tap(row(feed, teachersPost).findViewById(R.id.ll_like));
+        waitFor(() -> likes.size() == 1);
+        waitFor(() -> "1".equals(inRow(feed, teachersPost, R.id.tv_like_num)));
+        String names = inRow(feed, teachersPost, R.id.tv_zan);
+        assertTrue(names, names.contains("王芳老师"));
+        assertFalse(names, names.contains("赵敏老师"));
     }
 
     @Test
