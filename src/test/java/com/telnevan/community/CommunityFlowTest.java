@@ -281,6 +281,44 @@ public class CommunityFlowTest extends AppTestBase {
         waitFor(() -> row(action, PARENTS_POST) == null);
     }
 
+    @Test
+    public void aTeachersUnlikeInMyPostsTakesBackTheOwnLikeWhenAnotherTeacherLikedLater() throws Exception {
+        String teachersPost = "今天的语文课上，同学们朗读得非常认真！"; // server data: post 1, by 王芳
+        JsonArray likes = post(teachersPost).getAsJsonArray("likes");
+        while (likes.size() > 0) {
+            likes.remove(0);
+        }
+        for (int userId : new int[] {1, 3}) { // 王芳 liked her post first, then 赵敏: the post lists 赵敏's like first
+            JsonObject like = new JsonObject();
+            like.addProperty("userId", userId);
+            like.addProperty("identify", "3");
+            like.addProperty("childrenId", 0);
+            likes.add(like);
+        }
+        MainActivity main = openMain("13800000001", "teach123");
+        View mine = tabView(main, MineFragment.class);
+        waitFor(() -> find(mine, "我的动态") != null);
+        clickItem(find(mine, "我的动态"));
+        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
+        waitForText(classes, "一年级一年级(1)班");
+        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
+        while (!(classRow.getParent() instanceof ListView)) {
+            classRow = (View) classRow.getParent();
+        }
+        ListView classList = (ListView) classRow.getParent();
+        int position = classList.getPositionForView(classRow);
+        classList.performItemClick(classRow, position, position);
+        CommunityActionActivity action = (CommunityActionActivity) startWith(nextScreen(CommunityActionActivity.class));
+        waitFor(() -> inRow(action, teachersPost, R.id.tv_zan).contains("王芳老师"));
+
+        tap(row(action, teachersPost).findViewById(R.id.ll_like));
+        waitFor(() -> likes.size() == 1);
+        waitFor(() -> "1".equals(inRow(action, teachersPost, R.id.tv_like_num)));
+        String names = inRow(action, teachersPost, R.id.tv_zan);
+        assertTrue(names, names.contains("赵敏老师"));
+        assertFalse(names, names.contains("王芳老师"));
+    }
+
     private static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
