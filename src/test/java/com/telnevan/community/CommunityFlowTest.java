@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.community.activity.CommunityActionActivity;
 import com.telnevan.community.activity.CommunityDetailActivity;
@@ -317,6 +318,38 @@ public class CommunityFlowTest extends AppTestBase {
         String names = inRow(action, teachersPost, R.id.tv_zan);
         assertTrue(names, names.contains("赵敏老师"));
         assertFalse(names, names.contains("王芳老师"));
+    }
+
+    @Test
+    public void aFailedRefreshOfMyPostsKeepsTheirRowsUsable() throws Exception {
+        String teachersPost = "今天的语文课上，同学们朗读得非常认真！"; // server data: post 1, by 王芳
+        MainActivity main = openMain("13800000001", "teach123");
+        View mine = tabView(main, MineFragment.class);
+        waitFor(() -> find(mine, "我的动态") != null);
+        clickItem(find(mine, "我的动态"));
+        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
+        waitForText(classes, "一年级一年级(1)班");
+        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
+        while (!(classRow.getParent() instanceof ListView)) {
+            classRow = (View) classRow.getParent();
+        }
+        ListView classList = (ListView) classRow.getParent();
+        int position = classList.getPositionForView(classRow);
+        classList.performItemClick(classRow, position, position);
+        CommunityActionActivity action = (CommunityActionActivity) startWith(nextScreen(CommunityActionActivity.class));
+        waitFor(() -> row(action, teachersPost) != null);
+
+        // 王芳 is taken off the class on the server for a moment, so the screen's next list request fails.
+        JsonArray taught = server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("teacher").getAsJsonArray("classes");
+        JsonElement classOfThePost = taught.remove(0);
+        try {
+            ((SmartRefreshLayout) action.findViewById(R.id.refreshLayout)).autoRefresh();
+            waitForToast(action.getString(R.string.net_error));
+            tap(row(action, teachersPost).findViewById(R.id.ll_like));
+        } finally {
+            taught.add(classOfThePost);
+        }
+        waitFor(() -> row(action, teachersPost) != null); // the like's loading view gives way to the list again
     }
 
     private static byte[] readAll(InputStream in) throws java.io.IOException {
