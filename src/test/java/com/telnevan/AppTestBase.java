@@ -164,9 +164,9 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** True when the view, or a visible view inside it, shows this text. */
+    /** True when the view, or a visible view inside it, shows this text (false while a screen's loading view stands in for it). */
     protected static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
