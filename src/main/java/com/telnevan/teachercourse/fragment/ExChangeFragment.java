@@ -130,6 +130,9 @@ public class ExChangeFragment extends BaseFragment implements OnRefreshLoadmoreL
         pageNum = 1;
         // Cleared before getExchage so a refresh replaces the rows instead of appending to them.
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         this.refreshLayout.resetNoMoreData();
         getExchage();
     }
