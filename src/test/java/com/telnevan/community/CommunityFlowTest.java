@@ -89,6 +89,34 @@ public class CommunityFlowTest extends AppTestBase {
         return null;
     }
 
+    /** As a teacher: the class list that 班级圈 or 我的动态 opens; a tap on the class opens its posts. */
+    private static void openTheClass(Activity classes) {
+        waitForText(classes, "一年级一年级(1)班");
+        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
+        while (!(classRow.getParent() instanceof ListView)) {
+            classRow = (View) classRow.getParent();
+        }
+        ListView classList = (ListView) classRow.getParent();
+        int position = classList.getPositionForView(classRow);
+        classList.performItemClick(classRow, position, position);
+    }
+
+    /** The post's likes on the server, set to these teachers' likes in this order. */
+    private static JsonArray likedByTeachers(String content, int... userIds) {
+        JsonArray likes = post(content).getAsJsonArray("likes");
+        while (likes.size() > 0) {
+            likes.remove(0);
+        }
+        for (int userId : userIds) {
+            JsonObject like = new JsonObject();
+            like.addProperty("userId", userId);
+            like.addProperty("identify", "3");
+            like.addProperty("childrenId", 0);
+            likes.add(like);
+        }
+        return likes;
+    }
+
     /** Passes the result of a screen that the app started for a result back to the screen that asked. */
     private static void returnResult(Activity from, Intent request, Activity to) {
         waitFor(from::isFinishing);
@@ -143,15 +171,7 @@ public class CommunityFlowTest extends AppTestBase {
         View messages = tabView(teacher, MessageFragmentNew.class);
         waitFor(() -> find(messages, "班级圈") != null);
         clickItem(find(messages, "班级圈"));
-        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
-        waitForText(classes, "一年级一年级(1)班");
-        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
-        while (!(classRow.getParent() instanceof ListView)) {
-            classRow = (View) classRow.getParent();
-        }
-        ListView classList = (ListView) classRow.getParent();
-        int position = classList.getPositionForView(classRow);
-        classList.performItemClick(classRow, position, position);
+        openTheClass(startWith(nextScreen(CommunityHomeActivity.class)));
         CommunityListActivity feed = (CommunityListActivity) startWith(nextScreen(CommunityListActivity.class));
         waitFor(() -> row(feed, "小明在科技馆做的机器人") != null);
         View postRow = row(feed, "小明在科技馆做的机器人");
@@ -180,17 +200,7 @@ public class CommunityFlowTest extends AppTestBase {
     @Test
     public void aTeachersUnlikeTakesBackTheOwnLikeWhenAnotherTeacherLikedLater() throws Exception {
         String teachersPost = "今天的语文课上，同学们朗读得非常认真！"; // server data: post 1, by 王芳
-        JsonArray likes = post(teachersPost).getAsJsonArray("likes");
-        while (likes.size() > 0) {
-            likes.remove(0);
-        }
-        for (int userId : new int[] {3, 1}) { // 赵敏 liked it first, then 王芳: the post lists 王芳's like first
-            JsonObject like = new JsonObject();
-            like.addProperty("userId", userId);
-            like.addProperty("identify", "3");
-            like.addProperty("childrenId", 0);
-            likes.add(like);
-        }
+        JsonArray likes = likedByTeachers(teachersPost, 3, 1); // 赵敏 liked it first, then 王芳: the post lists 王芳's like first
         waitFor(logIn("13800000003", "both123")::isFinishing);
         Activity role = startWith(nextScreen()); // this account has both roles: it picks one first
         click(role, R.id.tv_select_teacher);
@@ -199,15 +209,7 @@ public class CommunityFlowTest extends AppTestBase {
         View messages = tabView(teacher, MessageFragmentNew.class);
         waitFor(() -> find(messages, "班级圈") != null);
         clickItem(find(messages, "班级圈"));
-        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
-        waitForText(classes, "一年级一年级(1)班");
-        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
-        while (!(classRow.getParent() instanceof ListView)) {
-            classRow = (View) classRow.getParent();
-        }
-        ListView classList = (ListView) classRow.getParent();
-        int position = classList.getPositionForView(classRow);
-        classList.performItemClick(classRow, position, position);
+        openTheClass(startWith(nextScreen(CommunityHomeActivity.class)));
         CommunityListActivity feed = (CommunityListActivity) startWith(nextScreen(CommunityListActivity.class));
         waitFor(() -> {
             RecyclerView posts = feed.findViewById(R.id.recyclerView); // not there while the loading view covers the list
@@ -285,30 +287,12 @@ public class CommunityFlowTest extends AppTestBase {
     @Test
     public void aTeachersUnlikeInMyPostsTakesBackTheOwnLikeWhenAnotherTeacherLikedLater() throws Exception {
         String teachersPost = "今天的语文课上，同学们朗读得非常认真！"; // server data: post 1, by 王芳
-        JsonArray likes = post(teachersPost).getAsJsonArray("likes");
-        while (likes.size() > 0) {
-            likes.remove(0);
-        }
-        for (int userId : new int[] {1, 3}) { // 王芳 liked her post first, then 赵敏: the post lists 赵敏's like first
-            JsonObject like = new JsonObject();
-            like.addProperty("userId", userId);
-            like.addProperty("identify", "3");
-            like.addProperty("childrenId", 0);
-            likes.add(like);
-        }
+        JsonArray likes = likedByTeachers(teachersPost, 1, 3); // 王芳 liked her post first, then 赵敏: the post lists 赵敏's like first
         MainActivity main = openMain("13800000001", "teach123");
         View mine = tabView(main, MineFragment.class);
         waitFor(() -> find(mine, "我的动态") != null);
         clickItem(find(mine, "我的动态"));
-        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
-        waitForText(classes, "一年级一年级(1)班");
-        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
-        while (!(classRow.getParent() instanceof ListView)) {
-            classRow = (View) classRow.getParent();
-        }
-        ListView classList = (ListView) classRow.getParent();
-        int position = classList.getPositionForView(classRow);
-        classList.performItemClick(classRow, position, position);
+        openTheClass(startWith(nextScreen(CommunityHomeActivity.class)));
         CommunityActionActivity action = (CommunityActionActivity) startWith(nextScreen(CommunityActionActivity.class));
         waitFor(() -> inRow(action, teachersPost, R.id.tv_zan).contains("王芳老师"));
 
@@ -327,15 +311,7 @@ public class CommunityFlowTest extends AppTestBase {
         View mine = tabView(main, MineFragment.class);
         waitFor(() -> find(mine, "我的动态") != null);
         clickItem(find(mine, "我的动态"));
-        Activity classes = startWith(nextScreen(CommunityHomeActivity.class));
-        waitForText(classes, "一年级一年级(1)班");
-        View classRow = find(classes.getWindow().getDecorView(), "一年级一年级(1)班");
-        while (!(classRow.getParent() instanceof ListView)) {
-            classRow = (View) classRow.getParent();
-        }
-        ListView classList = (ListView) classRow.getParent();
-        int position = classList.getPositionForView(classRow);
-        classList.performItemClick(classRow, position, position);
+        openTheClass(startWith(nextScreen(CommunityHomeActivity.class)));
         CommunityActionActivity action = (CommunityActionActivity) startWith(nextScreen(CommunityActionActivity.class));
         waitFor(() -> row(action, teachersPost) != null);
 
