@@ -109,29 +109,22 @@ public class SerializeUtils {
      * Missing keys give 0, "", false, 0L or 0f. Types other than these five give null.
      */
     private <T> T getValue(String key, Class<T> clazz,SharedPreferences sharedPreferences){
-        try {
-            T t= clazz.newInstance();
-            if (t instanceof Integer){
+            if (clazz == Integer.class){
                 int i= sharedPreferences.getInt(key,0);
                 return (T)Integer.valueOf(i);
-            }else if (t instanceof String){
+            }else if (clazz == String.class){
                 String s= sharedPreferences.getString(key,"");
                 return (T)s;
-            }else if (t instanceof Boolean){
+            }else if (clazz == Boolean.class){
                 Boolean b= sharedPreferences.getBoolean(key,false);
                 return (T)b;
-            }else if (t instanceof Long){
+            }else if (clazz == Long.class){
                 Long l= sharedPreferences.getLong(key,0l);
                 return (T)l;
-            }else if (t instanceof Float){
+            }else if (clazz == Float.class){
                 float f=sharedPreferences.getFloat(key,0f);
                 return(T) Float.valueOf(f);
             }
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
         return null;
     }
 
