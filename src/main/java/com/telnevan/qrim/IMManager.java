@@ -88,8 +88,8 @@ public class IMManager {
     private static Application context;
     private static List<GroupInfoSyncStateListener> groupInfoSyncStateListenerList;
     /**
-     * Stays null until connectIMServer gets a token; the TOKEN_INCORRECT branch in init reconnects
-     * with whatever value is held here at that moment.
+     * Stays null until connectIMServer gets a token; the TOKEN_INCORRECT branch in init fetches a
+     * new token through connectIMServer.
      */
     private static String imToken;
 
@@ -104,11 +104,14 @@ public class IMManager {
         QRRongNotificationManager.getInstance().init(RongContext.getInstance());
         RongIM.setConnectionStatusListener(status -> {
             Log.d(TAG, "conenctionStatus changed:" + status);
+            for (RongIMClient.ConnectionStatusListener connectionStatusListener : connectionStatusListeners) {
+                connectionStatusListener.onChanged(status);
+            }
             if (status == RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT) {
                 Log.d(TAG, "im reconnect!");
-                // Reconnects with the cached token and the class-level callback, which only logs,
-                // so a repeated failure here only shows up in the log.
-                RongIM.connect(imToken, connectCallback);
+                // Fetches a new token and reconnects with the class-level callback, which only
+                // logs, so a repeated failure here only shows up in the log.
+                connectIMServer(connectCallback);
             } else if (status == RongIMClient.ConnectionStatusListener.ConnectionStatus
                     .KICKED_OFFLINE_BY_OTHER_CLIENT) {
                 // If the login screen is already on top, the kick-out has already been handled, so
@@ -142,8 +145,8 @@ public class IMManager {
             if (groupMember != null) {
                 Log.d(TAG, " uuid:" + uuid + " nickName:" + groupMember.getNickName() + " icon:" + groupMember
                         .getIcon());
-                userInfo = new UserInfo(groupMember.getUuid(), groupMember.getNickName(), Uri.parse(groupMember
-                        .getIcon()));
+                userInfo = new UserInfo(groupMember.getUuid(), groupMember.getNickName(), groupMember.getIcon() == null
+                        ? null : Uri.parse(groupMember.getIcon()));
                 return userInfo;
             }
             Log.d(TAG, "getUserInfoProvider:" + userInfo);
@@ -295,7 +298,7 @@ public class IMManager {
             GroupMember groupMember = getGroupMemberByUUID(msg.getData().getString("sendUserId"));
             if (groupMember != null) {
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(groupMember.getUuid(), groupMember
-                        .getNickName(), Uri.parse(groupMember.getIcon())));
+                        .getNickName(), groupMember.getIcon() == null ? null : Uri.parse(groupMember.getIcon())));
             }
         }
     };
@@ -564,7 +567,7 @@ public class IMManager {
         groupMember.setNickName(nickName);
         // The same nickname is pushed into both the SDK user cache and the per-group cache, so
         // chat views pick it up without going back to the providers.
-        UserInfo userInfo = new UserInfo(groupMember.getUuid(), nickName, Uri.parse(groupMember.getIcon()));
+        UserInfo userInfo = new UserInfo(groupMember.getUuid(), nickName, groupMember.getIcon() == null ? null : Uri.parse(groupMember.getIcon()));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         GroupUserInfo groupUserInfo = new GroupUserInfo(groupId, groupMember.getUuid(), nickName);
         RongIM.getInstance().refreshGroupUserInfoCache(groupUserInfo);
@@ -619,8 +622,7 @@ public class IMManager {
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
-                // An empty list is reported as failure. An SDK error calls no listener method at
-                // all.
+                // An empty list is reported as failure, and so is an SDK error.
                 if (conversations != null && conversations.size() > 0) {
                     groupConversationListGetListener.onGetConversationsSuccess(conversations);
                 } else {
@@ -630,7 +632,7 @@ public class IMManager {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                groupConversationListGetListener.onGetConversationFail("获取班级群会话列表失败!");
             }
         }, Conversation.ConversationType.GROUP);
     }
