@@ -58,9 +58,11 @@ public class GroupMemberGroupAdapter extends SimpleRecyclerViewAdapter<GroupMemb
                 if (mDataList.size() == 1) {
                     holder.get(R.id.iv_icon).setVisibility(View.GONE);
                 } else {
+                    holder.get(R.id.iv_icon).setVisibility(View.VISIBLE);
                     holder.setImage(R.id.iv_icon, R.mipmap.ic_delete_member);
                 }
             } else if (position == getItemCount() - 2) {
+                holder.get(R.id.iv_icon).setVisibility(View.VISIBLE);
                 holder.setImage(R.id.iv_icon, R.mipmap.ic_add_member);
             } else {
                 // Positions below count-2 map one-to-one onto mDataList.
