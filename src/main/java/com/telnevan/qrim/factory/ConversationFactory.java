@@ -161,6 +161,8 @@ public class ConversationFactory {
                         wrapperLatestMessage(conversation, latest);
                         conversation.setUnreadMessageCount(unReadCount);
                         listener.onGetConversationSuccess(conversation);
+                    } else {
+                        listener.onGetConversationFail("No group conversation of type " + conversation.getType());
                     }
                 }
             }
