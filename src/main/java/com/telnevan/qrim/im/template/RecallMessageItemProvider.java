@@ -36,7 +36,7 @@ public class RecallMessageItemProvider extends IContainerItemProvider.MessagePro
         ViewHolder holder = (ViewHolder) v.getTag();
         // When either argument is null, the view's text is left as it was.
         if (content != null && message != null) {
-            if (!content.equals(content.getOperatorId())) {
+            if (!TextUtils.isEmpty(content.getOperatorId())) {
                 String sub;
                 // Your own recall uses the "you recalled" string. Anyone else gets a name prefixed
                 // to the recalled string.
