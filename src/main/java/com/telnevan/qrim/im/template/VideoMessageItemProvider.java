@@ -59,8 +59,8 @@ public class VideoMessageItemProvider extends IContainerItemProvider.MessageProv
                 + " mediaUrl:" + remotePath
                 + " fileUrl:" + remoteFilePath);
 
-        // The thumbnail is decoded from the string-encoded first frame. Without a frame, nothing
-        // is loaded into the image view.
+        // The thumbnail is decoded from the string-encoded first frame. Without a frame, the
+        // image view is cleared.
         if (videoMessage.getFirstFrame() != null) {
             Bitmap bitmap = VideoMessage.stringToBitmap(videoMessage.getFirstFrame());
             // A translucent colour shows while loading and on error. Corners are rounded with
@@ -74,6 +74,9 @@ public class VideoMessageItemProvider extends IContainerItemProvider.MessageProv
                     .load(bitmap)
                     .apply(options)
                     .into(viewHolder.img);
+        } else {
+            Glide.with(view.getContext()).clear(viewHolder.img);
+            viewHolder.img.setImageDrawable(null);
         }
         // The duration is set even when there is no frame.
         viewHolder.seconds.setText(secToTime(videoMessage.getSeconds()));
