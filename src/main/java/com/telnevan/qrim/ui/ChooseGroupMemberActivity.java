@@ -467,7 +467,7 @@ public class ChooseGroupMemberActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String msg) {
-
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
@@ -510,6 +510,7 @@ public class ChooseGroupMemberActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
