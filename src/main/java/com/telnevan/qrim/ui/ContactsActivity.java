@@ -139,7 +139,7 @@ public class ContactsActivity extends BaseActivity implements OnTabSelectListene
         // The tab layout takes its tabs from the pager's adapter, so this call has to come after
         // setAdapter.
         tabLayout.setViewPager(viewPager);
-        rightBtn.setVisibility(View.VISIBLE);
+        rightBtn.setVisibility(View.GONE);
         rightBtn.setImageResource(R.mipmap.im_icon_add_contacts);
         rightBtn.setOnClickListener(v -> popup.showPopupWindow(v));
         if (RolePermissionManager.getInstance(mContext).checkIsTeacherInClass(classId)) {
@@ -213,7 +213,7 @@ public class ContactsActivity extends BaseActivity implements OnTabSelectListene
      * cleared, so a repeated post adds the same contacts again.
      */
     @Subscribe
-    void onGetContacts(List<Contacts> contacts) {
+    public void onGetContacts(List<Contacts> contacts) {
         teacherContacts.addAll(contacts);
     }
 }
