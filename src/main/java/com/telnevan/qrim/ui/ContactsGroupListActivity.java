@@ -176,11 +176,11 @@ public class ContactsGroupListActivity extends BaseActivity {
             public void convert(ViewHolder holder, ContactsGroupBean contactsGroupBean, int position) {
                 holder.setText(R.id.tv_schoolname, contactsGroupBean.getSchoolName());
                 // The label is the grade name followed by the class name, for example "Grade 3" +
-                // "Class 2" gives "Grade 3Class 2". It is empty when there is no grade name, even
-                // if a class name exists.
+                // "Class 2" gives "Grade 3Class 2". It is the class name alone when there is no
+                // grade name.
                 String classInfo = "";
                 if (TextUtils.isEmpty(contactsGroupBean.getGradeName())) {
-                    classInfo = "";
+                    classInfo = TextUtils.isEmpty(contactsGroupBean.getClassName()) ? "" : contactsGroupBean.getClassName();
                 } else {
                     classInfo = classInfo + contactsGroupBean.getGradeName() + (TextUtils.isEmpty(contactsGroupBean.getClassName()) ? "" : contactsGroupBean.getClassName());
                 }
