@@ -44,6 +44,43 @@ public class ConversationActivity extends BaseActivity {
     private Conversation.ConversationType mConversationType;
 
     /**
+     * Held in a static field, so the kit's global listener keeps no screen in memory; it uses no
+     * state of a screen.
+     */
+    private static final RongIM.ConversationClickListener CONVERSATION_CLICK_LISTENER = new RongIM.ConversationClickListener() {
+        @Override
+        public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            ARouter.getInstance().build("/im/userinfo")
+                    .withString("uuid", userInfo.getUserId())
+                    .navigation();
+            // Returning true consumes the click; the other callbacks return false so the
+            // default handling still runs.
+            return true;
+        }
+
+        @Override
+        public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
+            return false;
+        }
+
+        @Override
+        public boolean onMessageClick(Context context, View view, Message message) {
+            Log.d("teset", message.toString());
+            return false;
+        }
+
+        @Override
+        public boolean onMessageLinkClick(Context context, String s, Message message) {
+            return false;
+        }
+
+        @Override
+        public boolean onMessageLongClick(Context context, View view, Message message) {
+            return false;
+        }
+    };
+
+    /**
      * Stays 1 when the intent has no extras. A value of 3 selects a different group detail route.
      */
     private int groupType = 1;
@@ -198,7 +235,7 @@ public class ConversationActivity extends BaseActivity {
             });
         }
         //获取当前会话的免打扰状态
-        RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, mTargetId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+        RongIM.getInstance().getConversationNotificationStatus(mConversationType, mTargetId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             // The no-disturb icon follows the returned status; on error it is left unchanged.
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
@@ -234,38 +271,7 @@ public class ConversationActivity extends BaseActivity {
         /**
          * 会话页面点击事件
          */
-        RongIM.setConversationClickListener(new RongIM.ConversationClickListener() {
-            @Override
-            public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
-                ARouter.getInstance().build("/im/userinfo")
-                        .withString("uuid", userInfo.getUserId())
-                        .navigation();
-                // Returning true consumes the click; the other callbacks return false so the
-                // default handling still runs.
-                return true;
-            }
-
-            @Override
-            public boolean onUserPortraitLongClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo, String s) {
-                return false;
-            }
-
-            @Override
-            public boolean onMessageClick(Context context, View view, Message message) {
-                Log.d("teset", message.toString());
-                return false;
-            }
-
-            @Override
-            public boolean onMessageLinkClick(Context context, String s, Message message) {
-                return false;
-            }
-
-            @Override
-            public boolean onMessageLongClick(Context context, View view, Message message) {
-                return false;
-            }
-        });
+        RongIM.setConversationClickListener(CONVERSATION_CLICK_LISTENER);
 
     }
 
