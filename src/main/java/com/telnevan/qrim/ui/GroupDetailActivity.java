@@ -178,20 +178,18 @@ public class GroupDetailActivity extends BaseActivity {
     }
 
 
+    private static int identifyRank(GroupMember member) {
+        if ((String.valueOf(3)).equals(member.getIdentify())) return 0;
+        if ((String.valueOf(2)).equals(member.getIdentify())) return 2;
+        return 1;
+    }
+
     @SuppressLint("CheckResult")
     private void refreshRv() {
-        // The comparator orders identify "3" before "2". Every other pair compares equal. No
+        // The comparator orders identify "3" first and "2" last, other members in between. No
         // scheduler is set, so the chain runs synchronously on the calling thread.
         Observable.fromIterable(willShowMemberDataList)
-                .sorted((groupMemberInfoBean, t1) -> {
-                    if ((String.valueOf(2)).equals(groupMemberInfoBean.getIdentify()) && (String.valueOf(3)).equals(t1.getIdentify())) {
-                        return 1;
-                    } else if ((String.valueOf(3)).equals(groupMemberInfoBean.getIdentify()) && (String.valueOf(2)).equals(t1.getIdentify())) {
-                        return -1;
-                    } else {
-                        return 0;
-                    }
-                })
+                .sorted((groupMemberInfoBean, t1) -> Integer.compare(identifyRank(groupMemberInfoBean), identifyRank(t1)))
                 .toList()
                 .subscribe((List<GroupMember> groupMemberInfoBeans, Throwable e) -> {
                     willShowMemberDataList.clear();
@@ -295,7 +293,7 @@ public class GroupDetailActivity extends BaseActivity {
                         public void onSuccess(Boolean aBoolean) {
                             Bundle bundle = new Bundle();
                             bundle.putString("groupId", targetId);
-                            bundle.putBoolean("isTop", !aBoolean);
+                            bundle.putBoolean("isTop", b);
                             EventBus.getDefault().post(new EventCenter<Bundle>(4116, bundle));
                         }
 
