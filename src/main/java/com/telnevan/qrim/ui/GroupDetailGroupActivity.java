@@ -221,10 +221,10 @@ public class GroupDetailGroupActivity extends BaseActivity {
                         finish();
                     }
 
-                    // Failures are ignored, so the page stays open without any message.
+                    // On failure the page stays open and the user is told.
                     @Override
                     public void onError(String code, String msg) {
-
+                        ToastUtils.errorToast(mContext, "解散失败!" + msg);
                     }
                 });
             }
@@ -275,18 +275,9 @@ public class GroupDetailGroupActivity extends BaseActivity {
          * 身份为3的成员排在身份为2的成员前面
          */
         Observable.fromIterable(willShowMemberDataList).sorted((o1, o2) -> {
-            // Only pairs with identities "3" and "2" are ordered. Every other pair compares equal.
+            // Identity "3" comes first, identity "2" last, other identities in between.
             // Identities are compared as strings.
-            if (String.valueOf(2).equals(o1.getIdentify()) &&
-                    String.valueOf(3).equals(o2.getIdentify())) {
-                return 1;
-            }
-
-            if (String.valueOf(3).equals(o1.getIdentify()) &&
-                    String.valueOf(2).equals(o2.getIdentify())) {
-                return -1;
-            }
-            return 0;
+            return Integer.compare(identityRank(o1), identityRank(o2));
         }).toList().subscribe((list, throwable) -> {
 
             // The list is refilled in place rather than reassigned, because later refreshes only
@@ -405,7 +396,7 @@ public class GroupDetailGroupActivity extends BaseActivity {
             public void onSuccess(Boolean aBoolean) {
                 Bundle bundle = new Bundle();
                 bundle.putString("groupId", targetId);
-                bundle.putBoolean("isTop", !aBoolean);
+                bundle.putBoolean("isTop", b);
 
                 // Event 4116 carries groupId and isTop so other screens can update the pinned
                 // state.
@@ -419,6 +410,16 @@ public class GroupDetailGroupActivity extends BaseActivity {
             }
         }));
 
+    }
+
+    private static int identityRank(GroupMember member) {
+        if (String.valueOf(3).equals(member.getIdentify())) {
+            return 0;
+        }
+        if (String.valueOf(2).equals(member.getIdentify())) {
+            return 2;
+        }
+        return 1;
     }
 
     /**
