@@ -148,12 +148,14 @@ public class InviteTeacherToClassGroupActivity extends BaseActivity {
                                 schoolMemberList.addAll(schoolMembers);
                                 willShowMemberList.addAll(schoolMembers);
                                 refreshRv();
+                                filterSchoolMemberByKeyWord(mSearchView.getQuery().toString());
                             });
 
                 } else if (response != null) {
                     schoolMemberList.addAll(response);
                     willShowMemberList.addAll(response);
                     refreshRv();
+                    filterSchoolMemberByKeyWord(mSearchView.getQuery().toString());
                 } else {
                     // Refreshes even with no data so the list and adapter still get set up.
                     refreshRv();
@@ -248,7 +250,10 @@ public class InviteTeacherToClassGroupActivity extends BaseActivity {
         // An empty keyword keeps every member. Otherwise a member matches when the name, user name
         // or phone contains the keyword. The match is case sensitive, and null or empty fields
         // never match.
-        filterDisposable = Observable.fromIterable(schoolMemberList)
+        if (filterDisposable != null && !filterDisposable.isDisposed()) {
+            filterDisposable.dispose();
+        }
+        filterDisposable = Observable.fromIterable(new ArrayList<>(schoolMemberList))
                 .filter(schoolMember -> TextUtils.isEmpty(keyWord) || (!TextUtils.isEmpty(schoolMember.getName()) &&
                         schoolMember.getName().contains(keyWord)) || (!TextUtils.isEmpty(schoolMember.getUserName()) &&
                         schoolMember.getUserName().contains(keyWord)) ||
