@@ -196,6 +196,12 @@ public class NotificationLearnDetailWebActivity extends BaseActivity implements 
                         tvRight.setVisibility(View.GONE);
                         return false;
                     }
+
+                    @Override
+                    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                        //证书不受信任时取消加载
+                        handler.cancel();
+                    }
                 })
                 .createAgentWeb()
                 .ready()
@@ -204,14 +210,6 @@ public class NotificationLearnDetailWebActivity extends BaseActivity implements 
         if (mAgentWeb != null) {
             mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidNotifiInterface(mAgentWeb, this));
         }
-
-        mAgentWeb.getWebCreator().getWebView().setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                //证书不受信任时取消加载
-                handler.cancel();
-            }
-        });
 
         initWXPay();
 
@@ -271,7 +269,7 @@ public class NotificationLearnDetailWebActivity extends BaseActivity implements 
             String dataName = data.getTitle().equals(showReportButton) ? "reportClick" : "orderClick";
             EventDataEntity entity = new EventDataEntity();
             entity.setActive(data.getActive());
-            String json = GsonUtils.toJson(data);
+            String json = GsonUtils.toJson(entity);
             mAgentWeb.getJsAccessEntrace().quickCallJs("MeJsBridge.emit", dataName, json);
             tvRight.setVisibility(View.GONE);
         });
