@@ -70,6 +70,7 @@ public class PrivateChatDetailActivity extends BaseActivity implements EasyPermi
     InfoEntity userBaseInfo;
     private static Pattern pattern = Pattern.compile("[0-9]*");
     public static final int REQUEST_CALL_PHONE = 100;
+    private boolean dividerAdded;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -359,7 +360,10 @@ public class PrivateChatDetailActivity extends BaseActivity implements EasyPermi
                 }
             }
         });
-        rvInfoList.addItemDecoration(new NotShowLastIndexItemDecoration(this, LinearLayoutManager.VERTICAL));
+        if (!dividerAdded) {
+            rvInfoList.addItemDecoration(new NotShowLastIndexItemDecoration(this, LinearLayoutManager.VERTICAL));
+            dividerAdded = true;
+        }
     }
 
     @Override
