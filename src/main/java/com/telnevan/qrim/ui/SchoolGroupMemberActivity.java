@@ -296,6 +296,9 @@ public class SchoolGroupMemberActivity extends BaseActivity {
                 willRemoveList.add(userRespVOSBean);
             }
         }
+        if (willRemoveList.isEmpty()) {
+            return;
+        }
         String groupMembers = StringUtils.delectLastComma(groupMemberBuilder.toString());
         IMPresent.quitGroup(bindToLifecycle(), ParameterMap.get()
                 .put("groupId", groupId)
