@@ -3,6 +3,7 @@ package com.telnevan.qrim.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -81,7 +82,8 @@ public class TakePhotoActivity extends BaseActivity {
                 String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 result.putExtra("take_photo", false);
                 result.putExtra("path", file.getAbsolutePath());
-                result.putExtra("firstFrame", retriever.getFrameAtTime(0));
+                result.putExtra("firstFrame", ThumbnailUtils.createVideoThumbnail(file.getAbsolutePath(),
+                        MediaStore.Video.Thumbnails.MINI_KIND));
                 result.putExtra("seconds", TextUtils.isEmpty(duration) ? 0 : (int) (Long.parseLong(duration) / 1000));
                 retriever.release();
             } else {
