@@ -95,10 +95,16 @@ public class AcquireQuitGroupDialog extends DialogFragment implements View.OnCli
         // The listeners are cleared before dismiss on every path, so the dialog holds no reference
         // to the caller after it closes.
         switch (v.getId()) {
-            case R.id.bt_refuse: {
+            case R.id.bt_agree: {
                 if (onAgreeButtonClickListener != null) {
                     onAgreeButtonClickListener.onClick(v);
                 }
+                onAgreeButtonClickListener = null;
+                onRefuseButtonClickListener = null;
+                dismiss();
+                break;
+            }
+            case R.id.bt_refuse: {
                 if (onRefuseButtonClickListener != null) {
                     onRefuseButtonClickListener.onClick(v);
                 }
