@@ -118,8 +118,9 @@ public class ContactsFragment extends BaseLazyFragment implements EasyPermission
                 contacts.clear();
                 if (o != null)
                     contacts.addAll(o);
-                // The raw result is broadcast even when it is null.
-                EventBus.getDefault().post(o);
+                // The raw result is broadcast only when it is not null.
+                if (o != null)
+                    EventBus.getDefault().post(o);
                 // Posted to the view's queue so the adapter is built on the UI thread.
                 rvContacts.post(() -> initRv());
             }
