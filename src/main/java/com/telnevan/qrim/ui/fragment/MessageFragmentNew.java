@@ -308,7 +308,7 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
         }
 
         if (message.getConversationType() == Conversation.ConversationType.GROUP) {
-            if (!String.valueOf(8).equals(message.getObjectName()) || !String.valueOf(9).equals(message.getObjectName())) {
+            if (!String.valueOf(8).equals(message.getObjectName()) && !String.valueOf(9).equals(message.getObjectName())) {
                 ConversationFactory.wrapperIndexGroupConversation(qrConversationList, new ConversationFactory.WrapperIndexGroupConversationListener() {
                     @Override
                     public void onGetConversationSuccess(QRConversation qrConversation) {
@@ -392,6 +392,12 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
 
         @Override
         public void onTokenIncorrect() {
+            Log.d(TAG, "RongIMClient.ConnectCallback onTokenIncorrect");
+            QRUnReadMessageManager.reset();
+            qrConversationList.clear();
+            qrConversationList.addAll(ConversationFactory.getQRConversationsByIdentity());
+            refreshRv();
+            ToastUtils.errorToast(mContext, "消息服务连接失败，请下拉刷新重试");
         }
     };
 
@@ -439,6 +445,12 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
             rvConversationList.setLayoutManager(layoutManager);
             funRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvConversationList.setOnItemMenuClickListener((menuBridge, position) -> {
+                if (handler.hasMessages(REFRESH_RV) || position < 0 || position >= qrConversationList.size()) {
+                    handler.removeMessages(REFRESH_RV);
+                    conversationsAdapter.notifyDataSetChanged();
+                    menuBridge.closeMenu();
+                    return;
+                }
                 QRConversation conversation = qrConversationList.get(position);
                 IMManager.clearConversationCache(mContext, conversation.getTargetId(), Conversation.ConversationType.PRIVATE);
                 menuBridge.closeMenu();
