@@ -73,7 +73,7 @@ public class QRConversationFragment extends ConversationFragment {
             RLog.i("ConversationFragment", "userInfo userId:" + groupUserInfo.getUserId() + " userName:" + groupUserInfo.getName() + " icon:" + groupUserInfo.getPortraitUri().toString());
         } else {
             super.onEventMainThread(userInfo);
-            RLog.i("ConversationFragment", "userInfo userId:" + userInfo.getUserId() + " userName:" + userInfo.getName() + " icon:" + userInfo.getPortraitUri().toString());
+            RLog.i("ConversationFragment", "userInfo userId:" + userInfo.getUserId() + " userName:" + userInfo.getName() + " icon:" + userInfo.getPortraitUri());
         }
     }
 
