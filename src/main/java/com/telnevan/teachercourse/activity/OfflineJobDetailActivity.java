@@ -509,7 +509,9 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
                 if (list != null && list.size() == 0) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
-                commentList.addAll(list);
+                if (list != null) {
+                    commentList.addAll(list);
+                }
                 // The server total is the base count; postComment increments it locally after each
                 // successful post.
                 totalNum = courseCommentListEntity.getTotal();
@@ -539,6 +541,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
             @Override
             public void onError(String code, String error) {
                 if (isLoad) {
+                    commentPageNum--;
                     refreshLayout.finishLoadmore();
                 } else {
                     hideLoading();
