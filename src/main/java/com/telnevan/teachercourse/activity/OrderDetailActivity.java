@@ -191,6 +191,12 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Dispatches by request code so each grant opens the list that was asked for.
         if (requestCode == REQUEST_CALL_PHONE) {
@@ -200,13 +206,11 @@ public class OrderDetailActivity extends BaseActivity implements EasyPermissions
         }
     }
 
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void passPermissions() {
         Dialog.showListDialog(mContext, null, items, s -> PhoneUtils.call(s));
     }
 
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     @SuppressLint("MissingPermission")
     private void callTelneVanPhone() {
         Dialog.showListDialog(mContext, null, telnevanItems, s -> PhoneUtils.call(s));
