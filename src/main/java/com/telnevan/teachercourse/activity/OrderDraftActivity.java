@@ -198,7 +198,7 @@ public class OrderDraftActivity extends BaseActivity {
         // Parses the whole draft store on every call. Drafts of other users or identities stay in
         // storage but are not shown.
         DraftEntity draftEntity = GsonUtils.fromJson(SharePreferencesUtil.getPreferences("drafts_string","",mContext),DraftEntity.class);
-        List<DraftEntity.DraftDetail> draftDetailList = draftEntity.getDraftDetail();
+        List<DraftEntity.DraftDetail> draftDetailList = draftEntity == null ? null : draftEntity.getDraftDetail();
         if(draftDetailList == null || draftDetailList.size() == 0){
             return;
         }
