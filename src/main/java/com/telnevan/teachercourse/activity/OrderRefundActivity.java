@@ -205,7 +205,7 @@ public class OrderRefundActivity extends BaseActivity {
     }
 
     /**
-     * Picking a reason checks only whether the amount field is empty. The cap and zero checks run
+     * Picking a reason checks whether the amount field is empty or zero. The cap and zero checks run
      * in the price watcher whenever the amount is edited.
      */
     private void initSpin() {
@@ -214,7 +214,7 @@ public class OrderRefundActivity extends BaseActivity {
             Dialog.showListDialog(mContext, "", ss, category -> {
                 refundReason = category;
                 spinner.setText(category);
-                if (TextUtils.isEmpty(etPrice.getText())) {
+                if (TextUtils.isEmpty(etPrice.getText()) || Float.parseFloat(etPrice.getText().toString()) == 0.0) {
                     rightText.setBackground(getResources().getDrawable(R.drawable.bg_refund_false));
                     rightText.setTextColor(Color.parseColor("#333333"));
                     rightText.setEnabled(false);
