@@ -83,8 +83,8 @@ public class OrderReplyActivity extends BaseActivity implements CommunityIssueAd
      */
     private int activityId;
     /**
-     * Counts upload success callbacks. It is reset to 0 once it reaches the number of selected
-     * images.
+     * Counts upload success callbacks. It is reset to 0 when an upload starts and once it reaches
+     * the number of selected images.
      */
     private int number = 0;
     private List<String> keyList = new ArrayList<>();
@@ -300,6 +300,8 @@ public class OrderReplyActivity extends BaseActivity implements CommunityIssueAd
             keyList.clear();
             mHandler.sendEmptyMessage(1);
         } else {
+            number = 0;
+            keyList.clear();
             ArrayList<String> filePathList = new ArrayList<>();
             for (LocalMedia media : selectList) {
                 // Compressed paths are uploaded, matching compress(true) in toSelectPicture.
