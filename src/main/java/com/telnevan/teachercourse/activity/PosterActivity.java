@@ -218,7 +218,7 @@ public class PosterActivity extends BaseActivity implements EasyPermissions.Perm
 
     /**
      * Writes the bitmap as a full-quality JPEG to the root of external storage, named by the
-     * current time in milliseconds. Any exception is only printed, and no success toast is shown.
+     * current time in milliseconds. Any exception is printed and a failure toast is shown.
      */
     final void saveBitmap(Bitmap bitmap) {
         String s = System.currentTimeMillis() + "";
@@ -228,13 +228,15 @@ public class PosterActivity extends BaseActivity implements EasyPermissions.Perm
             File sdCardDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + jpg);
 
             FileOutputStream outputStream = new FileOutputStream(sdCardDir);
+            try {
+                //将当前的getDrawingCache方法获取到的图片数据生成图片，并且保存到指定的路径
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-            //将当前的getDrawingCache方法获取到的图片数据生成图片，并且保存到指定的路径
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-
-            //保存好文件后再打开的流关掉
-            outputStream.flush();
-            outputStream.close();
+                //保存好文件后再打开的流关掉
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
 
             // The scan broadcast makes the gallery pick up the new file. It is sent only after the
             // stream is closed.
@@ -243,6 +245,7 @@ public class PosterActivity extends BaseActivity implements EasyPermissions.Perm
             ToastUtils.successToast(mContext, "保存成功");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.errorToast(mContext, "保存失败");
         }
     }
 
