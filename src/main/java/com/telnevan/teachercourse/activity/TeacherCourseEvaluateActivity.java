@@ -159,10 +159,10 @@ public class TeacherCourseEvaluateActivity extends BaseActivity {
                 toSelectPicture();
             }
 
-            // Disables the button once no pictures are left, even if text has been typed.
+            // Disables the button once no pictures are left and no text has been typed.
             @Override
             public void onRefresh() {
-                if (selectList.size() == 0) {
+                if (selectList.size() == 0 && TextUtils.isEmpty(edtEvaluate.getText().toString().trim())) {
                     rightText.setBackground(getResources().getDrawable(R.drawable.bg_refund_false));
                     rightText.setTextColor(Color.parseColor("#333333"));
                     rightText.setEnabled(false);
