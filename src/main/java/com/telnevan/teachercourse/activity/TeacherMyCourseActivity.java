@@ -142,6 +142,8 @@ public class TeacherMyCourseActivity extends BaseActivity {
         if (flag == 1) {
             stl.setCurrentTab(1);
             vp.setCurrentItem(1);
+            stl.getTitleView(0).setTextSize(14);
+            stl.getTitleView(1).setTextSize(16);
         }
 
         initListener();
