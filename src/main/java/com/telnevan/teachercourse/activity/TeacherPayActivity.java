@@ -271,6 +271,7 @@ public class TeacherPayActivity extends BaseActivity {
                     @Override
                     public void onError(String errorCode, String message) {
                         hideLoading();
+                        ToastUtils.errorToast(mContext, message);
                     }
                 }
         );
@@ -316,6 +317,7 @@ public class TeacherPayActivity extends BaseActivity {
                     @Override
                     public void onError(String errorCode, String message) {
                         hideLoading();
+                        ToastUtils.errorToast(mContext, message);
                     }
                 }
         );
