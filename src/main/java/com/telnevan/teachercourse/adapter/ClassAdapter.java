@@ -3,6 +3,7 @@ package com.telnevan.teachercourse.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -42,8 +43,13 @@ public class ClassAdapter extends SimpleRecyclerViewAdapterParent<SubOrdinaryAct
         holder.setText(R.id.tv_remark, data.getRemarks());
         //0=无库存
         Button btnSign = holder.get(R.id.btn_sign);
+        if (btnSign.getTag(R.id.btn_sign) == null) {
+            btnSign.setTag(R.id.btn_sign, btnSign.getBackground());
+        }
         if (data.getMaxSingleStock() == 0) {
             btnSign.setBackgroundResource(R.drawable.bg_sign_gray);
+        } else {
+            btnSign.setBackgroundDrawable((Drawable) btnSign.getTag(R.id.btn_sign));
         }
         //报名
         holder.setOnClickListener(new View.OnClickListener() {
