@@ -29,13 +29,15 @@ public class EvaluateAdapter extends SimpleRecyclerViewAdapter<Comments.Comment>
         holder.setText(R.id.tv_name, data.getUserName());
         holder.setText(R.id.tv_time, data.getCreateTime());
 
-        // The text view is filled only for non-empty content.
+        // The text view is filled for non-empty content and cleared otherwise.
         if (!TextUtils.isEmpty(data.getContent())) {
             ReadMoreTextView tvContent = holder.get(R.id.rtv);
             // Labels shown on the read-more toggle in its collapsed and expanded states.
             tvContent.setTrimCollapsedText("...展开");
             tvContent.setTrimExpandedText("收起");
             tvContent.setText(data.getContent());
+        } else {
+            holder.setText(R.id.rtv, "");
         }
 
 
