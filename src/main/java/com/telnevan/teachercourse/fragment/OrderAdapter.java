@@ -129,11 +129,12 @@ class OrderAdapter extends EmptyCommonAdapter<Order> {
             holder.getView(R.id.ll_no_use).setVisibility(View.GONE);
         }
 
-        // The ticket is dereferenced, so an order whose pay button is used must carry one. Its
-        // expiry range is used when the end time is set, otherwise the order's start and end.
+        // The ticket's expiry range is used when a ticket is present and its end time is set,
+        // otherwise the order's start and end.
         holder.setOnClickListener(R.id.btn_pay, view -> {
             String time;
-            if (TextUtils.isEmpty(order.getBsBusinessActivityTicket().getExpireEndTime())) {
+            if (order.getBsBusinessActivityTicket() == null
+                    || TextUtils.isEmpty(order.getBsBusinessActivityTicket().getExpireEndTime())) {
                 time = TimeUtils.convertTimeDay(TimeUtils.convertDateSceond(order.getStartTime()))
                         + "至"
                         + TimeUtils.convertTimeDay(TimeUtils.convertDateSceond(order.getEndTime()));
