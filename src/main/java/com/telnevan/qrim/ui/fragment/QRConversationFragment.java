@@ -68,9 +68,9 @@ public class QRConversationFragment extends ConversationFragment {
         // base class handles it.
         GroupMember member = IMManager.getGroupMemberByUUID(userInfo.getUserId());
         if (null != member) {
-            UserInfo groupUserInfo = new UserInfo(member.getUuid(), member.getNickName(), Uri.parse(member.getIcon()));
+            UserInfo groupUserInfo = new UserInfo(member.getUuid(), member.getNickName(), member.getIcon() == null ? null : Uri.parse(member.getIcon()));
             super.onEventMainThread(groupUserInfo);
-            RLog.i("ConversationFragment", "userInfo userId:" + groupUserInfo.getUserId() + " userName:" + groupUserInfo.getName() + " icon:" + groupUserInfo.getPortraitUri().toString());
+            RLog.i("ConversationFragment", "userInfo userId:" + groupUserInfo.getUserId() + " userName:" + groupUserInfo.getName() + " icon:" + groupUserInfo.getPortraitUri());
         } else {
             super.onEventMainThread(userInfo);
             RLog.i("ConversationFragment", "userInfo userId:" + userInfo.getUserId() + " userName:" + userInfo.getName() + " icon:" + userInfo.getPortraitUri());
