@@ -262,7 +262,7 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
 
                 @Override
                 public void onGetConversationFail(String s) {
-
+                    refreshRv();
                 }
             });
             return;
@@ -317,7 +317,7 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
 
                     @Override
                     public void onGetConversationFail(String s) {
-
+                        refreshRv();
                     }
                 });
             }
@@ -419,7 +419,7 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
 
             @Override
             public void onGetConversationFail(String s) {
-
+                refreshRv();
             }
         });
 
