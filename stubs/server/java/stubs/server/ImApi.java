@@ -359,9 +359,10 @@ class ImApi {
     private static JsonObject member(JsonObject group, JsonObject user, String uuid) {
         JsonObject member = new JsonObject();
         member.addProperty("uuid", uuid);
-        for (String key : new String[] {"name", "userName", "icon", "phone"}) {
+        for (String key : new String[] {"name", "userName", "phone"}) {
             member.addProperty(key, Data.str(user, key));
         }
+        member.add("icon", user.get("icon")); // null for a user who has none
         member.addProperty("whetLord", uuid.equals(Data.str(group, "ownerUuid")) ? 1 : 0);
         return member;
     }

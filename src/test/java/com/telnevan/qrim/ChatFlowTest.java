@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.telnevan.AppTestBase;
@@ -99,6 +100,21 @@ public class ChatFlowTest extends AppTestBase {
         TextView unread = row.findViewById(R.id.tv_unread);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("1", unread.getText().toString());
+    }
+
+    @Test
+    public void aClassGroupMemberWithoutAnIconIsListed() throws Exception {
+        JsonObject teacher = server.data().getAsJsonArray("users").get(0).getAsJsonObject(); // 王芳
+        JsonElement icon = teacher.remove("icon");
+        try {
+            MainActivity parent = openMain("13800000002", "parent123");
+            waitFor(() -> !IMManager.getGroupsByType(1).isEmpty());
+            tapConversationRow(parent, "班级群", 2);
+            click(openedConversation(), R.id.ib_rightbtn);
+            waitForText(startWith(nextScreen(GroupDetailActivity.class)), "王芳老师");
+        } finally {
+            teacher.add("icon", icon);
+        }
     }
 
     @Test
