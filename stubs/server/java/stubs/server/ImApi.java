@@ -19,13 +19,16 @@ class ImApi {
         this.data = data;
     }
 
-    /** The chat token of one of the user's identities (the user's uuid, or a child's): "<uuid>@standin". */
+    /**
+     * The chat token of one of the user's identities (the user's uuid, or a child's): "<uuid>@standin";
+     * while the data holds imTokenRejected, one that the chat service rejects ("@standin").
+     */
     JsonElement imToken(Request request) {
         String uuid = request.param("uuid");
         if (uuid == null || !(uuid.equals(Data.str(request.user, "uuid")) || childUuid(request.user, uuid))) {
             return Result.fail("IDENTITY_NOT_EXISTS", "身份不存在");
         }
-        return Result.ok(new JsonPrimitive(uuid + "@standin"));
+        return Result.ok(new JsonPrimitive((data.root.has("imTokenRejected") ? "" : uuid) + "@standin"));
     }
 
     /** The groups of an identity: the class groups of a teacher's classes or a student's class, and groups listing it as member. */

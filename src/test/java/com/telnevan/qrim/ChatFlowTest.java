@@ -118,6 +118,19 @@ public class ChatFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aRejectedChatTokenStillListsTheRowsAndSaysSo() throws Exception {
+        server.data().addProperty("imTokenRejected", true);
+        try {
+            MainActivity parent = openMain("13800000002", "parent123");
+            waitForToast("消息服务连接失败，请下拉刷新重试");
+            View list = tabView(parent, MessageFragmentNew.class);
+            waitFor(() -> find(list, "班级群") != null);
+        } finally {
+            server.data().remove("imTokenRejected");
+        }
+    }
+
+    @Test
     public void theClassGroupsAlbumButtonShowsItsPictures() throws Exception {
         MainActivity parent = openMain("13800000002", "parent123");
         waitFor(() -> !IMManager.getGroupsByType(1).isEmpty());
