@@ -455,7 +455,7 @@ public class AddGroupMemberActivity extends BaseActivity {
 
             @Override
             public void onError(String code, String msg) {
-
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
