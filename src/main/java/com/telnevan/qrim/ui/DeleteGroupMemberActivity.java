@@ -468,7 +468,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-
+                ToastUtils.errorToast(mContext, errorMsg);
             }
         });
     }
@@ -510,6 +510,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, errorMsg);
             }
         });
 
