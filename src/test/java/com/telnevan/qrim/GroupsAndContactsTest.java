@@ -21,6 +21,7 @@ import com.telnevan.AppTestBase;
 import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
 import com.telnevan.qrapi.been.Contacts;
+import com.telnevan.qrim.ui.AddGroupMemberActivity;
 import com.telnevan.qrim.ui.ChooseGroupMemberActivity;
 import com.telnevan.qrim.ui.ClassGroupListActivity;
 import com.telnevan.qrim.ui.ContactsActivity;
@@ -150,6 +151,38 @@ public class GroupsAndContactsTest extends AppTestBase {
         waitForToast("解散成功");
         waitFor(detail::isFinishing);
         assertNull(group("group_4"));
+    }
+
+    /** The seeded group_3 (赵敏,李强), owned by the teacher, opened from its chat as he would. */
+    private GroupDetailGroupActivity openSeededGroup() throws ReflectiveOperationException {
+        MainActivity main = openAsTeacher();
+        waitFor(() -> !IMManager.getGroupsByType(3).isEmpty());
+        tapConversationRow(main, "群聊", 7);
+        Activity groups = startWith(nextScreen(ClassGroupListActivity.class));
+        waitFor(() -> find(groups.findViewById(R.id.rv_group_list), "赵敏,李强") != null);
+        clickItem(find(groups.findViewById(R.id.rv_group_list), "赵敏,李强"));
+        click(startWith(conversationScreen()), R.id.ib_rightbtn);
+        return (GroupDetailGroupActivity) startWith(nextScreen(GroupDetailGroupActivity.class));
+    }
+
+    @Test
+    public void anOwnerAloneInHisGroupGetsTheDeleteCellOnceHeAddsAMember() throws Exception {
+        JsonArray seeded = group("group_3").getAsJsonArray("members");
+        JsonArray owner = new JsonArray();
+        owner.add("usr-1");
+        group("group_3").add("members", owner);
+        GroupDetailGroupActivity detail = openSeededGroup();
+        RecyclerView grid = detail.findViewById(R.id.rv_group_member);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3); // the owner, add, delete (hidden)
+        tap(grid.findViewHolderForAdapterPosition(1).itemView);
+        AddGroupMemberActivity add = (AddGroupMemberActivity) startWith(nextScreen(AddGroupMemberActivity.class));
+        waitFor(() -> add.findViewById(R.id.cl_all_members) != null && find(add.findViewById(R.id.cl_all_members), "赵老师") != null);
+        clickItem(find(add.findViewById(R.id.cl_all_members), "赵老师"));
+        click(add, R.id.ib_rightTxt);
+        waitFor(add::isFinishing);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4 && grid.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_icon).getVisibility());
+        group("group_3").add("members", seeded);
     }
 
     /**
