@@ -185,6 +185,20 @@ public class GroupsAndContactsTest extends AppTestBase {
         group("group_3").add("members", seeded);
     }
 
+    @Test
+    public void aRefusedDismissalIsToldToTheOwner() throws Exception {
+        GroupDetailGroupActivity detail = openSeededGroup();
+        waitFor(() -> detail.findViewById(R.id.bt_quit_group).getVisibility() == View.VISIBLE);
+        group("group_3").addProperty("ownerUuid", "usr-3"); // the group changed hands meanwhile
+        try {
+            click(detail, R.id.bt_quit_group);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
+            waitForToast("解散失败!只有群主可以解散群");
+        } finally {
+            group("group_3").addProperty("ownerUuid", "usr-1");
+        }
+    }
+
     /**
      * The chat kit opens a conversation with a view intent (rong://…/conversation/group?targetId=…),
      * which the system resolves to the screen whose intent filter takes it; nextScreen skips such intents.
