@@ -28,6 +28,7 @@ import com.telnevan.qrim.ui.ContactsActivity;
 import com.telnevan.qrim.ui.DeleteGroupMemberActivity;
 import com.telnevan.qrim.ui.GroupAlbumActivity;
 import com.telnevan.qrim.ui.GroupDetailGroupActivity;
+import com.telnevan.qrim.ui.InviteTeacherToClassGroupActivity;
 import com.telnevan.qrim.ui.ParentListActivity;
 import com.telnevan.qrim.ui.SelectInviteTypeActivity;
 import com.telnevan.qrim.ui.fragment.MessageFragmentNew;
@@ -47,9 +48,10 @@ public class GroupsAndContactsTest extends AppTestBase {
         return (MainActivity) startWith(nextScreen(MainActivity.class));
     }
 
-    /** Opens the contacts of class 101 (一年级(1)班) from the contacts' class list. */
-    private ContactsActivity openClassContacts() throws ReflectiveOperationException {
-        openAsTeacher();
+    /** Opens the contacts of class 101 (一年级(1)班) from the contacts' class list, logged in with this phone and password. */
+    private ContactsActivity openClassContacts(String phone, String password) throws ReflectiveOperationException {
+        waitFor(logIn(phone, password)::isFinishing);
+        startWith(nextScreen(MainActivity.class));
         // The contacts button sits in the main screen's toolbar, which the Message tab hides (the
         // only tab that sets it up), so no screen leads here: opened with the app's own route.
         ARouter.getInstance().build("/im/contacts/grouplist").navigation();
@@ -244,7 +246,7 @@ public class GroupsAndContactsTest extends AppTestBase {
 
     @Test
     public void contactsListAClassesParents() throws Exception {
-        ContactsActivity contacts = openClassContacts();
+        ContactsActivity contacts = openClassContacts("13800000001", "teach123");
         View pages = contacts.findViewById(R.id.viewpager);
         waitFor(() -> find(pages, "王芳") != null && find(pages, "赵敏") != null); // the class's teachers
         clickItem(find(contacts.findViewById(R.id.tablayout), "学生家长"));
@@ -263,8 +265,24 @@ public class GroupsAndContactsTest extends AppTestBase {
     }
 
     @Test
+    public void theClassesTeachersShowAsJoinedWhenTeachersAreInvited() throws Exception {
+        ContactsActivity contacts = openClassContacts("13800000001", "teach123");
+        waitFor(() -> find(contacts.findViewById(R.id.viewpager), "赵敏") != null); // the class's teachers
+        click(contacts, R.id.ib_rightbtn);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor(() -> find(menu.getContentView(), "添加老师") != null);
+        tap(find(menu.getContentView(), "添加老师"));
+        Activity invite = startWith(nextScreen(InviteTeacherToClassGroupActivity.class));
+        RecyclerView teachers = invite.findViewById(R.id.rv_school_member_list);
+        waitFor(() -> find(teachers, "赵敏") != null);
+        View row = teachers.findContainingItemView(find(teachers, "赵敏"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_have_join).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_join).getVisibility());
+    }
+
+    @Test
     public void anInvitationByPhoneReachesTheServer() throws Exception {
-        ContactsActivity contacts = openClassContacts();
+        ContactsActivity contacts = openClassContacts("13800000001", "teach123");
         click(contacts, R.id.ib_rightbtn);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         waitFor(() -> find(menu.getContentView(), "添加家长") != null);
