@@ -281,6 +281,13 @@ public class GroupsAndContactsTest extends AppTestBase {
     }
 
     @Test
+    public void aParentGetsNoButtonToAddContactsToTheClass() throws Exception {
+        ContactsActivity contacts = openClassContacts("13800000002", "parent123");
+        waitFor(() -> find(contacts.findViewById(R.id.viewpager), "赵敏") != null); // the class's teachers
+        assertEquals(View.GONE, contacts.findViewById(R.id.ib_rightbtn).getVisibility());
+    }
+
+    @Test
     public void anInvitationByPhoneReachesTheServer() throws Exception {
         ContactsActivity contacts = openClassContacts("13800000001", "teach123");
         click(contacts, R.id.ib_rightbtn);
