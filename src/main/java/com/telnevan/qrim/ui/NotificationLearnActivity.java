@@ -146,6 +146,8 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
         isRefresh = true;
         pageNum = 1;
         arrayList.clear();
+        isSelectList.clear();
+        refreshText();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -169,6 +171,7 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
                 learnListEntity.setFlag(false);
             }
             isSelectList.clear();
+            refreshText();
             // the adapter only exists once the first page has loaded
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -194,7 +197,9 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
             }
             tvAll.setText("全选");
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick(R2.id.ll_delete)
@@ -237,6 +242,7 @@ public class NotificationLearnActivity extends BaseActivity implements OnRefresh
                 }
                 isSelectList.clear();
                 adapter.notifyDataSetChanged();
+                refreshText();
                 // Hides the edit bar once no rows are left to delete.
                 if (arrayList.size() == 0) {
                     llEdit.setVisibility(View.GONE);
