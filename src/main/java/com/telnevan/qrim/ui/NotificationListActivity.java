@@ -270,6 +270,8 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
 
                     @Override
                     public void onError(String code, String message) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                         if (pageNum > 1) {
                             pageNum--;
                         }
