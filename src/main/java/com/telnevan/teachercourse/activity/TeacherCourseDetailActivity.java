@@ -985,7 +985,9 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
                 if (list != null && list.size() == 0){
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
-                commentList.addAll(list);
+                if (list != null) {
+                    commentList.addAll(list);
+                }
                 totalNum = entity.getTotal();
                 if (currentType == TYPE_VIDEO){
                     // Tab 2 is the comment tab. Its title carries the server total, capped by
@@ -1019,6 +1021,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
             @Override
             public void onError(String code, String message) {
                 if (isLoad){
+                    commentPageNum--;
                     refreshLayout.finishLoadmore();
                 }else {
                     hideLoading();
