@@ -270,7 +270,7 @@ public class OfflineJobListActivity extends BaseActivity implements OnRefreshLoa
         String location = "";
         if (distance < 500) {
             location = "<500";
-        } else if (distance > 500 && distance <= 1000) {
+        } else if (distance >= 500 && distance <= 1000) {
             location = "<1km";
         } else if (distance > 1000 && distance <= 3000) {
             location = "<3km";
