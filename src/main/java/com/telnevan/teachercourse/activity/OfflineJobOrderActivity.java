@@ -164,7 +164,8 @@ public class OfflineJobOrderActivity extends BaseActivity implements OnRefreshLo
                             holder.setText(R.id.tv_num, "数量:" + data.getNum());
                             holder.setText(R.id.tv_price, "总价: ¥" + data.getTotalPrice());
                             // Status 3 shows the comment button and 4 shows that a comment exists.
-                            // Other statuses leave the button text unchanged.
+                            // Other statuses hide the button.
+                            btn.setVisibility(data.getStatus() == 3 || data.getStatus() == 4 ? View.VISIBLE : View.GONE);
                             switch (data.getStatus()) {
                                 case 3:
                                     btn.setText("评价");
