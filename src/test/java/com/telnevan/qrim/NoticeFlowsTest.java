@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +16,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.identity.ui.PerfectInformationActivity;
 import com.telnevan.identity.view.CommonFormView;
@@ -29,8 +34,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Notices opened from the Message tab, an invitation accepted, a learning report and its purchase. */
 public class NoticeFlowsTest extends AppTestBase {
@@ -92,6 +99,26 @@ public class NoticeFlowsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPullOfTheInvitationsLetsTheNextPullThrough() throws Exception {
+        waitFor(logIn("13800000002", "parent123")::isFinishing);
+        Activity invitations = startWith(new Intent(RuntimeEnvironment.getApplication(), NotificationListActivity.class));
+        waitForText(invitations, "入班邀请");
+        SmartRefreshLayout pull = invitations.findViewById(R.id.refreshLayout);
+        offline(() -> {
+            pull.autoRefresh();
+            return null;
+        });
+        JsonObject refused = notice(30).deepCopy(); // an older invitation, refused, is listed from the next pull on
+        refused.addProperty("id", 32);
+        refused.addProperty("content", "王老师邀请您以家长身份加入一年级(2)班");
+        refused.addProperty("publishTime", "2024-03-01 08:30:00");
+        refused.addProperty("replyType", 2);
+        server.data().getAsJsonArray("notices").add(refused);
+        pull.autoRefresh();
+        waitForText(invitations, "王老师邀请您以家长身份加入一年级(2)班");
+    }
+
+    @Test
     public void aLearningReportOpensAndItsPurchaseEndsUnpaid() throws Exception {
         MainActivity main = openAsParent();
         Activity reports = openMessageRow(main, "期中考试学情报告已生成");
@@ -110,6 +137,18 @@ public class NoticeFlowsTest extends AppTestBase {
         JsonObject stored = server.data().getAsJsonArray("reportOrders").get(0).getAsJsonObject();
         assertEquals(order.get("orderNo").getAsString(), stored.get("orderNo").getAsString());
         assertEquals("no payment app answers here: the order stays unpaid", 0, stored.get("status").getAsInt());
+    }
+
+    /** Runs the step with no connection (requests fail at once). */
+    private static <T> T offline(Callable<T> step) throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            return step.call();
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(connected);
+        }
     }
 
     private static JsonObject post(String path, String form) throws Exception {
