@@ -1,6 +1,7 @@
 package com.telnevan.qrim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Notices opened from the Message tab, an invitation accepted, a learning report and its purchase. */
 public class NoticeFlowsTest extends AppTestBase {
@@ -137,6 +139,27 @@ public class NoticeFlowsTest extends AppTestBase {
         JsonObject stored = server.data().getAsJsonArray("reportOrders").get(0).getAsJsonObject();
         assertEquals(order.get("orderNo").getAsString(), stored.get("orderNo").getAsString());
         assertEquals("no payment app answers here: the order stays unpaid", 0, stored.get("status").getAsInt());
+    }
+
+    @Test
+    public void aPullDropsTheSelectionOfTheLearningReports() throws Exception {
+        Activity reports = openMessageRow(openAsParent(), "期中考试学情报告已生成");
+        View list = reports.getWindow().getDecorView();
+        waitFor(() -> find(list, "李小明的3月学习月报已生成") != null);
+        JsonObject february = notice(20).deepCopy(); // an older report, listed from the next pull on
+        february.addProperty("id", 22);
+        february.addProperty("content", "李小明的2月学习月报已生成");
+        february.addProperty("publishTime", "2024-02-29 18:00:00");
+        server.data().getAsJsonArray("notices").add(february);
+        click(reports, R.id.ib_rightTxt); // 编辑
+        clickItem(find(list, "李小明的3月学习月报已生成")); // selected; the pull brings the rows back unselected
+        ((SmartRefreshLayout) reports.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> find(list, "李小明的2月学习月报已生成") != null);
+        clickItem(find(list, "李小明的2月学习月报已生成"));
+        click(reports, R.id.ll_delete);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
+        waitFor(() -> notice(22) == null);
+        assertNotNull("the report shown unselected stays", notice(20));
     }
 
     /** Runs the step with no connection (requests fail at once). */
