@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrim.listeners.AndroidNotifiInterface;
+import com.telnevan.qrim.ui.NotificationLearnActivity;
 import com.telnevan.qrim.ui.NotificationLearnDetailWebActivity;
 import com.telnevan.qrim.ui.NotificationListActivity;
 import com.telnevan.qrim.ui.fragment.MessageFragmentNew;
@@ -160,6 +162,15 @@ public class NoticeFlowsTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 确定
         waitFor(() -> notice(22) == null);
         assertNotNull("the report shown unselected stays", notice(20));
+    }
+
+    @Test
+    public void selectAllOnLearningReportsOpenedOfflineDoesNotCrash() throws Exception {
+        waitFor(logIn("13800000002", "parent123")::isFinishing);
+        Activity reports = offline(() -> startWith(new Intent(RuntimeEnvironment.getApplication(), NotificationLearnActivity.class)));
+        click(reports, R.id.ib_rightTxt); // 编辑
+        click(reports, R.id.tv_all);
+        assertEquals("取消全选", ((TextView) reports.findViewById(R.id.tv_all)).getText().toString());
     }
 
     /** Runs the step with no connection (requests fail at once). */
