@@ -463,8 +463,8 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
             String title = detail.getTitle();
             String id = String.valueOf(detail.getId());
             String content = deleteHtml(detail.getDetails());
-            // The share icon is the first image of the activity.
-            String icon = detail.getImgList().get(0);
+            // The share icon is the first image of the activity, if it has any.
+            String icon = detail.getImgList() != null && !detail.getImgList().isEmpty() ? detail.getImgList().get(0) : null;
 
             Dialog.ShowWQBDialog(mContext, new Dialog.DialogItemClickListener() {
                 @Override
@@ -807,7 +807,7 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
                 // malformed. The destination is the activity's lat,lng plus its street and
                 // detailed address as the name.
                 Intent intent = Intent.getIntent("intent://map/direction?" +
-                        "destination=latlng:" + detail.getLat() + "," + detail.getLng() + "|name:" + detail.getHostStreetAddress() + detail.getHostDetailedAddress() +         //终点
+                        "destination=latlng:" + detail.getLat() + "," + detail.getLng() + "|name:" + Uri.encode(detail.getHostStreetAddress() + detail.getHostDetailedAddress()) +         //终点
                         "&mode=driving&" +          //导航路线方式
                         "region=" +
                         "&src=#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -834,7 +834,7 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
             // named "我的位置".
             intent.setData(Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name)
                     + "&sname=我的位置&dlat=" + detail.getLat() + "&dlon=" + detail.getLng() +
-                    "&dname=" + detail.getHostStreetAddress() + detail.getHostDetailedAddress() + "&dev=0&m=0&t=1"));
+                    "&dname=" + Uri.encode(detail.getHostStreetAddress() + detail.getHostDetailedAddress()) + "&dev=0&m=0&t=1"));
             startActivity(intent);
         } else {
             com.blankj.utilcode.util.ToastUtils.showLong("请先安装高德地图");
