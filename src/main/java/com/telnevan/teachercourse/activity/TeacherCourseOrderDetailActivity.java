@@ -495,6 +495,12 @@ public class TeacherCourseOrderDetailActivity extends BaseActivity implements Ea
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_CALL_PHONE) {
             callPhone();
@@ -557,7 +563,6 @@ public class TeacherCourseOrderDetailActivity extends BaseActivity implements Ea
      * method is reached only after that permission is held.
      */
     @SuppressLint("MissingPermission")
-    @AfterPermissionGranted(REQUEST_CALL_PHONE)
     private void callPhone() {
         // The chosen entry from items is dialed as-is.
         Dialog.showListDialog(mContext, null, items, item -> PhoneUtils.call(item));
@@ -565,7 +570,6 @@ public class TeacherCourseOrderDetailActivity extends BaseActivity implements Ea
     }
 
     @SuppressLint("MissingPermission")
-    @AfterPermissionGranted(REQUEST_TELNEVAN_CALL_PHONE)
     private void callTelneVanPhone() {
         Dialog.showListDialog(mContext, null, telnevanItems, item -> PhoneUtils.call(item));
     }
