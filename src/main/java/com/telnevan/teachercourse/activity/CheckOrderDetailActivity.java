@@ -144,6 +144,12 @@ public class CheckOrderDetailActivity extends BaseActivity implements EasyPermis
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // The request code selects which number list to show after a runtime grant.
         if (requestCode == REQUEST_CALL_PHONE)
