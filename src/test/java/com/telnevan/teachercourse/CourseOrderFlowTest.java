@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -157,6 +159,19 @@ public class CourseOrderFlowTest extends AppTestBase {
         assertTrue(shows(row, "请在30分钟内完成支付"));
         assertTrue(shows(row, "总价: ¥99.0"));
         assertEquals(1, status(created.get("id").getAsLong()));
+    }
+
+    @Test
+    public void anOfflineCourseWithoutPicturesIsShared() throws Exception {
+        server.data().getAsJsonArray("courses").get(2).getAsJsonObject().add("imgList", new JsonArray()); // 周末亲子阅读课
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE); // sharing asks for storage
+        openAsParent();
+        Activity course = startWith(new Intent(RuntimeEnvironment.getApplication(), TeacherCourseOfflineDetailActivity.class).putExtra("id", 3));
+        waitForText(course, "单次体验课");
+        click(course, R.id.iv_share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 微信
+        Intent shared = shadowOf(course).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("周末亲子阅读课"));
     }
 
     @Test
