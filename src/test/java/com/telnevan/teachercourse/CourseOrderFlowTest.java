@@ -34,6 +34,8 @@ import com.telnevan.meschool.fragment.FindFragmentLastNew;
 import com.telnevan.meschool.fragment.MineFragment;
 import com.telnevan.teachercourse.activity.CheckOrderReplyActivity;
 import com.telnevan.teachercourse.activity.OfflineJobOrderActivity;
+import com.telnevan.teachercourse.activity.OrderDetailActivity;
+import com.telnevan.teachercourse.activity.OrderRefundActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseEvaluateActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseListActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseOfflineDetailActivity;
@@ -233,6 +235,28 @@ public class CourseOrderFlowTest extends AppTestBase {
         assertTrue(shows(row(find(detailCodes, "00000101")), "退款中"));
         assertTrue(shows(row(find(detailCodes, "00000102")), "待使用"));
         assertEquals(View.GONE, refunding.findViewById(R.id.layout_refund).getVisibility());
+    }
+
+    /** Mine → 我的订单, its 活动 header and this tab: the activity orders' pages, once the order created at this time is listed. */
+    private View activityOrders(MainActivity main, String tab, String created) throws ReflectiveOperationException {
+        TeacherCourseListActivity list = openCourseOrders(main);
+        click(list, R.id.tv_order);
+        clickItem(find(list.findViewById(R.id.ctl_order), tab));
+        View orders = list.findViewById(R.id.vp_order);
+        waitFor(() -> find(orders, created) != null);
+        return orders;
+    }
+
+    @Test
+    public void aZeroRefundOfAnActivityOrderCannotBeSubmitted() throws Exception {
+        clickItem(find(activityOrders(openAsParent(), "待使用", "2024-05-10 08:00:00"), "2024-05-10 08:00:00")); // order 11, paid
+        Activity detail = startWith(nextScreen(OrderDetailActivity.class));
+        click(detail, R.id.tv_back);
+        Activity refund = startWith(nextScreen(OrderRefundActivity.class));
+        type(refund, R.id.et_price, "0");
+        click(refund, R.id.spinner);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 计划有变
+        assertFalse(refund.findViewById(R.id.ib_rightTxt).isEnabled());
     }
 
     @Test
