@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -58,7 +59,9 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A parent's course orders: an offline course ticket ordered (it stays unpaid) and cancelled, a refund asked,
@@ -257,6 +260,20 @@ public class CourseOrderFlowTest extends AppTestBase {
         click(refund, R.id.spinner);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 计划有变
         assertFalse(refund.findViewById(R.id.ib_rightTxt).isEnabled());
+    }
+
+    @Test
+    public void aCallPermissionGrantedOnAnActivityOrderOpensTheStoresNumbersOnce() throws Exception {
+        clickItem(find(activityOrders(openAsParent(), "待使用", "2024-05-10 08:00:00"), "2024-05-10 08:00:00")); // order 11
+        Activity detail = startWith(nextScreen(OrderDetailActivity.class));
+        waitForText(detail, "科技馆研学一日游");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        click(detail, R.id.layout_contact); // no call permission yet: the system asks
+        PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        shadowOf(detail.getApplication()).grantPermissions(asked.requestedPermissions);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals("13900000002", ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(0));
     }
 
     @Test
