@@ -27,6 +27,7 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.AppTestBase;
 import com.telnevan.meschool.MainActivity;
@@ -37,6 +38,7 @@ import com.telnevan.teachercourse.activity.CheckOrderReplyActivity;
 import com.telnevan.teachercourse.activity.OfflineJobOrderActivity;
 import com.telnevan.teachercourse.activity.OrderDetailActivity;
 import com.telnevan.teachercourse.activity.OrderRefundActivity;
+import com.telnevan.teachercourse.activity.OrderReplyActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseEvaluateActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseListActivity;
 import com.telnevan.teachercourse.activity.TeacherCourseOfflineDetailActivity;
@@ -56,6 +58,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -318,6 +322,32 @@ public class CourseOrderFlowTest extends AppTestBase {
         }
         assertArrayEquals(chosen, uploaded);
         waitFor(() -> find(toEvaluate, "单次体验课") == null);
+    }
+
+    @Test
+    public void anActivityOrderEvaluationSentAgainAfterAnErrorSendsItsPictureOnce() throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "trip.png");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        View orders = activityOrders(openAsParent(), "待评价", "2024-04-20 08:00:00"); // order 12, to evaluate
+        tap(row(find(orders, "2024-04-20 08:00:00")).findViewById(R.id.btn_evaluate));
+        Activity reply = startWith(nextScreen(OrderReplyActivity.class));
+        type(reply, R.id.editText, "研学很有收获。");
+        tap(((ViewGroup) reply.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.iv_img)); // the add tile
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(picture.getPath()));
+        shadowOf(reply).receiveResult(nextScreen(), Activity.RESULT_OK, new Intent().putStringArrayListExtra(PictureSelector.EXTRA_RESULT_PATHS, chosen)
+                .putStringArrayListExtra(PictureSelector.EXTRA_RESULT_COMPRESS_PATHS, chosen));
+
+        order(12).addProperty("status", 2); // the server refuses the evaluation once
+        click(reply, R.id.ib_rightTxt);
+        waitForToast("该订单不能评价");
+        order(12).addProperty("status", 3);
+        click(reply, R.id.ib_rightTxt);
+        waitFor(reply::isFinishing);
+        assertEquals(1, order(12).getAsJsonArray("commentImgs").size());
     }
 
     @Test
