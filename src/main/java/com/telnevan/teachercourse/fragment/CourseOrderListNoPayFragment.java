@@ -50,6 +50,8 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
     private CommonAdapter adapter;
     private List<Order> list = new ArrayList<>();
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
     /**
      * Static, so the page counter is shared by every instance of this fragment; each
      * visible/refresh path resets it to 1.
@@ -276,6 +278,7 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
      * otherwise.
      */
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("uuid", APIManager.getUUID());
         map.put("type", "1");
@@ -290,6 +293,10 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
         CourseService.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // isRefresh picks how loading ends: refresh/load-more animations are finished,
                 // otherwise the overlay is hidden.
                 if (isRefresh) {
@@ -312,6 +319,10 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
 
             @Override
             public void onError(String code, String message) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Failed refreshes and load-mores stop the animations and step a failed load-more
                 // page back; only the initial load shows the error view.
                 if (isRefresh) {
