@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -181,6 +182,29 @@ public class CourseOrderFlowTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 微信
         Intent shared = shadowOf(course).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("周末亲子阅读课"));
+    }
+
+    @Test
+    public void unpaidOrdersShowOnceWhenTheTabIsShownAgainBeforeTheyArrive() throws Exception {
+        TeacherCourseListActivity list = leavePayScreen(orderTickets(openAsParent(), 1));
+        int unpaid = 0;
+        for (JsonElement order : server.data().getAsJsonArray("orders")) {
+            JsonObject o = order.getAsJsonObject();
+            unpaid += o.get("userId").getAsInt() == 2 && o.get("orderType").getAsInt() == 3 && o.get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        // 待付款, away and back at once: its first request is still on its way (no reply runs before the looper does).
+        for (String tab : new String[] {"待付款", "全部", "待付款"}) {
+            View item = find(list.findViewById(R.id.ctl_course), tab);
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+        }
+        View rows = tabView(list, CourseOrderListNoPayFragment.class);
+        waitFor(() -> find(rows, "单次体验课") != null);
+        Thread.sleep(500); // both replies are in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(unpaid, ((RecyclerView) rows.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     @Test
