@@ -243,9 +243,12 @@ public class CheckFragment extends BaseFragment {
 
                 holder.setText(R.id.tv_grade, item.getGradeName());
                 holder.setText(R.id.tv_subject, item.getSubjectName());
-                // The range is filled in if either the start or the end time is present.
+                // The range is filled in if either the start or the end time is present, and
+                // cleared otherwise.
                 if (!TextUtils.isEmpty(item.getStartTime()) || !TextUtils.isEmpty(item.getEndTime())) {
                     holder.setText(R.id.tv_order_time, TimeUtils.convertTimeMon(TimeUtils.convertDateSceond(item.getStartTime())) + "至" + TimeUtils.convertTimeMon(TimeUtils.convertDateSceond(item.getEndTime())));
+                } else {
+                    holder.setText(R.id.tv_order_time, "");
                 }
                 TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
                 tvPrice.setText("¥" + item.getTotalPrice());
