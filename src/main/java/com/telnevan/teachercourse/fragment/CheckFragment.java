@@ -46,6 +46,8 @@ public class CheckFragment extends BaseFragment {
     private int pageNum = 1;
 
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
     private List<Order> list = new ArrayList<>();
     private EmptyCommonAdapter adapter;
 
@@ -140,6 +142,7 @@ public class CheckFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         String status = "";
         // tab position 0 means all orders, position 2 filters by status 3
         if (type == 0) {
@@ -165,6 +168,10 @@ public class CheckFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String msg, OrderList t) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -184,6 +191,10 @@ public class CheckFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String errorMsg) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Only the initial load shows the error view; pull and load-more errors stop the
                 // indicator, and a failed load-more page is asked for again next time.
                 if (isRefresh) {
