@@ -58,6 +58,8 @@ public class CourseOrderListAllFragment extends BaseFragment {
      * instead.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
     /**
      * Static, so every instance of this fragment shares one page counter. Each refresh or
      * visibility change resets it to 1, and load-more advances it.
@@ -317,6 +319,7 @@ public class CourseOrderListAllFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("uuid", APIManager.getUUID());
         // The page size is sent as a string while pageNum is sent as an integer.
@@ -332,6 +335,10 @@ public class CourseOrderListAllFragment extends BaseFragment {
         CourseService.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String msg, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -353,6 +360,10 @@ public class CourseOrderListAllFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Errors during refresh or load-more close the indicators and step a failed
                 // load-more page back. The error view with its retry is shown only for the
                 // full-screen load.
