@@ -44,6 +44,8 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
      * the full-screen loading view and, on error, shows the error view.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
     /**
      * Static, so one page counter serves every instance of this class; each full reload path
      * resets it to 1 before fetching.
@@ -259,6 +261,7 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
      * 获取订单
      */
     private void getOrder() {
+        final int seq = ++requestSeq;
         // pageSize must stay in step with the 20 checked in onSuccess. With 45 orders the pages
         // hold 20, 20 and 5, and the third page ends load-more.
         Map<String, Object> params = new HashMap<>();
@@ -276,6 +279,10 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
         CourseService.getOrders(bindToLifecycle(), params, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String msg, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -296,6 +303,10 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A failed refresh or load-more stops the spinners and steps a failed load-more
                 // page back; only the full-screen path shows the error view.
                 if (isRefresh) {
