@@ -53,6 +53,8 @@ public class CourseOrderListNoUseFragment extends BaseFragment {
      * a retry button.
      */
     private boolean isRefresh = false;  // true是下拉和上拉刷新
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
     /**
      * Static, so the current page is shared by every instance of this class. Every path that
@@ -257,6 +259,7 @@ public class CourseOrderListNoUseFragment extends BaseFragment {
      * 获取订单列表
      */
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uuid", APIManager.getUUID());
         map.put("type", "2");
@@ -276,6 +279,10 @@ public class CourseOrderListNoUseFragment extends BaseFragment {
         CourseService.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList order) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -297,6 +304,10 @@ public class CourseOrderListNoUseFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String error) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A failed pull or load-more stops the indicators and steps a failed load-more page
                 // back. Only an initial load shows the error page.
                 if (isRefresh) {
