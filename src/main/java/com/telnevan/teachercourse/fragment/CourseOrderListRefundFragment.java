@@ -53,6 +53,8 @@ public class CourseOrderListRefundFragment extends BaseFragment {
      * retry.
      */
     private boolean isRefresh = false;  // true是下拉和上拉刷新
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
     /**
      * Static, so the page number is shared by every instance of this class. Each path that starts
@@ -260,6 +262,7 @@ public class CourseOrderListRefundFragment extends BaseFragment {
      * 获取订单列表
      */
     private void getOrder() {
+        final int seq = ++requestSeq;
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uuid", APIManager.getUUID());
@@ -280,6 +283,10 @@ public class CourseOrderListRefundFragment extends BaseFragment {
         CourseService.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList order) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -301,6 +308,10 @@ public class CourseOrderListRefundFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String error) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A failed pull or load-more stops the indicators and steps a failed load-more page
                 // back. Only an initial load shows the error page.
                 if (isRefresh) {
