@@ -52,10 +52,9 @@ public class FragmentCourse extends BaseFragment {
     private boolean isRefresh = false;
 
     /**
-     * Static, so this value is shared by every FragmentCourse instance. initViewsAndEvents resets
-     * it to 1.
+     * Current page of this FragmentCourse instance. initViewsAndEvents resets it to 1.
      */
-    private static int pageNum = 1;
+    private int pageNum = 1;
     private CommonAdapter adapter;
     private int type = 1;
     private static final int INDEX = 1000;
@@ -101,8 +100,8 @@ public class FragmentCourse extends BaseFragment {
         type = getArguments().getInt("type");
         initRV();
         initListener();
-        // Resets paging and rows because pageNum is static and the list may still hold rows from
-        // an earlier view.
+        // Resets paging and rows because this instance may still hold the page and rows of an
+        // earlier view.
         pageNum = 1;
         list.clear();
         refreshLayout.resetNoMoreData();
@@ -155,12 +154,13 @@ public class FragmentCourse extends BaseFragment {
                 viewHolder.setText(R.id.tv_title, o.getTitle());
                 viewHolder.setText(R.id.tv_author, o.getLabel());
                 if (type == 1) {
-                    // lastPlayTime is a string. If it is not numeric, the exception is caught and
-                    // the text is left as it was.
+                    // lastPlayTime is a string. If it is missing or not numeric, the exception is
+                    // caught and the text is cleared.
                     try {
                         viewHolder.setText(R.id.tv, "上次播放到" + CourseTimeUtils.getTime(Integer.valueOf(o.getLastPlayTime())));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        viewHolder.setText(R.id.tv, "");
                     }
                 } else if (type == 2) {
 
@@ -300,8 +300,7 @@ public class FragmentCourse extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
-
-
+                ToastUtils.errorToast(mContext, msg);
             }
 
         });
