@@ -65,10 +65,12 @@ public class ClassAdapter extends SimpleRecyclerViewAdapterParent<SubOrdinaryAct
 
 
         Button btnSign = holder.get(R.id.btn_sign);
-        // A zero maximum stock only grays the button. The click handler still runs and does
-        // nothing at the stock check.
+        // A zero maximum stock only grays the button; any other stock gives a recycled row the
+        // layout's blue back. The click handler still runs and does nothing at the stock check.
         if(data.getMaxSingleStock()==0){
             btnSign.setBackgroundResource(R.drawable.bg_sign_gray);
+        }else{
+            btnSign.setBackgroundResource(R.drawable.shape_activities_blue);
         }
 
         holder.setOnClickListener(new View.OnClickListener() {
