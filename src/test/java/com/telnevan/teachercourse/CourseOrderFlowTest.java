@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -416,5 +417,24 @@ public class CourseOrderFlowTest extends AppTestBase {
         assertEquals(4.0, order(42).get("commentStar").getAsDouble(), 0);
         ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
         waitFor(() -> find(all, "期中试卷精批") != null && shows(row(find(all, "期中试卷精批")), "已评价"));
+    }
+
+    @Test
+    public void aMarkingOrderWithoutTimesShowsNoOtherOrdersTimes() throws Exception {
+        TeacherCourseListActivity list = openCourseOrders(openAsParent());
+        click(list, R.id.tv_check);
+        View all = tabView(list, CheckFragment.class); // 全部: both marking orders, each with its time range
+        waitFor(() -> find(all, "期中试卷精批") != null);
+        JsonObject order = order(42);
+        JsonElement start = order.remove("startTime");
+        JsonElement end = order.remove("endTime");
+        try {
+            ((SmartRefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh(); // its row is bound again
+            waitFor(() -> find(all, "期中试卷精批") != null
+                    && ((TextView) row(find(all, "期中试卷精批")).findViewById(R.id.tv_order_time)).getText().length() == 0);
+        } finally {
+            order.add("startTime", start);
+            order.add("endTime", end);
+        }
     }
 }
