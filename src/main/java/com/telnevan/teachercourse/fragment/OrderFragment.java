@@ -195,10 +195,10 @@ public class OrderFragment extends BaseFragment {
                 if (list.get(position).getOrderType() == 4) {
                     if (list.get(position).getStatus() == 1) {
                         String time;
-                        // The ticket is dereferenced here, so a status-1 order must carry one. Its
-                        // expiry range is shown when the start time is set; otherwise the order's
-                        // own start and end are joined with "至".
-                        if (TextUtils.isEmpty(list.get(position).getBsBusinessActivityTicket().getExpireStartTime())) {
+                        // The ticket's expiry range is shown when there is a ticket and its start
+                        // time is set; otherwise the order's own start and end are joined with "至".
+                        if (list.get(position).getBsBusinessActivityTicket() == null
+                                || TextUtils.isEmpty(list.get(position).getBsBusinessActivityTicket().getExpireStartTime())) {
                             time = TimeUtils.convertTimeDay(TimeUtils.convertDateSceond(list.get(position).getStartTime()))
                                     + "至"
                                     + TimeUtils.convertTimeDay(TimeUtils.convertDateSceond(list.get(position).getEndTime()));
@@ -241,7 +241,8 @@ public class OrderFragment extends BaseFragment {
                     bundle.putInt("status", list.get(position).getStatus());
                     if (list.get(position).getStatus() == 1) {
                         String time;
-                        if (TextUtils.isEmpty(list.get(position).getBsBusinessActivityTicket().getExpireStartTime())) {
+                        if (list.get(position).getBsBusinessActivityTicket() == null
+                                || TextUtils.isEmpty(list.get(position).getBsBusinessActivityTicket().getExpireStartTime())) {
                             time = TimeUtils.convertTimeDay(TimeUtils.convertDateSceond(list.get(position).getStartTime()))
                                     + "至"
                                     + TimeUtils.convertTimeDay(TimeUtils.convertDateSceond(list.get(position).getEndTime()));
@@ -386,6 +387,7 @@ public class OrderFragment extends BaseFragment {
             @Override
             public void onError(String code, String msg) {
                 hideLoading();
+                ToastUtils.errorToast(mContext, msg);
             }
         });
     }
@@ -460,8 +462,8 @@ public class OrderFragment extends BaseFragment {
                 rlDraft.setVisibility(View.GONE);
             }
 
+            rlDraft.setVisibility(isCurrent ? View.VISIBLE : View.GONE);
             if (isCurrent) {
-                rlDraft.setVisibility(isCurrent ? View.VISIBLE : View.GONE);
                 tvNum.setText("" + currentDraftList.size());
             }
         } else {
