@@ -309,6 +309,25 @@ public class ActivityFlowTest extends AppTestBase {
     }
 
     @Test
+    public void aCancelThatTheServerRefusesSaysWhyInMyOrders() throws Exception {
+        JsonObject order = order("id", "12").deepCopy();
+        order.addProperty("id", 16);
+        order.addProperty("orderNum", "DD202405210800016");
+        order.addProperty("createTime", "2024-05-21 08:00:00");
+        order.addProperty("status", 1);
+        server.data().getAsJsonArray("orders").add(order);
+        MainActivity main = openAsParent();
+        View mine = tabView(main, MineFragment.class);
+        waitFor(() -> find(mine, "我的订单") != null);
+        clickItem(find(mine, "我的订单"));
+        Activity orders = startWith(nextScreen(TeacherCourseListActivity.class));
+        waitFor(() -> find(orders.getWindow().getDecorView(), "2024-05-21 08:00:00") != null);
+        order.addProperty("status", 6); // closed on the server meanwhile (not paid in time)
+        tap(row(orders, "2024-05-21 08:00:00").findViewById(R.id.btn_cancel));
+        waitForToast("只能取消待付款的订单");
+    }
+
+    @Test
     public void aCommentIsListed() throws Exception {
         JsonObject comment = new JsonObject();
         comment.addProperty("id", 90);
