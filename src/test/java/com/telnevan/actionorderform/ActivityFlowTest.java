@@ -19,6 +19,7 @@ import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelrolio.library.utils.SharePreferencesUtil;
 import com.telnevan.AppTestBase;
 import com.telnevan.actionorderform.activity.ActivitiesCommentActivity;
 import com.telnevan.actionorderform.activity.ActivitiesEvaluateActivity;
@@ -35,6 +36,7 @@ import com.telnevan.meschool.R;
 import com.telnevan.meschool.fragment.FindFragmentLastNew;
 import com.telnevan.meschool.fragment.FindOrderFragment;
 import com.telnevan.meschool.fragment.MineFragment;
+import com.telnevan.qrapi.APIManager;
 import com.telnevan.teachercourse.activity.TeacherCourseListActivity;
 
 import org.junit.After;
@@ -325,6 +327,26 @@ public class ActivityFlowTest extends AppTestBase {
         order.addProperty("status", 6); // closed on the server meanwhile (not paid in time)
         tap(row(orders, "2024-05-21 08:00:00").findViewById(R.id.btn_cancel));
         waitForToast("只能取消待付款的订单");
+    }
+
+    @Test
+    public void theDraftBoxGoesOnceNoDraftLeftIsTheUsers() throws Exception {
+        MainActivity main = openAsParent();
+        String drafts = "{\"draftDetail\":[{\"orderId\":12,\"identity\":2,\"userId\":\"%s\"}]}";
+        SharePreferencesUtil.putPreferences("drafts_string", String.format(drafts, APIManager.getUserId()), main);
+        View mine = tabView(main, MineFragment.class);
+        waitFor(() -> find(mine, "我的订单") != null);
+        clickItem(find(mine, "我的订单"));
+        Activity orders = startWith(nextScreen(TeacherCourseListActivity.class));
+        View screen = orders.getWindow().getDecorView();
+        View tabs = orders.findViewById(R.id.ctl_order);
+        clickItem(find(tabs, "待评价"));
+        waitFor(() -> shows(screen, "草稿箱"));
+        // The user's draft is gone (sent), another user's stays; back on the tab the box is gone too.
+        SharePreferencesUtil.putPreferences("drafts_string", String.format(drafts, "3"), main);
+        clickItem(find(tabs, "全部"));
+        clickItem(find(tabs, "待评价"));
+        waitFor(() -> !shows(screen, "草稿箱"));
     }
 
     @Test
