@@ -377,7 +377,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
             final String title = detail.getTitle();
             final String id = String.valueOf(detail.getId());
             final String content = deleteHtml(detail.getDetails());
-            final String icon = detail.getImgList().get(0);
+            final String icon = detail.getImgList() != null && !detail.getImgList().isEmpty() ? detail.getImgList().get(0) : null;
             Dialog.ShowWQBDialog(mContext, new Dialog.DialogItemClickListener() {
                 @Override
                 public void confirm(String name) {
@@ -670,8 +670,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
                 loc.append("intent://map/direction?");
                 loc.append("destination=latlng:").append(detail.getLat()).append(",")
                         .append(detail.getLng()).append("|name:")
-                        .append(detail.getHostStreetAddress())
-                        .append(detail.getHostDetailedAddress());
+                        .append(Uri.encode(detail.getHostStreetAddress() + detail.getHostDetailedAddress()));
                 loc.append("&mode=driving&region=&src=#Intent;scheme=bdapp;package=")
                         .append(BAIDU_PACKAGE_NAME).append(";end");
                 Intent it = Intent.getIntent(loc.toString());
@@ -696,7 +695,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
             stringBuilder.append("&sname=我的位置");
             stringBuilder.append("&dlat=").append(detail.getLat());
             stringBuilder.append("&dlon=").append(detail.getLng());
-            stringBuilder.append("&dname=").append(detail.getHostStreetAddress()).append(detail.getHostDetailedAddress());
+            stringBuilder.append("&dname=").append(Uri.encode(detail.getHostStreetAddress() + detail.getHostDetailedAddress()));
             stringBuilder.append("&dev=0");
             stringBuilder.append("&m=0");
             stringBuilder.append("&t=1");
