@@ -357,7 +357,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
             String title = detail.getTitle();
             String id = String.valueOf(detail.getId());
             String content = deleteHtml(detail.getDetails());
-            String icon = detail.getImgList().get(0);
+            String icon = detail.getImgList() != null && !detail.getImgList().isEmpty() ? detail.getImgList().get(0) : null;
             Dialog.ShowWQBDialog(mContext, new Dialog.DialogItemClickListener() {
                 @Override
                 public void confirm(String str) {
@@ -904,7 +904,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
             try {
                 Intent intent = Intent.getIntent(
                         "intent://map/direction?destination=latlng:" + detail.getLat() + "," + detail.getLng() +
-                                "|name:" + detail.getHostStreetAddress() + detail.getHostDetailedAddress() +
+                                "|name:" + Uri.encode(detail.getHostStreetAddress() + detail.getHostDetailedAddress()) +
                                 "&mode=driving&region=&src=#Intent;" +
                                 "scheme=bdapp;package=com.baidu.BaiduMap;end"
                 );
@@ -930,7 +930,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
                             + getString(R.string.app_name) + "&sname=我的位置"
                             + "&dlat=" + detail.getLat()
                             + "&dlon=" + detail.getLng()
-                            + "&dname=" + detail.getHostStreetAddress() + detail.getHostDetailedAddress() + "&dev=0&m=0&t=1"));
+                            + "&dname=" + Uri.encode(detail.getHostStreetAddress() + detail.getHostDetailedAddress()) + "&dev=0&m=0&t=1"));
             startActivity(intent); // 启动调用
         } else {
             com.blankj.utilcode.util.ToastUtils.showLong("请先安装高德地图");
