@@ -51,6 +51,8 @@ public class OrderListAllFragment extends BaseFragment {
      * and must be hidden instead.
      */
     private boolean isRefresh=false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
     private static int pageNum = 1;
     private CommonAdapter adapter;
 
@@ -317,6 +319,7 @@ public class OrderListAllFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String,Object> map=new HashMap<>();
         map.put("uuid",APIManager.getUUID());
         // Must stay in step with the 20 used to detect the last page in onSuccess.
@@ -333,6 +336,10 @@ public class OrderListAllFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList object) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if(isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -354,6 +361,10 @@ public class OrderListAllFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Refresh failures only stop the indicators. Only a full-screen load shows the
                 // error view.
                 if(isRefresh){
