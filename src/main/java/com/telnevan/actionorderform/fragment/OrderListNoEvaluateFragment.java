@@ -51,6 +51,8 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
      * and shows no error. When false, it hides the full-screen loader and shows errors on screen.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
     public static OrderListNoEvaluateFragment getInstance() {
 
@@ -262,6 +264,7 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> addParams = new HashMap<>();
         addParams.put("uuid", APIManager.getUUID());
         addParams.put("type", "3");
@@ -281,6 +284,10 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), addParams, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String msg, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
 
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
@@ -303,6 +310,10 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A failed load-more page is requested again on the next load-more.
                 if (pageNum > 1) {
                     pageNum--;
