@@ -52,6 +52,8 @@ public class OrderListNoPayFragment extends BaseFragment {
      * False hides the full-screen loading view, and on error shows the error view.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
 
     public static OrderListNoPayFragment getInstance() {
@@ -268,6 +270,7 @@ public class OrderListNoPayFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("uuid", APIManager.getUUID());
         map.put("type", "1");
@@ -283,6 +286,10 @@ public class OrderListNoPayFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -305,6 +312,10 @@ public class OrderListNoPayFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // On a refresh or load-more failure only the indicators stop. The list shown keeps
                 // its current rows and no error view appears.
                 if (isRefresh) {
