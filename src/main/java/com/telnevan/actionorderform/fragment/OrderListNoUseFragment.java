@@ -56,6 +56,8 @@ public class OrderListNoUseFragment extends BaseFragment {
      * ends the refresh animations instead of hiding the full-screen loading view.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
     public static OrderListNoUseFragment getInstance() {
         return new OrderListNoUseFragment();
@@ -246,6 +248,7 @@ public class OrderListNoUseFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("uuid", APIManager.getUUID());
         map.put("type", "2");
@@ -264,6 +267,10 @@ public class OrderListNoUseFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Both animations are ended because one flag covers pull-to-refresh and load-more.
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
@@ -284,6 +291,10 @@ public class OrderListNoUseFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A refresh-driven failure stops the animations and steps back a failed load-more
                 // page. The list keeps its contents and no error view is shown.
                 if (isRefresh) {
