@@ -52,6 +52,8 @@ public class OrderListRefundFragment extends BaseFragment {
      * ends the refresh animations instead of hiding the full-screen loading view.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
     public static OrderListRefundFragment getInstance() {
         return new OrderListRefundFragment();
@@ -244,6 +246,7 @@ public class OrderListRefundFragment extends BaseFragment {
     }
 
     private void getOrder() {
+        final int seq = ++requestSeq;
         Map<String, Object> map = new HashMap<>();
         map.put("uuid", APIManager.getUUID());
         map.put("type", "9");
@@ -262,6 +265,10 @@ public class OrderListRefundFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String message, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Both animations are ended because one flag covers pull-to-refresh and load-more.
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
@@ -282,6 +289,10 @@ public class OrderListRefundFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String message) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A refresh-driven failure stops the animations and steps a load-more page back.
                 // The list keeps its contents and no error view is shown.
                 if (isRefresh) {
