@@ -69,6 +69,8 @@ public class OrderFragment extends BaseFragment {
      * and on error shows the error page.
      */
     private boolean isRefresh = false;
+    // Counts the order requests, so that only the reply to the latest one fills the list.
+    private int requestSeq = 0;
 
     private EmptyCommonAdapter adapter;
 
@@ -300,6 +302,7 @@ public class OrderFragment extends BaseFragment {
      * 请求订单列表
      */
     private void getOrder() {
+        final int seq = ++requestSeq;
         // Tab 0 sends an empty type and tab 4 sends "9"; any other tab sends its own number, e.g.
         // tab 2 sends "2".
         String typeValue;
@@ -328,6 +331,10 @@ public class OrderFragment extends BaseFragment {
         ActivityPresenter.getOrders(bindToLifecycle(), map, new NewAPIObserver<OrderList>() {
             @Override
             public void onSuccess(String code, String msg, OrderList orderList) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 if (isRefresh) {
                     refreshLayout.finishLoadmore();
                     refreshLayout.finishRefresh();
@@ -351,6 +358,10 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
+                if (seq != requestSeq) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // A gesture-driven failure closes the indicators and steps a failed load-more page
                 // back; no error page appears.
                 if (isRefresh) {
