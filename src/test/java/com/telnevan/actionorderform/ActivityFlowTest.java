@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,6 +32,7 @@ import com.telnevan.actionorderform.activity.ActivitiesRefundActivity;
 import com.telnevan.actionorderform.activity.ActivitiesSearchActivity;
 import com.telnevan.actionorderform.activity.ActivitiesSignActivity;
 import com.telnevan.actionorderform.activity.ActivitiiesDetailNew;
+import com.telnevan.actionorderform.fragment.OrderListNoPayFragment;
 import com.telnevan.meschool.MainActivity;
 import com.telnevan.meschool.R;
 import com.telnevan.meschool.fragment.FindFragmentLastNew;
@@ -200,6 +202,35 @@ public class ActivityFlowTest extends AppTestBase {
         assertEquals(6, order.get("status").getAsInt());
         assertEquals("the tickets are back in stock", stock + 2, ticket.get("seasonTicketNum").getAsInt());
         waitFor(() -> find(orders.getWindow().getDecorView(), created) != null && shows(row(orders, created), "已关闭"));
+    }
+
+    @Test
+    public void anUnpaidOrderShowsOnceWhenItsTabIsShownAgainBeforeTheOrdersArrive() throws Exception {
+        JsonObject order = order("id", "14");
+        order.addProperty("status", 1); // unpaid, for this test
+        try {
+            Activity orders = openActivityOrders(openAsParent());
+            int unpaid = 0;
+            for (JsonElement each : server.data().getAsJsonArray("orders")) {
+                JsonObject o = each.getAsJsonObject();
+                unpaid += o.get("userId").getAsInt() == 2 && o.get("orderType").getAsInt() == 4 && o.get("status").getAsInt() == 1 ? 1 : 0;
+            }
+            // 待付款, away and back at once: its first request is still on its way (no reply runs before the looper does).
+            for (String tab : new String[] {"待付款", "全部", "待付款"}) {
+                View item = find(orders.findViewById(R.id.stl), tab);
+                while (!item.hasOnClickListeners()) {
+                    item = (View) item.getParent();
+                }
+                item.performClick();
+            }
+            View rows = tabView((ActivitiesHomeOrderListActivity) orders, OrderListNoPayFragment.class);
+            waitFor(() -> find(rows, order.get("createTime").getAsString()) != null);
+            Thread.sleep(500); // both replies are in
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(unpaid, ((RecyclerView) rows.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        } finally {
+            order.addProperty("status", 7);
+        }
     }
 
     @Test
