@@ -228,14 +228,7 @@ public class GroupsAndContactsTest extends AppTestBase {
         video.addProperty("uri", "/files/activity_2.png");
         group("group_3").add("album", new JsonArray());
         group("group_3").getAsJsonArray("album").add(video);
-        MainActivity main = openAsTeacher();
-        waitFor(() -> !IMManager.getGroupsByType(3).isEmpty());
-        tapConversationRow(main, "群聊", 7);
-        Activity groups = startWith(nextScreen(ClassGroupListActivity.class));
-        waitFor(() -> find(groups.findViewById(R.id.rv_group_list), "赵敏,李强") != null);
-        clickItem(find(groups.findViewById(R.id.rv_group_list), "赵敏,李强"));
-        click(startWith(conversationScreen()), R.id.ib_rightbtn);
-        Activity detail = startWith(nextScreen(GroupDetailGroupActivity.class));
+        Activity detail = openSeededGroup();
         click(detail, R.id.ib_rightbtn); // the album icon
         Activity album = startWith(nextScreen(GroupAlbumActivity.class));
         waitFor(() -> album.findViewById(R.id.rc_play) != null); // the grid replaces the loading view once the album arrives

@@ -58,6 +58,7 @@ import com.telnevan.teachercourse.fragment.CourseOrderListRefundFragment;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -305,13 +306,19 @@ public class CourseOrderFlowTest extends AppTestBase {
         assertEquals("13900000002", ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(0));
     }
 
-    @Test
-    public void anOrderIsEvaluatedWithAPicture() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "class.png");
+    /** A small picture in the shared Pictures folder, as the gallery would offer it. */
+    private static File picture(String name) throws IOException {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return picture;
+    }
+
+    @Test
+    public void anOrderIsEvaluatedWithAPicture() throws Exception {
+        File picture = picture("class.png");
         MainActivity main = openAsParent();
         TeacherCourseListActivity list = openCourseOrders(main);
         View toEvaluate = courseTab(list, "待评价", CourseOrderListNoEvaluateFragment.class);
@@ -351,11 +358,7 @@ public class CourseOrderFlowTest extends AppTestBase {
 
     @Test
     public void anActivityOrderEvaluationSentAgainAfterAnErrorSendsItsPictureOnce() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "trip.png");
-        picture.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture("trip.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         View orders = activityOrders(openAsParent(), "待评价", "2024-04-20 08:00:00"); // order 12, to evaluate
         tap(row(find(orders, "2024-04-20 08:00:00")).findViewById(R.id.btn_evaluate));
