@@ -116,6 +116,20 @@ public class ActivityFlowTest extends AppTestBase {
         return startWith(nextScreen(ActivitiesHomeOrderListActivity.class));
     }
 
+    /** 待使用 → the paid order created at this time → 退款: the refund screen once it lists this code. */
+    private ActivitiesRefundActivity openRefund(String created, String code) throws ReflectiveOperationException {
+        Activity orders = openActivityOrders(openAsParent());
+        clickItem(find(orders.findViewById(R.id.stl), "待使用"));
+        waitFor(() -> find(orders.getWindow().getDecorView(), created) != null);
+        clickItem(find(row(orders, created), "学生票"));
+        Activity detail = startWith(nextScreen(ActivitiesOrderDetailActivity.class));
+        waitFor(() -> detail.findViewById(R.id.layout_refund) != null && detail.findViewById(R.id.layout_refund).getVisibility() == View.VISIBLE);
+        tap(detail.findViewById(R.id.layout_refund));
+        ActivitiesRefundActivity refunding = (ActivitiesRefundActivity) startWith(nextScreen(ActivitiesRefundActivity.class));
+        waitFor(() -> find(refunding.getWindow().getDecorView(), code) != null);
+        return refunding;
+    }
+
     /** The order list row that shows this text (an order's creation time tells the rows apart). */
     private static View row(Activity list, String text) {
         View row = find(list.getWindow().getDecorView(), text);
@@ -235,16 +249,7 @@ public class ActivityFlowTest extends AppTestBase {
 
     @Test
     public void aPaidOrderIsRefundedWithAReason() throws Exception {
-        Activity orders = openActivityOrders(openAsParent());
-        clickItem(find(orders.findViewById(R.id.stl), "待使用"));
-        waitFor(() -> find(orders.getWindow().getDecorView(), "2024-05-10 08:00:00") != null); // order 11
-        clickItem(find(row(orders, "2024-05-10 08:00:00"), "学生票"));
-        Activity detail = startWith(nextScreen(ActivitiesOrderDetailActivity.class));
-        waitFor(() -> detail.findViewById(R.id.layout_refund) != null && detail.findViewById(R.id.layout_refund).getVisibility() == View.VISIBLE);
-        tap(detail.findViewById(R.id.layout_refund));
-
-        ActivitiesRefundActivity refunding = (ActivitiesRefundActivity) startWith(nextScreen(ActivitiesRefundActivity.class));
-        waitFor(() -> find(refunding.getWindow().getDecorView(), "00001101") != null);
+        ActivitiesRefundActivity refunding = openRefund("2024-05-10 08:00:00", "00001101"); // order 11
         tap(row(refunding, "00001101").findViewById(R.id.checkbox));
         click(refunding, R.id.spinner);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -282,15 +287,7 @@ public class ActivityFlowTest extends AppTestBase {
         order.add("codes", codes);
         server.data().getAsJsonArray("orders").add(order);
 
-        Activity orders = openActivityOrders(openAsParent());
-        clickItem(find(orders.findViewById(R.id.stl), "待使用"));
-        waitFor(() -> find(orders.getWindow().getDecorView(), "2024-05-20 08:00:00") != null);
-        clickItem(find(row(orders, "2024-05-20 08:00:00"), "学生票"));
-        Activity detail = startWith(nextScreen(ActivitiesOrderDetailActivity.class));
-        waitFor(() -> detail.findViewById(R.id.layout_refund) != null && detail.findViewById(R.id.layout_refund).getVisibility() == View.VISIBLE);
-        tap(detail.findViewById(R.id.layout_refund));
-        ActivitiesRefundActivity refunding = (ActivitiesRefundActivity) startWith(nextScreen(ActivitiesRefundActivity.class));
-        waitFor(() -> find(refunding.getWindow().getDecorView(), "00001501") != null);
+        ActivitiesRefundActivity refunding = openRefund("2024-05-20 08:00:00", "00001501");
         tap(row(refunding, "00001501").findViewById(R.id.checkbox));
 
         // The rows are reused for the codes further down: only the first code's box shows checked.

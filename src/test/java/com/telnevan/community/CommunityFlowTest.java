@@ -117,6 +117,16 @@ public class CommunityFlowTest extends AppTestBase {
         return likes;
     }
 
+    /** Taps the post's like, which the user has given: only the other teacher's like stays, on the server and in the row. */
+    private static void unlikeKeepsOnlyTheOtherLike(Activity screen, String post, JsonArray likes, String own, String other) {
+        tap(row(screen, post).findViewById(R.id.ll_like));
+        waitFor(() -> likes.size() == 1);
+        waitFor(() -> "1".equals(inRow(screen, post, R.id.tv_like_num)));
+        String names = inRow(screen, post, R.id.tv_zan);
+        assertTrue(names, names.contains(other));
+        assertFalse(names, names.contains(own));
+    }
+
     /** Passes the result of a screen that the app started for a result back to the screen that asked. */
     private static void returnResult(Activity from, Intent request, Activity to) {
         waitFor(from::isFinishing);
@@ -218,12 +228,7 @@ public class CommunityFlowTest extends AppTestBase {
         click(feed, R.id.action_switch); // only the teachers' posts: the seeded post comes first
         waitFor(() -> inRow(feed, teachersPost, R.id.tv_zan).contains("赵敏老师"));
 
-        tap(row(feed, teachersPost).findViewById(R.id.ll_like));
-        waitFor(() -> likes.size() == 1);
-        waitFor(() -> "1".equals(inRow(feed, teachersPost, R.id.tv_like_num)));
-        String names = inRow(feed, teachersPost, R.id.tv_zan);
-        assertTrue(names, names.contains("王芳老师"));
-        assertFalse(names, names.contains("赵敏老师"));
+        unlikeKeepsOnlyTheOtherLike(feed, teachersPost, likes, "赵敏老师", "王芳老师");
     }
 
     @Test
@@ -296,12 +301,7 @@ public class CommunityFlowTest extends AppTestBase {
         CommunityActionActivity action = (CommunityActionActivity) startWith(nextScreen(CommunityActionActivity.class));
         waitFor(() -> inRow(action, teachersPost, R.id.tv_zan).contains("王芳老师"));
 
-        tap(row(action, teachersPost).findViewById(R.id.ll_like));
-        waitFor(() -> likes.size() == 1);
-        waitFor(() -> "1".equals(inRow(action, teachersPost, R.id.tv_like_num)));
-        String names = inRow(action, teachersPost, R.id.tv_zan);
-        assertTrue(names, names.contains("赵敏老师"));
-        assertFalse(names, names.contains("王芳老师"));
+        unlikeKeepsOnlyTheOtherLike(action, teachersPost, likes, "王芳老师", "赵敏老师");
     }
 
     @Test

@@ -46,14 +46,19 @@ public class MarkingFlowTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    public void aMarkingPageOpensCheckActivityAndASubmittedMarkReachesTheServer() throws Exception {
+    /** Home grid → 作业批改, whose page asks to mark homework 801: the marking screen's intent. */
+    private Intent markHomework801() throws ReflectiveOperationException {
         MainActivity main = openAs("13800000001", "teach123");
         tapGridItem(main, "作业批改");
         Activity web = startWith(nextScreen(CheckWebActivity.class));
         ((AndroidDDInterface) bridge(web)).meJsBridgeInvoke(
                 "{\"invokename\":\"correctHomework\",\"callname\":\"cb\",\"data\":{\"homeworkId\":801,\"isConfirm\":0}}");
-        Intent marking = nextScreen(CheckActivity.class);
+        return nextScreen(CheckActivity.class);
+    }
+
+    @Test
+    public void aMarkingPageOpensCheckActivityAndASubmittedMarkReachesTheServer() throws Exception {
+        Intent marking = markHomework801();
         assertEquals(801, marking.getIntExtra("id", 0));
 
         CheckActivity check = (CheckActivity) startWith(marking);
@@ -71,12 +76,7 @@ public class MarkingFlowTest extends AppTestBase {
 
     @Test
     public void aScoreTypedFromItsPointOnKeepsTheMarkingScreen() throws Exception {
-        MainActivity main = openAs("13800000001", "teach123");
-        tapGridItem(main, "作业批改");
-        Activity web = startWith(nextScreen(CheckWebActivity.class));
-        ((AndroidDDInterface) bridge(web)).meJsBridgeInvoke(
-                "{\"invokename\":\"correctHomework\",\"callname\":\"cb\",\"data\":{\"homeworkId\":801,\"isConfirm\":0}}");
-        CheckActivity check = (CheckActivity) startWith(nextScreen(CheckActivity.class));
+        CheckActivity check = (CheckActivity) startWith(markHomework801());
         // the question's score is prefilled once its detail is there
         waitFor(() -> check.findViewById(R.id.editText) != null
                 && ((TextView) check.findViewById(R.id.editText)).getText().length() > 0);
