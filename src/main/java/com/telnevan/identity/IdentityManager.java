@@ -3,6 +3,7 @@ package com.telnevan.identity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.identity.listeners.UserInfoRefershListener;
 import com.telnevan.identity.present.IdentityPresent;
@@ -531,7 +532,7 @@ public class IdentityManager {
     }
 
     /**
-     * Brings the local parent, children and relations in line with the server reply. Event 596 is
+     * Brings the local parent, children and relations in line with the server reply. Event EVENT_SYNC_CHILD is
      * posted first with the children found only on the server and those found only locally, and
      * then the tables and the profile are rewritten.
      */
@@ -584,7 +585,7 @@ public class IdentityManager {
             // The first argument holds children that exist only on the server and the second those
             // that exist only locally. The no-parent branch below keeps this order with an empty
             // first list.
-            EventBus.getDefault().post(new EventCenter<>(596, new SyncChildEntity(ChildsondedDedList, ChildAddondedDedList)));
+            EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SYNC_CHILD, new SyncChildEntity(ChildsondedDedList, ChildAddondedDedList)));
             //删除之前关系记录
             //建立新的关系
             insertParentInfo(parent);
@@ -627,7 +628,7 @@ public class IdentityManager {
             }
             List<Child> ChildremoveRepeatDList = removeRepeat(deletedChildsList);
             List<Child> sonedAddRemoveRepeat = new ArrayList<>();
-            EventBus.getDefault().post(new EventCenter<>(596, new SyncChildEntity(sonedAddRemoveRepeat, ChildremoveRepeatDList)));
+            EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SYNC_CHILD, new SyncChildEntity(sonedAddRemoveRepeat, ChildremoveRepeatDList)));
             Parent parentInfo = getParentInfo();
             if (parentInfo != null) {
                 delectParentChildReleationByParentId(parentInfo);
@@ -700,18 +701,18 @@ public class IdentityManager {
 
             if (teacherInfo != null) {
                 if (teacherInfo.getOwnerSchoolId() != teacher.getOwnerSchoolId()) {
-                    EventBus.getDefault().post(new EventCenter<>(606, new SyncTeacherEntity(teacherInfo, teacher)));
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SYNC_TEACHER, new SyncTeacherEntity(teacherInfo, teacher)));
                 }
             } else {
-                EventBus.getDefault().post(new EventCenter<>(606, new SyncTeacherEntity(teacherInfo, teacher)));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SYNC_TEACHER, new SyncTeacherEntity(teacherInfo, teacher)));
             }
             insertTeacherInfo(teacher);
         } else {
-            // When the server returns no teacher, event 606 is posted with the old row and a null
+            // When the server returns no teacher, event EVENT_SYNC_TEACHER is posted with the old row and a null
             // new teacher, and the profile is reset to teacher guest with id 0.
             Teacher delteareData = getTeacherInfo();
             if (delteareData != null) {
-                EventBus.getDefault().post(new EventCenter<>(606, new SyncTeacherEntity(delteareData, teacher)));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SYNC_TEACHER, new SyncTeacherEntity(delteareData, teacher)));
             }
 
             if (delteareData != null) {

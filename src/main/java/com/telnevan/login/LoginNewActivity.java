@@ -307,7 +307,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         //根据事件码处理事件
-        if (336 == eventCenter.getEventCode()) {
+        if (Constants.EVENT_REGISTER_SUCCESS == eventCenter.getEventCode()) {
             cutLoginRegister(TYPE_LOGIN);
             LoginPresent.LoginEntity entity = (LoginPresent.LoginEntity) eventCenter.getData();
             if (!TextUtils.isEmpty(entity.getAccount())) {
@@ -841,7 +841,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
                 IdentityManager.insertUserProfile(userProfile);
                 //注册成功后返回登录选项卡
                 cutLoginRegister(TYPE_LOGIN);
-                EventBus.getDefault().post(new EventCenter<LoginPresent.LoginEntity>(336, new LoginPresent.LoginEntity(account, password, true)));
+                EventBus.getDefault().post(new EventCenter<LoginPresent.LoginEntity>(Constants.EVENT_REGISTER_SUCCESS, new LoginPresent.LoginEntity(account, password, true)));
             }
 
             @Override

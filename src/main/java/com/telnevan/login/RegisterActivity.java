@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.RegexUtils;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.EncryptUtil;
@@ -42,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Registration screen on the "/login/register" route. It checks phone, code, password and consent,
  * then fetches a public key for the phone number. It sends the encrypted password, and on success
- * stores a new-user profile and posts event 336.
+ * stores a new-user profile and posts event EVENT_REGISTER_SUCCESS.
  */
 @Route(path = "/login/register")
 public class RegisterActivity  extends BaseActivity implements LoginPresent.LoginResultListener{
@@ -260,7 +261,7 @@ public class RegisterActivity  extends BaseActivity implements LoginPresent.Logi
                 IdentityManager.insertUserProfile(profile);
                 // The entity carries the password as typed, not encryptPassword. The loading view
                 // is left showing on this path.
-                EventBus.getDefault().post(new EventCenter<>(336,
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REGISTER_SUCCESS,
                         new LoginPresent.LoginEntity(account, password, true)));
             }
 

@@ -26,6 +26,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.BaseLazyFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.update.UpdateVersionUtil;
@@ -178,12 +179,12 @@ public class MainActivity extends BaseActivity implements HomeMainView,
     @Override
     protected void onEventComming(EventCenter event) {
         String isLogin = SharePreferencesUtil.getPreferences("is_login", "", mContext);
-        if (event.getEventCode() == 586) {
+        if (event.getEventCode() == Constants.EVENT_LOGOUT) {
             APIManager.logout();
             IMManager.logout();
-        } else if (event.getEventCode() == 576) {
+        } else if (event.getEventCode() == Constants.EVENT_SLIDE) {
             slideMenuLayout.toggleLeftSlide();
-        } else if (event.getEventCode() == 596) {
+        } else if (event.getEventCode() == Constants.EVENT_SYNC_CHILD) {
             String isTeacherSync = SharePreferencesUtil.getPreferences("is_parent_sync", "", mContext);
             if (isLogin.equals("0")) {
                 if (TextUtils.isEmpty(isTeacherSync)) {
@@ -274,7 +275,7 @@ public class MainActivity extends BaseActivity implements HomeMainView,
                 }
             }
 
-        } else if (event.getEventCode() == 606) {
+        } else if (event.getEventCode() == Constants.EVENT_SYNC_TEACHER) {
             String isTeacherSync = SharePreferencesUtil.getPreferences("is_teacher_sync", "", mContext);
             if (isLogin.equals("0")) {
                 if (TextUtils.isEmpty(isTeacherSync)) {
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity implements HomeMainView,
 
                 }
             }
-        } else if (event.getEventCode() == 1056) {
+        } else if (event.getEventCode() == Constants.EVENT_THEME) {
 
             mTabEntities.clear();
             mTabURL.clear();
@@ -371,7 +372,7 @@ public class MainActivity extends BaseActivity implements HomeMainView,
             tlBottom.setUrlTabData(mTabURL);
             tlBottom.setTabData(mTabEntities);
             tlBottom.notifyDataSetChanged();
-        } else if (event.getEventCode() == 2856) {
+        } else if (event.getEventCode() == Constants.EVENT_NEWS_MORE) {
             tlBottom.setCurrentTab(1);
             homeContainer.setCurrentItem(1, false);
             findFragmentWork.toNews();

@@ -14,6 +14,7 @@ import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ActivityUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -129,7 +130,7 @@ public class IMManager {
                 // account.
                 APIManager.logout();
                 IMManager.logout();
-                EventBus.getDefault().post(new EventCenter<>(586));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_LOGOUT));
                 ARouter.getInstance().build("/login/index")
                         .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .withString("account", "").navigation();

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.pelrolio.library.base.BaseActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -124,8 +125,8 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
 
-        // Event code 8192 triggers the same status check as the Alipay result and onNewIntent.
-        if (eventCenter.getEventCode() == 8192) {
+        // Event code EVENT_PAY_RECALL triggers the same status check as the Alipay result and onNewIntent.
+        if (eventCenter.getEventCode() == Constants.EVENT_PAY_RECALL) {
 
             getOrderStatus();
 
@@ -363,7 +364,7 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
                 hideLoading();
 
                 // No WeChat result arrives in this method. In this class the status check runs
-                // from onNewIntent or event 8192.
+                // from onNewIntent or event EVENT_PAY_RECALL.
                 CacheDiskUtils.getInstance().put("payFlag", "1");
 
 
@@ -401,7 +402,7 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String message, OrderStatus ersult) {
                 //需要发送一个更新通知
-                EventBus.getDefault().post(new EventCenter<String>(856));
+                EventBus.getDefault().post(new EventCenter<String>(Constants.EVENT_ORDER_LIST_REFRESH));
 
                 // Status 1 means payment is still processing, so the user leaves for the order
                 // list. Any other status opens the success screen titled "下单成功".

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -285,10 +286,10 @@ public class ActivitiesRefundActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String result, String s) {
                 hideLoading();
-                // On success this opens the order list with type 1 and posts event 856 before
+                // On success this opens the order list with type 1 and posts event EVENT_ORDER_LIST_REFRESH before
                 // closing this screen.
                 ARouter.getInstance().build("/teacherCourse/orderList").withInt("type", 1).navigation();
-                EventCenter center = new EventCenter(856);
+                EventCenter center = new EventCenter(Constants.EVENT_ORDER_LIST_REFRESH);
                 EventBus.getDefault().post(center);
                 finish();
             }

@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -145,9 +146,9 @@ public class ActivitiesSearchActivity extends BaseActivity implements OnRefreshL
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 1256 carries an ActivitiesLoveEntity. Every loaded row with the same id gets the
+        // Event EVENT_ACTIVITIES carries an ActivitiesLoveEntity. Every loaded row with the same id gets the
         // new count and is redrawn.
-        if (eventCenter.getEventCode() == 1256) {
+        if (eventCenter.getEventCode() == Constants.EVENT_ACTIVITIES) {
             ActivitiesLoveEntity activitiesLoveEntity = (ActivitiesLoveEntity) eventCenter.getData();
             for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.get(i).getId() == activitiesLoveEntity.getId()) {

@@ -49,6 +49,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -859,7 +860,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
                     tvLoveBottom.setText("已喜爱");
                 }
                 tvLove.setText("已有" + detail.getShowCount() + "人喜爱");
-                EventBus.getDefault().post(new EventCenter<>(1256, new ActivitiesLoveEntity(detail.getId(), detail.getShowCount())));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_ACTIVITIES, new ActivitiesLoveEntity(detail.getId(), detail.getShowCount())));
             }
 
             @Override

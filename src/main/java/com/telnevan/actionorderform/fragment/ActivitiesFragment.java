@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.GlideUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -139,10 +140,10 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
 
     @Override
     protected void onEventComming(EventCenter event) {
-        // Event 1256 carries an ActivitiesLoveEntity and updates the like count of every row with
+        // Event EVENT_ACTIVITIES carries an ActivitiesLoveEntity and updates the like count of every row with
         // the same id. The list only has rows after a successful load has created the adapter, so
         // the adapter is set whenever the loop runs.
-        if (event.getEventCode() == 1256) {
+        if (event.getEventCode() == Constants.EVENT_ACTIVITIES) {
             ActivitiesLoveEntity data = (ActivitiesLoveEntity) event.getData();
             for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.get(i).getId() == data.getId()) {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.Dialog;
@@ -309,9 +310,9 @@ public class OrderListAllFragment extends BaseFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if(eventCenter!=null){
-            // Only event code 856 is handled. It triggers the refresh listener, which reloads from
+            // Only event code EVENT_ORDER_LIST_REFRESH is handled. It triggers the refresh listener, which reloads from
             // page 1.
-            if(eventCenter.getEventCode()==856){
+            if(eventCenter.getEventCode()==Constants.EVENT_ORDER_LIST_REFRESH){
                 isRefresh=true;
                 refreshLayout.autoRefresh();
             }

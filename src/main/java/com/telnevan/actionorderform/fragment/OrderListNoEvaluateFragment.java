@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.actionorderform.R;
 import com.telnevan.actionorderform.activity.ActivitiesEvaluateActivity;
@@ -113,7 +114,7 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (null != eventCenter && eventCenter.getEventCode() == 856) {
+        if (null != eventCenter && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             // Set before autoRefresh so that the response stops the pull-to-refresh spinner
             // instead of hiding the full-screen loader.
             isRefresh = true;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
 import com.telnevan.actionorderform.R;
@@ -112,7 +113,7 @@ public class OrderListNoPayFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // autoRefresh fires the refresh listener, which resets the page and list, so this does not
         // need to do it again.
-        if (eventCenter != null && eventCenter.getEventCode() == 856) {
+        if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             isRefresh = true;
             refreshLayout.autoRefresh();
         }

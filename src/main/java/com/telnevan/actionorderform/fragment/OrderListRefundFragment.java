@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.actionorderform.R;
 import com.telnevan.actionorderform.activity.ActivitiesOrderDetailActivity;
@@ -48,7 +49,7 @@ public class OrderListRefundFragment extends BaseFragment {
      */
     private static int pageNum = 1;
     /**
-     * True when pull-to-refresh, load-more or event 856 started the request. The response then
+     * True when pull-to-refresh, load-more or event EVENT_ORDER_LIST_REFRESH started the request. The response then
      * ends the refresh animations instead of hiding the full-screen loading view.
      */
     private boolean isRefresh = false;
@@ -111,9 +112,9 @@ public class OrderListRefundFragment extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 856 starts the layout's own refresh, which runs the refresh listener below and
+        // Event EVENT_ORDER_LIST_REFRESH starts the layout's own refresh, which runs the refresh listener below and
         // reloads page 1.
-        if (eventCenter != null && eventCenter.getEventCode() == 856) {
+        if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             isRefresh = true;
             refreshLayout.autoRefresh();
         }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrolio.library.base.BaseActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -130,7 +131,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             // 266: reply added, 666: post deleted, 656: like state changed
-            if (266 == eventCenter.getEventCode()) {
+            if (Constants.EVENT_COMMUNITY_REPLY == eventCenter.getEventCode()) {
                 CommunityAddReplyEntity entity = (CommunityAddReplyEntity) eventCenter.getData();
                 for (int position = 0; position < arrayList.size(); position++) {
                     if (arrayList.get(position).getId().equals(entity.getId())) {
@@ -139,7 +140,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
                         break;
                     }
                 }
-            } else if (666 == eventCenter.getEventCode()) {
+            } else if (Constants.EVENT_COMMUNITY_DELETE == eventCenter.getEventCode()) {
                 CommunityDeleteEntity entity = (CommunityDeleteEntity) eventCenter.getData();
                 if (entity != null) {
                     for (int position = 0; position < arrayList.size(); position++) {
@@ -154,7 +155,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
                     }
                     getCommunityNum();
                 }
-            } else if (656 == eventCenter.getEventCode()) {
+            } else if (Constants.EVENT_COMMUNITY_ZAN == eventCenter.getEventCode()) {
                 // The counts are fetched again before the local row is updated, whatever the new
                 // zan state is.
                 getCommunityNum();
@@ -459,7 +460,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     @Override
     public void clickZan(int position, boolean b) {
         // When b is true cancleZan is sent, otherwise zan. The row changes only after the request
-        // succeeds, through the 656 event handled in onEventComming.
+        // succeeds, through the EVENT_COMMUNITY_ZAN event handled in onEventComming.
         showLoading("", false);
         if (b) {
             cancleZan(position, APIManager.getUserId(), arrayList.get(position).getId());
@@ -536,7 +537,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     }
 
     /**
-     * On success, posts a 656 event with true. The local like entry is added by onEventComming,
+     * On success, posts an EVENT_COMMUNITY_ZAN event with true. The local like entry is added by onEventComming,
      * not here.
      */
     private void zan(int position, String userId, String classCircleId) {
@@ -549,7 +550,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
             @Override
             public void onSuccess(BaseResult data) {
                 hideLoading();
-                EventBus.getDefault().post(new EventCenter<CommunityZanEntity>(656, new CommunityZanEntity(classCircleId, true)));
+                EventBus.getDefault().post(new EventCenter<CommunityZanEntity>(Constants.EVENT_COMMUNITY_ZAN, new CommunityZanEntity(classCircleId, true)));
             }
 
             @Override
@@ -561,7 +562,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     }
 
     /**
-     * On success, posts a 656 event with false. The local like entry is removed by onEventComming.
+     * On success, posts an EVENT_COMMUNITY_ZAN event with false. The local like entry is removed by onEventComming.
      */
     private void cancleZan(int position, String userId, String classCircleId) {
         ParameterMap map = ParameterMap.get().put("likeUserId", userId)
@@ -573,7 +574,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
             @Override
             public void onSuccess(BaseResult data) {
                 hideLoading();
-                EventBus.getDefault().post(new EventCenter<CommunityZanEntity>(656, new CommunityZanEntity(classCircleId, false)));
+                EventBus.getDefault().post(new EventCenter<CommunityZanEntity>(Constants.EVENT_COMMUNITY_ZAN, new CommunityZanEntity(classCircleId, false)));
             }
 
             @Override
@@ -586,7 +587,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
 
     /**
      * The post id is read by position once, when the request is built, and reused when it succeeds.
-     * The 666 event then removes that row in onEventComming.
+     * The EVENT_COMMUNITY_DELETE event then removes that row in onEventComming.
      */
     private void deleteCommunity(int position) {
         final String classCircleId = arrayList.get(position).getId();
@@ -599,7 +600,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
             @Override
             public void onSuccess(BaseResult data) {
                 hideLoading();
-                EventBus.getDefault().post(new EventCenter<CommunityDeleteEntity>(666, new CommunityDeleteEntity(classCircleId)));
+                EventBus.getDefault().post(new EventCenter<CommunityDeleteEntity>(Constants.EVENT_COMMUNITY_DELETE, new CommunityDeleteEntity(classCircleId)));
             }
 
             @Override
@@ -612,7 +613,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
 
     /**
      * On success the reply is built locally from the current identity, using the same name rules
-     * as zan, and posted as a 266 event. The input is cleared and the bar hidden only on success,
+     * as zan, and posted as an EVENT_COMMUNITY_REPLY event. The input is cleared and the bar hidden only on success,
      * so the text stays in place after a failure.
      */
     private void toReply(String discussContent, String classCircleId) {
@@ -639,7 +640,7 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
 
                 bean.setDiscussContent(discussContent);
                 bean.setUuid(IdentityManager.getNowIdentityUUID());
-                EventBus.getDefault().post(new EventCenter<CommunityAddReplyEntity>(266, new CommunityAddReplyEntity(classCircleId, bean)));
+                EventBus.getDefault().post(new EventCenter<CommunityAddReplyEntity>(Constants.EVENT_COMMUNITY_REPLY, new CommunityAddReplyEntity(classCircleId, bean)));
                 hideInputMethod();
                 editText.setText("");
                 llReply.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.DoubleClickUtils;
@@ -507,12 +508,12 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                             }
 
                             // isReply is true only after a reply succeeds; the like and delete
-                            // paths reset it so their refetches don't broadcast event 266 again.
+                            // paths reset it so their refetches don't broadcast event EVENT_COMMUNITY_REPLY again.
                             if(isReply){
                                 // Index 0 is broadcast as the reply just sent, so this relies on
                                 // the refetched discussion list putting the newest reply first.
                                 CommunityListEntity.ClassCircleDiscussListBean bean = classCircleDiscussList.get(0);
-                                EventBus.getDefault().post(new EventCenter<>(266, new CommunityAddReplyEntity(postId,bean)));
+                                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_REPLY, new CommunityAddReplyEntity(postId,bean)));
                             }
                         }
                     }
@@ -546,9 +547,9 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                     public void onSuccess(BaseResult result) {
                         hideLoading();
                         ToastUtils.showToast(mContext, "删除成功");
-                        // Event 666 carries postId so listeners can drop the post. The screen
+                        // Event EVENT_COMMUNITY_DELETE carries postId so listeners can drop the post. The screen
                         // closes only after the delete succeeds.
-                        EventBus.getDefault().post(new EventCenter<>(666, new CommunityDeleteEntity(postId)));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_DELETE, new CommunityDeleteEntity(postId)));
                         finish();
                     }
 
@@ -583,7 +584,7 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                         // because position indexes that list. Moving this after getDetail() could
                         // pick a different item once entity is replaced.
                         CommunityListEntity.ClassCircleDiscussListBean bean = entity.getClassCircleDiscussList().get(position);
-                        EventBus.getDefault().post(new EventCenter<>(276, bean));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_DELETE_REPLY, bean));
                         getDetail();
                         ToastUtils.showToast(mContext, "删除成功");
                     }
@@ -649,10 +650,10 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                 new APIObserver<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
-                        // Other screens learn the new like state through event 656 before the
+                        // Other screens learn the new like state through event EVENT_COMMUNITY_ZAN before the
                         // refetch. hideLoading() is left to getDetail()'s callbacks, so the
                         // spinner from ivZan() stays up until the detail reloads.
-                        EventBus.getDefault().post(new EventCenter<>(656, new CommunityZanEntity(classCircleId,false)));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_ZAN, new CommunityZanEntity(classCircleId,false)));
                         getDetail();
                     }
 
@@ -685,7 +686,7 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                     public void onSuccess(BaseResult result) {
                         // Same as unlike but with true. The loading view shown in ivZan() is
                         // hidden by getDetail(), not here.
-                        EventBus.getDefault().post(new EventCenter<>(656, new CommunityZanEntity(classCircleId,true)));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_ZAN, new CommunityZanEntity(classCircleId,true)));
                         getDetail();
                     }
 

@@ -30,6 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -152,7 +153,7 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             //回复的结果
-            if (266 == eventCenter.getEventCode()) {
+            if (Constants.EVENT_COMMUNITY_REPLY == eventCenter.getEventCode()) {
                 CommunityAddReplyEntity communityAddReplyEntity = (CommunityAddReplyEntity) eventCenter.getData();
                 for (int i = 0; i < arrayList.size(); i++) {
                     if (arrayList.get(i).getId().equals(communityAddReplyEntity.getId())) {
@@ -161,7 +162,7 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                         break;
                     }
                 }
-            } else if (666 == eventCenter.getEventCode()) {
+            } else if (Constants.EVENT_COMMUNITY_DELETE == eventCenter.getEventCode()) {
                 CommunityDeleteEntity communityDeleteEntity = (CommunityDeleteEntity) eventCenter.getData();
                 if (communityDeleteEntity != null) {
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -173,7 +174,7 @@ public class CommunityListActivity extends BaseActivity implements CommunityActi
                         }
                     }
                 }
-            } else if (656 == eventCenter.getEventCode()) {
+            } else if (Constants.EVENT_COMMUNITY_ZAN == eventCenter.getEventCode()) {
                 CommunityZanEntity communityZanEntity = (CommunityZanEntity) eventCenter.getData();
                 clickPosition = -1;
                 for (int i = 0; i < arrayList.size(); i++) {

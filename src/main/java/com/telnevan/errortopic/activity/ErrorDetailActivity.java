@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -230,7 +231,7 @@ public class ErrorDetailActivity extends BaseActivity implements OnRefreshLoadmo
                         String pathUrl = entity.getFileUrl();
                         // Posted before the file path is recorded, so it is sent even if
                         // postErrorFilePath later fails.
-                        EventBus.getDefault().post(new EventCenter<>(566, true));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SUBMIT, true));
                         postErrorFilePath(pathUrl);
                     }
 

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONObject;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -195,7 +196,7 @@ public class ErrorSubmitTopicActivity extends BaseActivity implements ErrorSubmi
             public void onSuccess(String code, String message, BaseResult result) {
                 hideLoading();
                 //刷新错题本列表
-                EventBus.getDefault().post(new EventCenter<>(566, true));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SUBMIT, true));
                 // Moves on to the error book home screen only after the server accepts the
                 // submission.
                 readyGo(ErrorTopicHomeActivity.class);

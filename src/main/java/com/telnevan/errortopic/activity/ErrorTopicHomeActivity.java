@@ -26,6 +26,7 @@ import com.baidu.location.LocationClient;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.BaseWebActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.LocationUtil;
@@ -89,8 +90,8 @@ public class ErrorTopicHomeActivity extends BaseActivity implements EasyPermissi
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event code 566 reloads the grid using whatever fengId is stored at that moment.
-        if (eventCenter != null && 566 == eventCenter.getEventCode()) {
+        // Event code EVENT_SUBMIT reloads the grid using whatever fengId is stored at that moment.
+        if (eventCenter != null && Constants.EVENT_SUBMIT == eventCenter.getEventCode()) {
            getTopicErrorList();
         }
     }

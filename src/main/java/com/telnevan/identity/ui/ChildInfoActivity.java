@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -198,9 +199,9 @@ public class ChildInfoActivity extends BaseActivity {
 				,new NewAPIObserver<BaseResult>() {
 					@Override
 					public void onSuccess(String code, String message, BaseResult resultData) {
-						// Event 306 is posted on every successful edit so other screens can
+						// Event EVENT_REFRESH_CHILDLIST is posted on every successful edit so other screens can
 						// refresh the child.
-						EventBus.getDefault().post(new EventCenter(306));
+						EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_CHILDLIST));
 					}
 
 					@Override
@@ -236,7 +237,7 @@ public class ChildInfoActivity extends BaseActivity {
 				,new NewAPIObserver<BaseResult>() {
 					@Override
 					public void onSuccess(String code, String message, BaseResult resultData) {
-						EventBus.getDefault().post(new EventCenter(306));
+						EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_CHILDLIST));
 					}
 
 					@Override
@@ -289,7 +290,7 @@ public class ChildInfoActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String code, String message, BaseResult resultData) {
 						GlideUtils.loadPersonInfo(getApplicationContext(), localIconPath,ivIcon);
-						EventBus.getDefault().post(new EventCenter(306));
+						EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_CHILDLIST));
 					}
 
 					@Override
@@ -314,7 +315,7 @@ public class ChildInfoActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String code, String message, BaseResult resultData) {
 						child.setRelation(relation);
-						EventBus.getDefault().post(new EventCenter(306));
+						EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_CHILDLIST));
 					}
 
 					@Override

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -63,12 +64,12 @@ public class MyChildListActivity extends BaseActivity {
                 myChildren.clear();
                 if (data != null) {
                     myChildren.addAll(data);
-                    // Event 306 publishes the current child list to other subscribers.
-                    EventBus.getDefault().post(new EventCenter<>(306, data));
+                    // Event EVENT_REFRESH_CHILDLIST publishes the current child list to other subscribers.
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_CHILDLIST, data));
                 } else {
                     // A 306 with null data makes onEventComming refetch, so posting null here
                     // would loop; an empty list is sent instead.
-                    EventBus.getDefault().post(new EventCenter<>(306, new ArrayList<Child>()));
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_CHILDLIST, new ArrayList<Child>()));
                 }
                 initChildListRv();
             }
@@ -142,7 +143,7 @@ public class MyChildListActivity extends BaseActivity {
     protected void onEventComming(EventCenter eventCenter) {
         // Only a 306 with null data is a refetch request; payloads carrying a list, including this
         // activity's own posts, are ignored.
-        if (306 == eventCenter.getEventCode()) {
+        if (Constants.EVENT_REFRESH_CHILDLIST == eventCenter.getEventCode()) {
             if (eventCenter.getData() == null) {
                 refreshChildList();
             }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -115,10 +116,10 @@ public class MySchoolActivity extends BaseActivity {
                 schoolList.clear();
                 if (data != null) {
                     schoolList.add(data);
-                    // Event 316 carries 1 when a school detail came back and 0 when none did.
-                    EventBus.getDefault().post(new EventCenter<>(316, 1));
+                    // Event EVENT_REFRESH_SCHOOLLIST carries 1 when a school detail came back and 0 when none did.
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_SCHOOLLIST, 1));
                 } else {
-                    EventBus.getDefault().post(new EventCenter<>(316, 0));
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_SCHOOLLIST, 0));
                 }
                 initRV();
             }
@@ -129,7 +130,7 @@ public class MySchoolActivity extends BaseActivity {
                 // Error code "1001" is reported as "no school" (316 with 0), with no toast and no
                 // error view.
                 if (code.equals(String.valueOf(1001))) {
-                    EventBus.getDefault().post(new EventCenter<>(316, 0));
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_SCHOOLLIST, 0));
                 } else {
                     ToastUtils.errorToast(mContext, desc);
                     MySchoolActivity.this.showError(desc);

@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -374,10 +375,10 @@ public class PerfectInformationActivity extends BaseActivity {
                 sendInviteSuccessResult();
                 IdentityManager.syncTeacherInfo(data.getTeacherInfo());
                 IdentityManager.changeClient(3, false);
-                EventBus.getDefault().post(new EventCenter(316));
-                EventBus.getDefault().post(new EventCenter(326));
-                EventBus.getDefault().post(new EventCenter(396));
-                EventBus.getDefault().post(new EventCenter(286));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_SCHOOLLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_GROUPLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_UPDATE_ROLEPERMISSION));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_PERSON_REFRESH));
                 ToastUtils.successToast(mContext, message);
                 finish();
             }
@@ -467,11 +468,11 @@ public class PerfectInformationActivity extends BaseActivity {
                 // Precondition: the response holds at least one student, because
                 // updateParentAndAddChild reads the first entry without checking.
                 updateParentAndAddChild(data);
-                EventBus.getDefault().post(new EventCenter(306));
-                EventBus.getDefault().post(new EventCenter(316));
-                EventBus.getDefault().post(new EventCenter(326));
-                EventBus.getDefault().post(new EventCenter(396));
-                EventBus.getDefault().post(new EventCenter(286));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_CHILDLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_SCHOOLLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_GROUPLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_UPDATE_ROLEPERMISSION));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_PERSON_REFRESH));
                 ToastUtils.successToast(mContext, message);
                 finish();
             }
@@ -534,9 +535,9 @@ public class PerfectInformationActivity extends BaseActivity {
                     changeClassView.setTag("0");
                 }
                 ToastUtils.successToast(mContext, "转入成功");
-                EventBus.getDefault().post(new EventCenter(306));
-                EventBus.getDefault().post(new EventCenter(316));
-                EventBus.getDefault().post(new EventCenter(326));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_CHILDLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_SCHOOLLIST));
+                EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_GROUPLIST));
 
             }
 
@@ -631,8 +632,8 @@ public class PerfectInformationActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String action, String message, BaseResult data) {
                     Log.d(TAG, "Send invite success result success!");
-                    // Event 386 carries the informId so listeners know which invite was answered.
-                    EventBus.getDefault().post(new EventCenter(386, informId));
+                    // Event EVENT_SEND_INVITE_RESULT carries the informId so listeners know which invite was answered.
+                    EventBus.getDefault().post(new EventCenter(Constants.EVENT_SEND_INVITE_RESULT, informId));
                 }
 
                 @Override

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -423,7 +424,7 @@ public class PersonInfoActivity extends BaseActivity {
             OSSFileUploadUtils.uploadFileToOSS(mContext, bindToLifecycle(), "customer", new File(Objects.requireNonNull(headUrl)), (fullUrl, ownerPath) -> identityPresent.modifyBaseInfo(bindToLifecycle(), "icon", ownerPath, baseResult -> {
                 ToastUtils.successToast(mContext, baseResult.msg);
                 GlideUtils.loadPersonInfo(getApplicationContext(), fullUrl, ivIcon);
-                EventBus.getDefault().post(new EventCenter<>(286));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_PERSON_REFRESH));
             }, throwable -> ToastUtils.errorToast(mContext, throwable.message)), message -> {
                 ToastUtils.errorToast(mContext, message);
             });

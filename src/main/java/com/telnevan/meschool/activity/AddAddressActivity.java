@@ -29,6 +29,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 import com.pelrolio.library.base.BaseActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.RegexUtils;
@@ -458,9 +459,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String code, String msg, BaseResult data) {
 
-                // Event code 446 is posted on the default EventBus before this screen finishes, so
+                // Event code EVENT_REFRESH_ADDRESSLIST is posted on the default EventBus before this screen finishes, so
                 // subscribers matching that code can react.
-                EventBus.getDefault().post(new EventCenter<>(446));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_ADDRESSLIST));
 
                 hideLoading();
                 AddAddressActivity.this.finish();

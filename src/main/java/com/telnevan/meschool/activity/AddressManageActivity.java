@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -32,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Shows the addresses from AddressPresent.getAddressList. Each row can delete, set default or
- * edit. The list reloads from the server when event code 446 arrives.
+ * edit. The list reloads from the server when event code EVENT_REFRESH_ADDRESSLIST arrives.
  */
 @Route(path = "/function/address")
 public class AddressManageActivity extends BaseActivity {
@@ -53,8 +54,8 @@ public class AddressManageActivity extends BaseActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Only event code 446 triggers a full reload; all other codes are ignored.
-        if (eventCenter.getEventCode() == 446) {
+        // Only event code EVENT_REFRESH_ADDRESSLIST triggers a full reload; all other codes are ignored.
+        if (eventCenter.getEventCode() == Constants.EVENT_REFRESH_ADDRESSLIST) {
             initAddressList();
         }
     }

@@ -30,6 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.TLog;
@@ -244,7 +245,7 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
 
         // 2256 switches to the question number carried in the event data. The score, local image,
         // recording, note, upload ids and drawing items are reset before the new detail loads.
-        if (eventCenter.getEventCode() == 2256) {
+        if (eventCenter.getEventCode() == Constants.EVENT_DD_TOPIC) {
             editText.setText("");
             id = (String) eventCenter.getData();
             tvCurrentTopic.setText("第" + id + "题");
@@ -258,7 +259,7 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
             showLoading("", false);
             getDetail(id);
             TLog.i("onEventComming", id + "------------");
-        } else if (eventCenter.getEventCode() == 2356) {
+        } else if (eventCenter.getEventCode() == Constants.EVENT_DD_ALL) {
             // 2356 submits the whole homework and then leaves by the same route as the back key.
             showLoading("", false);
             getDDALL();

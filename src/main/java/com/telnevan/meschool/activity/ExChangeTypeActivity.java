@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.telnevan.meschool.R;
@@ -89,7 +90,7 @@ public class ExChangeTypeActivity extends BaseActivity {
             ivState.setImageResource(R.mipmap.exchange_success_icon);
             // Posted only on success. This screen never receives it because isBindEventBusHere
             // returns false.
-            EventBus.getDefault().post(new EventCenter<>(1156));
+            EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_CUT));
         } else {
             tvNum.setVisibility(View.INVISIBLE);
             tvType.setText("兑换失败");

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -232,9 +233,9 @@ public class InformParentDetailActivity extends BaseActivity implements TextView
         FindService.postInformRead(bindToLife(), params.build(), new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String returnCode, String msg, BaseResult result) {
-                // Posted on the default EventBus under code 556, and only after the server accepts
+                // Posted on the default EventBus under code EVENT_ISREAD, and only after the server accepts
                 // the read flag. A failure posts nothing.
-                EventBus.getDefault().post(new EventCenter<Boolean>(556, true));
+                EventBus.getDefault().post(new EventCenter<Boolean>(Constants.EVENT_ISREAD, true));
             }
 
             @Override

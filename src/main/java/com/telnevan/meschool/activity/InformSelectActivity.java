@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.BaseView;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.telnevan.identity.ui.decoration.RightIconDecoration;
@@ -127,13 +128,13 @@ public class InformSelectActivity extends BaseActivity implements
             Boolean c = true;
             InformSendHomeActivity.getIsSelectList().put(memberId, c);
             addSelectChild(member, c);
-            EventBus.getDefault().post(new EventCenter(346, new InformNameEntity(memberName + "," + memberId + "," + 1, true)));
+            EventBus.getDefault().post(new EventCenter(Constants.EVENT_INFORM_NAME, new InformNameEntity(memberName + "," + memberId + "," + 1, true)));
         } else {
             //当前选中的  取消选中
             Boolean c = false;
             InformSendHomeActivity.getIsSelectList().put(memberId, c);
             addSelectChild(member, c);
-            EventBus.getDefault().post(new EventCenter(346, new InformNameEntity(memberName + "," + memberId + "," + 1, false)));
+            EventBus.getDefault().post(new EventCenter(Constants.EVENT_INFORM_NAME, new InformNameEntity(memberName + "," + memberId + "," + 1, false)));
         }
         departAdapter.notifyItemChanged(position);
      }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.telnevan.meschool.R;
@@ -176,12 +177,12 @@ public class InformSelectHomeActivity extends BaseActivity implements InformClas
             InformSendHomeActivity.getIsSelectClassList().put(id, c);
             // Uses the same event code as department selections, so one subscriber receives both
             // kinds.
-            EventBus.getDefault().post(new EventCenter(346, new InformNameEntity(name + "," + id + "," + 2, true)));
+            EventBus.getDefault().post(new EventCenter(Constants.EVENT_INFORM_NAME, new InformNameEntity(name + "," + id + "," + 2, true)));
         } else {
             //当前选中的  取消选中
             Boolean c = false;
             InformSendHomeActivity.getIsSelectClassList().put(id, c);
-            EventBus.getDefault().post(new EventCenter(346, new InformNameEntity(name + "," + id + "," + 2, false)));
+            EventBus.getDefault().post(new EventCenter(Constants.EVENT_INFORM_NAME, new InformNameEntity(name + "," + id + "," + 2, false)));
         }
         adapter.notifyItemChanged(position);
     }

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -150,8 +151,8 @@ public class InformSendHomeActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
-            // Event 346 carries one name that was picked or unpicked on the select screen.
-            if (346 == eventCenter.getEventCode()) {
+            // Event EVENT_INFORM_NAME carries one name that was picked or unpicked on the select screen.
+            if (Constants.EVENT_INFORM_NAME == eventCenter.getEventCode()) {
                 InformNameEntity informNameEntity = (InformNameEntity) eventCenter.getData();
                 addOrDeleteNameList(informNameEntity);
             }
@@ -435,7 +436,7 @@ public class InformSendHomeActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String msg, Object data) {
                 // 通知刷新列表
-                EventBus.getDefault().post(new EventCenter<>(376, Boolean.valueOf(true)));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SEND_INFORM, Boolean.valueOf(true)));
 
                 hideLoading();
                 ToastUtils.showToast(mContext, "发送成功");

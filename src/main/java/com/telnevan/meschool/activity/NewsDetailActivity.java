@@ -33,6 +33,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.SharePreferencesUtil;
@@ -552,7 +553,7 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
                 arrList.add(0, listBean);
                 adapter.addRest(arrList);
 
-                EventBus.getDefault().post(new EventCenter<Boolean>(296, true));
+                EventBus.getDefault().post(new EventCenter<Boolean>(Constants.EVENT_FIND_DETAIL_REFRESH, true));
 
                 // The badge and totalNum move by one locally, matching the inserted entry.
                 totalNum += 1;
@@ -581,13 +582,13 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
 
                     // type comes from the launching extras (0 if absent) and tells event
                     // subscribers which list the like change belongs to.
-                    EventBus.getDefault().post(new EventCenter<NewsZanNumEntity>(356, new NewsZanNumEntity(type, false)));
+                    EventBus.getDefault().post(new EventCenter<NewsZanNumEntity>(Constants.EVENT_NEWS_ZAN, new NewsZanNumEntity(type, false)));
 
                 } else {
                     ivZan.setImageResource(R.mipmap.news_islike_icon);
                     newsDetailEntity.getNews().setMyFabulousAccount(1);
 
-                    EventBus.getDefault().post(new EventCenter<NewsZanNumEntity>(356, new NewsZanNumEntity(type, true)));
+                    EventBus.getDefault().post(new EventCenter<NewsZanNumEntity>(Constants.EVENT_NEWS_ZAN, new NewsZanNumEntity(type, true)));
                 }
             }
 

@@ -18,6 +18,7 @@ import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.LocationUtil;
@@ -100,7 +101,7 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
         if (eventCenter != null){
             // Only type 3 is handled here. A true flag adds one praise to the opened item, false
             // removes one.
-            if (eventCenter.getEventCode() == 356){
+            if (eventCenter.getEventCode() == Constants.EVENT_NEWS_ZAN){
                 NewsZanNumEntity data = (NewsZanNumEntity) eventCenter.getData();
                 if (data.getType() == 3){
                     if (data.isFlag()){

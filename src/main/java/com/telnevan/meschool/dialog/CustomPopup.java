@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.meschool.R;
 
@@ -13,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The tip after a question is marked. With questions still open (given as "2/5/") it names them
- * and goes on to the first of them (event 2256 with its number); with none it offers to finish the
- * check of the homework (event 2356).
+ * and goes on to the first of them (event EVENT_DD_TOPIC with its number); with none it offers to finish the
+ * check of the homework (event EVENT_DD_ALL).
  */
 public class CustomPopup extends CenterPopupView {
 
@@ -41,7 +42,7 @@ public class CustomPopup extends CenterPopupView {
             confirm.setText(R.string.meschool_check_finish);
             confirm.setOnClickListener(v -> {
                 dismiss();
-                EventBus.getDefault().post(new EventCenter<>(2356));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_DD_ALL));
             });
         } else {
             String nums = unCheckedNums.endsWith("/") ? unCheckedNums.substring(0, unCheckedNums.length() - 1) : unCheckedNums;
@@ -49,7 +50,7 @@ public class CustomPopup extends CenterPopupView {
             confirm.setText(R.string.meschool_check_go_on);
             confirm.setOnClickListener(v -> {
                 dismiss();
-                EventBus.getDefault().post(new EventCenter<>(2256, nums.split("/")[0]));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_DD_TOPIC, nums.split("/")[0]));
             });
         }
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.meschool.R;
 import com.telnevan.qrapi.been.TopicCheckEntity;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The question list of a homework being marked: marked questions in blue, open ones in grey, the
- * current one framed. A tap goes to that question (event 2256 with its number).
+ * current one framed. A tap goes to that question (event EVENT_DD_TOPIC with its number).
  */
 public class TopicCommentPopup extends BottomPopupView {
 
@@ -54,7 +55,7 @@ public class TopicCommentPopup extends BottomPopupView {
                         : checked ? R.drawable.meschool_shape_topic_checked : R.drawable.meschool_shape_topic_normal);
                 holder.itemView.setOnClickListener(v -> {
                     dismiss();
-                    EventBus.getDefault().post(new EventCenter<>(2256, item.getNum()));
+                    EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_DD_TOPIC, item.getNum()));
                 });
             }
         });

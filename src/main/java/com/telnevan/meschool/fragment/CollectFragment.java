@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -106,8 +107,8 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadmoreLi
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // An event with code 296 adds one to the discuss count of the row at clickPosition.
-        if (eventCenter!=null&&296==eventCenter.getEventCode()){
+        // An event with code EVENT_FIND_DETAIL_REFRESH adds one to the discuss count of the row at clickPosition.
+        if (eventCenter!=null&&Constants.EVENT_FIND_DETAIL_REFRESH==eventCenter.getEventCode()){
             arrayList.get(clickPosition).setDiscusscount(arrayList.get(clickPosition).getDiscusscount()+1);
             adapter.addRest(arrayList);
         }

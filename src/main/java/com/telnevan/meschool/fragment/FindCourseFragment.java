@@ -22,6 +22,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.base.BaseWebActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.BigDecimalUtil;
@@ -188,7 +189,7 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter!=null){
-            if (eventCenter.getEventCode() == 756){
+            if (eventCenter.getEventCode() == Constants.EVENT_LOCATION){
                 if (isAdded()){
                     isRefresh = false;
                     pageNum = 1;
@@ -203,7 +204,7 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
                     getOnlineCourse();
                     getDownCourse();
                 }
-            }else if (eventCenter.getEventCode() == 1156){
+            }else if (eventCenter.getEventCode() == Constants.EVENT_CUT){
                 isRefresh = true;
                 pageNum = 1;
                 arrayListOnline.clear();
@@ -326,7 +327,7 @@ public class FindCourseFragment extends BaseFragment implements OnRefreshLoadmor
                     hideLoading();
                 }
                 // An empty page marks no more data for the whole refresh layout, shared by both
-                // lists, until resetNoMoreData runs in onRefresh or on event 1156.
+                // lists, until resetNoMoreData runs in onRefresh or on event EVENT_CUT.
                 if (homeCourseEntity.getList().size() == 0){
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }

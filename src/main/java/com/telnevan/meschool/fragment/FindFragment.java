@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.LocationClient;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.base.BaseWebActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -293,9 +294,9 @@ public class FindFragment extends BaseFragment implements SimpleLocationManager.
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Only event code 356 with type 1 is handled. flag true adds one praise to the row at
+        // Only event code EVENT_NEWS_ZAN with type 1 is handled. flag true adds one praise to the row at
         // clickPosition, false takes one away, and the adapter then gets the list again.
-        if (null != eventCenter && eventCenter.getEventCode() == 356) {
+        if (null != eventCenter && eventCenter.getEventCode() == Constants.EVENT_NEWS_ZAN) {
             NewsZanNumEntity numEntity = (NewsZanNumEntity) eventCenter.getData();
             if (numEntity.getType() == 1) {
                 if (numEntity.isFlag()) {

@@ -20,6 +20,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.base.BaseWebActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -93,7 +94,7 @@ public class FindNewsFragment extends BaseFragment implements OnRefreshLoadmoreL
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                case 756:
+                case Constants.EVENT_LOCATION:
                     // Skipped while detached, since the reload would touch views and mContext.
                     if (isAdded()) {
                         isRefresh = false;

@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.TimeUtils;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.base.BaseWebActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.GlideUtils;
@@ -159,9 +160,9 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
         if (center == null) {
             return;
         }
-        // Event 756 reloads from page one without the refresh spinner. isAdded() keeps requests
+        // Event EVENT_LOCATION reloads from page one without the refresh spinner. isAdded() keeps requests
         // from starting while the fragment is not attached.
-        if (center.getEventCode() == 756) {
+        if (center.getEventCode() == Constants.EVENT_LOCATION) {
             if (isAdded()) {
                 isRefresh = false;
                 pageNum = 1;
@@ -172,8 +173,8 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
                 refreshLayout.resetNoMoreData();
                 getListOrder();
             }
-        } else if (center.getEventCode() == 1256) {
-            // Event 1256 copies the count into every row with the same id and redraws only those
+        } else if (center.getEventCode() == Constants.EVENT_ACTIVITIES) {
+            // Event EVENT_ACTIVITIES copies the count into every row with the same id and redraws only those
             // positions.
             ActivitiesLoveEntity entity = (ActivitiesLoveEntity) center.getData();
             for (int i = 0; i < arrayList.size(); i++) {

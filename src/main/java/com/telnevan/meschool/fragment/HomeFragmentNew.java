@@ -36,6 +36,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
 import com.pelrolio.library.base.BaseWebActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.BigDecimalUtil;
@@ -188,7 +189,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
 
     @OnClick(R.id.iv_menu)
     void clickMenu() {
-        EventBus.getDefault().post(new EventCenter(576, true));
+        EventBus.getDefault().post(new EventCenter(Constants.EVENT_SLIDE, true));
     }
 
 
@@ -217,7 +218,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
 
     @OnClick(R.id.ll_location)
     void clickLocation() {
-        // Picking a city updates the shared head info, then posts event 756. onEventComming turns
+        // Picking a city updates the shared head info, then posts event EVENT_LOCATION. onEventComming turns
         // that event into a label update and a content reload.
         CityPicker.getInstance()
                 .setFragmentManager(getSupportFragmentManager())
@@ -237,7 +238,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                                     .setCityName(data.getName())
                                     .setRegionNo("")
                                     .setRegionName("");
-                            EventBus.getDefault().post(new EventCenter(756));
+                            EventBus.getDefault().post(new EventCenter(Constants.EVENT_LOCATION));
                         }
                     }
 
@@ -402,7 +403,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         switch (eventCenter.getEventCode()) {
-            case 756:
+            case Constants.EVENT_LOCATION:
                 // The handler touches views and resources, so it does nothing while the fragment
                 // is detached.
                 if (isAdded()) {
@@ -756,7 +757,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
                 // Pages are appended. Clearing before page 1 is the caller's job (onRefresh and
-                // event 756).
+                // event EVENT_LOCATION).
                 arrayList.addAll(homeCourseEntity.getList());
                 // The adapter is built once over arrayList. Later pages only need
                 // notifyDataSetChanged().
@@ -1109,7 +1110,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
      */
     private void dialogCut(final String province, final String dzProvince, final String city, final String dzCity, final String regionNo, final String regionName) {
         // The dialog offers to switch content to the located city. Confirm writes the located
-        // province and city into head info, clears the region and posts event 756, like the city
+        // province and city into head info, clears the region and posts event EVENT_LOCATION, like the city
         // picker.
         if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(mContext, R.style.DialogStyle);
@@ -1140,7 +1141,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                     tvLocation.setText(dzCity);
                     HeadInfoManager.getHeadInfo().setProvinceNo(province).setProvinceName(dzProvince)
                             .setCityNo(city).setCityName(dzCity).setRegionNo("").setRegionName("");
-                    EventBus.getDefault().post(new EventCenter(756));
+                    EventBus.getDefault().post(new EventCenter(Constants.EVENT_LOCATION));
                 }
 
             });
@@ -1244,7 +1245,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                                             .setCityName(data.getName())
                                             .setRegionNo("")
                                             .setRegionName("");
-                                    EventBus.getDefault().post(new EventCenter(756));
+                                    EventBus.getDefault().post(new EventCenter(Constants.EVENT_LOCATION));
                                 }
                             }
 

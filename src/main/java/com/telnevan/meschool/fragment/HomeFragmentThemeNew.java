@@ -256,7 +256,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
 
     @OnClick(R.id.iv_menu)
     void clickMenu() {
-        EventBus.getDefault().post(new EventCenter<Boolean>(576, true));
+        EventBus.getDefault().post(new EventCenter<Boolean>(com.pelrolio.library.base.Constants.EVENT_SLIDE, true));
     }
 
     @OnClick(R.id.bg_seller)
@@ -284,7 +284,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     //新闻资讯
     @OnClick(R.id.tv_news_more)
     void toNewsMore() {
-        EventBus.getDefault().post(new EventCenter<Boolean>(2856, true));
+        EventBus.getDefault().post(new EventCenter<Boolean>(com.pelrolio.library.base.Constants.EVENT_NEWS_MORE, true));
     }
 
     //手动选择城市
@@ -298,7 +298,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                     public void onPick(int position, City city) {
                         if (city != null) {
                             // The picker returns only a city name. Province and city ids are
-                            // looked up from it, and the region is cleared. Event 756 then reloads
+                            // looked up from it, and the region is cleared. Event EVENT_LOCATION then reloads
                             // the location-dependent lists.
                             Map mapLocation = JsonUtil.getResultMapByCityName(mContext, city.getName());
                             HeadInfoManager.getHeadInfo()
@@ -308,7 +308,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                                     .setCityName(city.getName())
                                     .setRegionNo("")
                                     .setRegionName("");
-                            EventBus.getDefault().post(new EventCenter<>(756));
+                            EventBus.getDefault().post(new EventCenter<>(com.pelrolio.library.base.Constants.EVENT_LOCATION));
                         }
                     }
 
@@ -505,9 +505,9 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     //接收事件总线
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 756 is posted after a city is chosen. The header text and saved head info are
+        // Event EVENT_LOCATION is posted after a city is chosen. The header text and saved head info are
         // updated, and the hot list and course list reload from page 1.
-        if (eventCenter.getEventCode() == 756) {
+        if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_LOCATION) {
             if (isAdded()) {
                 //更新头部地址
                 //加载地址
@@ -528,7 +528,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                 initHot();
                 initCourse();
             }
-        } else if (eventCenter.getEventCode() == 1156) {
+        } else if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_CUT) {
             pageNum = 1;
             isRefresh = true;
             refreshLayout.resetNoMoreData();
@@ -537,7 +537,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                 courseAdapter.notifyDataSetChanged();
             }
             initCourse();
-        } else if (eventCenter.getEventCode() == 2456) {
+        } else if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_HOME_TEACHERICON) {
             UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
             refreshFunctionList(nowUserProfile.getSelectClientType(), nowUserProfile.getSelectClientType() == 2 ? nowUserProfile.getIsParentGuster() : nowUserProfile.isTeacherGuster());
         }
@@ -1311,7 +1311,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                     hideLoading();
                 }
                 // An empty page marks the list as having no more data. resetNoMoreData re-enables
-                // loading on refresh, event 756 or event 1156.
+                // loading on refresh, event EVENT_LOCATION or event EVENT_CUT.
                 if (entity.getList().size() == 0) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 }
@@ -1714,7 +1714,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             dialog.dismiss();
             tvLocation.setText(cityName);
             HeadInfoManager.getHeadInfo().setProvinceNo(provinceNo).setProvinceName(provinceName).setCityNo(cityNo).setCityName(cityName).setRegionNo("").setRegionName("");
-            EventBus.getDefault().post(new EventCenter<>(756));
+            EventBus.getDefault().post(new EventCenter<>(com.pelrolio.library.base.Constants.EVENT_LOCATION));
         });
         dialog.show();
     }
@@ -1790,7 +1790,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                         public void onPick(int position, City city) {
                             if (city != null) {
                                 // Same mapping as the manual city choice: ids are looked up by
-                                // name, the region is cleared, and event 756 triggers the reload.
+                                // name, the region is cleared, and event EVENT_LOCATION triggers the reload.
                                 Map mapLocation = JsonUtil.getResultMapByCityName(mContext, city.getName());
                                 HeadInfoManager.getHeadInfo()
                                         .setProvinceNo(String.valueOf(mapLocation.get("provinceId")))
@@ -1799,7 +1799,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                                         .setCityName(city.getName())
                                         .setRegionNo("")
                                         .setRegionName("");
-                                EventBus.getDefault().post(new EventCenter<>(756));
+                                EventBus.getDefault().post(new EventCenter<>(com.pelrolio.library.base.Constants.EVENT_LOCATION));
                             }
                         }
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.telnevan.identity.role.RolePermissionManager;
@@ -161,7 +162,7 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
         if (eventCenter != null) {
             // 376 refreshes only the tag 2 list and 556 only the tag 1 list. The data must be a
             // Boolean, and only true triggers the refresh.
-            if (376 == eventCenter.getEventCode()) {
+            if (Constants.EVENT_SEND_INFORM == eventCenter.getEventCode()) {
                 if (flag) {
                     boolean data = (Boolean) eventCenter.getData();
                     if (data) {
@@ -169,7 +170,7 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
                         refreshLayout.autoRefresh();
                     }
                 }
-            } else if (556 == eventCenter.getEventCode()) {
+            } else if (Constants.EVENT_ISREAD == eventCenter.getEventCode()) {
                 if (readFlag) {
                     boolean data = (Boolean) eventCenter.getData();
                     if (data) {

@@ -234,14 +234,14 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (286 == eventCenter.getEventCode()) {
+        if (Constants.EVENT_PERSON_REFRESH == eventCenter.getEventCode()) {
             //刷新账号信息
             refreshUserInfo();
         }
 
         // This re-queries the parent and child data and re-selects the currently selected child,
         // so listeners receive the synced child. Errors are ignored.
-        if (306 == eventCenter.getEventCode()) {
+        if (Constants.EVENT_REFRESH_CHILDLIST == eventCenter.getEventCode()) {
             IdentityPresent.queryParentInfo(bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
                 @Override
                 public void onSuccess(String resultCode, String message, LoginResult.DataBean dataBean) {
@@ -318,7 +318,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                         }
                         //更新老师类型
                         refreshExtra(examTeacherStatus);
-                        EventBus.getDefault().post(new EventCenter(1156));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_CUT));
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                             }
                         }
                         refreshExtra(examTeacherStatus);
-                        EventBus.getDefault().post(new EventCenter(1156));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_CUT));
                     }
 
                     @Override
@@ -735,7 +735,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                         clearCacheFunction.setContent("0KB");
                         refreshFunctionList();
                         ToastUtils.successToast(mContext, "缓存已清除");
-                        EventBus.getDefault().post(new EventCenter<>(436));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_CLEAR_CACHE));
                     }
                 }
             });
@@ -819,10 +819,10 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                 readyGo(CheckTeacherWebActivity.class);
             }));
         }
-        // The static field is written and event 2456 is posted on every call, including each
+        // The static field is written and event EVENT_HOME_TEACHERICON is posted on every call, including each
         // refresh and each identity switch.
         HomeFragmentThemeNew.ISTEACHER = teacherStatus;
-        EventBus.getDefault().post(new EventCenter<>(2456));
+        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_HOME_TEACHERICON));
 
         // This entry is added only while the parent client is active, so the list has to be
         // rebuilt after a client change.
@@ -888,7 +888,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
     static void logout(Context context) {
         ToastUtils.successToast(context, "退出成功");
         // The event is posted before the API and IM state are cleared.
-        EventBus.getDefault().post(new EventCenter(586));
+        EventBus.getDefault().post(new EventCenter(Constants.EVENT_LOGOUT));
 
         //清理用户信息
         APIManager.logout();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.baidu.location.LocationClient;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -232,7 +233,7 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
     }
 
     /**
-     * Row of the last opened item. The detail result and event 356 update this row, so it must
+     * Row of the last opened item. The detail result and event EVENT_NEWS_ZAN update this row, so it must
      * stay in step with arrList.
      */
     private int clickPosition;
@@ -241,9 +242,9 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
     protected void onEventComming(EventCenter mEventCenter) {
         if (mEventCenter != null) {
             switch (mEventCenter.getEventCode()) {
-                // Event 356 with type 2 moves the praise count of the last opened item by one: up
+                // Event EVENT_NEWS_ZAN with type 2 moves the praise count of the last opened item by one: up
                 // when flag is true, down otherwise.
-                case 356:
+                case Constants.EVENT_NEWS_ZAN:
                     NewsZanNumEntity zannumentBean = (NewsZanNumEntity) mEventCenter.getData();
                     if (zannumentBean.getType() == 2 && getUserVisibleHint() && clickPosition < arrList.size()) {
                         if (zannumentBean.isFlag()) {

@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.just.agentweb.AgentWeb;
 import com.telnevan.identity.IdentityManager;
@@ -99,7 +100,7 @@ public class AndroidDDInterface {
                     } else if (webEntity.getInvokename().equals("getUserInfo")) {
                         sendUserInfo();
                     } else if (webEntity.getInvokename().equals("offlineHomework")) {//跳转待检验
-                        EventBus.getDefault().post(new EventCenter<>(2556));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_TEACHEROFFLINE));
                     }
                 }
             }

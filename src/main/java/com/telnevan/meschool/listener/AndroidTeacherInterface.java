@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TLog;
 import com.just.agentweb.AgentWeb;
@@ -61,7 +62,7 @@ public class AndroidTeacherInterface {
                 if (webDataEntity != null) {
                     if (webDataEntity.getInvokename().equals("correctHomework")) {
                         // 2656：跳转批改作业的事件码
-                        EventBus.getDefault().post(new EventCenter<>(2656, webDataEntity));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_GETCHECK, webDataEntity));
                     }
                 }
                 if (webEntity != null) {

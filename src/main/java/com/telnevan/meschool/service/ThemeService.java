@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TLog;
 import com.lzy.okgo.db.DownloadManager;
@@ -35,7 +36,7 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
 
     /**
      * Polls once a second, starting immediately. It stops when enough download tasks exist and
-     * storage permission is held. It then empties the download queue and posts EventCenter(1056).
+     * storage permission is held. It then empties the download queue and posts EventCenter(EVENT_THEME).
      */
     @Override
     public void onCreate() {
@@ -124,7 +125,7 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
                             // Cancelling from inside run lets the current run finish and stops
                             // every later tick.
                             timer.cancel();
-                            EventBus.getDefault().post(new EventCenter(1056));
+                            EventBus.getDefault().post(new EventCenter(Constants.EVENT_THEME));
                         }
                     }
                 }

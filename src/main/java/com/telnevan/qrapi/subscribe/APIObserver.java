@@ -3,6 +3,7 @@ package com.telnevan.qrapi.subscribe;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ActivityUtils;
 import com.telnevan.qrapi.APIManager;
@@ -50,8 +51,8 @@ public abstract class APIObserver<T extends BaseResult> implements Observer<T> {
                 return;
             }
             onError(ExceptionHandle.handleException(new APIException(t.msg, t.code)));
-            // Event 586 is posted before navigation to the login screen is started.
-            EventCenter myEvent = new EventCenter<>(586);
+            // Event EVENT_LOGOUT is posted before navigation to the login screen is started.
+            EventCenter myEvent = new EventCenter<>(Constants.EVENT_LOGOUT);
             EventBus.getDefault().post(myEvent);
             //后跳转到登录页面
             ARouter

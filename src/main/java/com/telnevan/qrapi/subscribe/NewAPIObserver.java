@@ -3,6 +3,7 @@ package com.telnevan.qrapi.subscribe;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ActivityUtils;
 import com.telnevan.qrapi.APIManager;
@@ -73,7 +74,7 @@ public abstract class NewAPIObserver<D> implements Observer <BaseResult> {
                 return;
             }
             onError(t.code, t.msg);
-            EventCenter myEvent = new EventCenter<>(586);
+            EventCenter myEvent = new EventCenter<>(Constants.EVENT_LOGOUT);
             EventBus.getDefault().post(myEvent);
             //后跳转到登录页面
             ARouter

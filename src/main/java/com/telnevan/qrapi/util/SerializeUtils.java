@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.qrapi.been.LoginResult;
 
@@ -154,9 +155,9 @@ public class SerializeUtils {
         if(dataBean != null) {
             dataBean.setName(name);
             setInfoEntity(context, dataBean);
-            // Event code 286 carries the updated bean to subscribers. It is posted only after the
+            // Event code EVENT_PERSON_REFRESH carries the updated bean to subscribers. It is posted only after the
             // bean has been committed.
-            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(286,dataBean));
+            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }
 
@@ -165,7 +166,7 @@ public class SerializeUtils {
         if(dataBean != null) {
             dataBean.setUserName(userName);
             setInfoEntity(context, dataBean);
-            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(286,dataBean));
+            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }
 
@@ -174,7 +175,7 @@ public class SerializeUtils {
         if(dataBean != null) {
             dataBean.setIcon(icon);
             setInfoEntity(context, dataBean);
-            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(286,dataBean));
+            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }
 
@@ -186,7 +187,7 @@ public class SerializeUtils {
             dataBean.setUserName(userName);
             dataBean.setIcon(icon);
             setInfoEntity(context, dataBean);
-            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(286,dataBean));
+            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }
 
@@ -196,7 +197,7 @@ public class SerializeUtils {
             dataBean.setName(name);
             dataBean.setIcon(icon);
             setInfoEntity(context, dataBean);
-            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(286,dataBean));
+            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }
 
@@ -206,7 +207,7 @@ public class SerializeUtils {
             dataBean.setUserName(userName);
             dataBean.setName(name);
             setInfoEntity(context, dataBean);
-            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(286,dataBean));
+            EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.just.agentweb.AgentWeb;
 import com.telnevan.identity.IdentityManager;
@@ -67,13 +68,13 @@ public class AndroidNotifiInterface {
 
                 if (webDDEntity != null) {
                     if (webDDEntity.getInvokename().equals("copyUrl")) {
-                        EventBus.getDefault().post(new EventCenter(2756, webDDEntity));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_LEARN_COPYURL, webDDEntity));
                     }
                     if (webDDEntity.getInvokename().equals("showReportButton")) {
                         EventDataEntity eventDataEntity = new EventDataEntity();
                         eventDataEntity.setTitle("showReportButton");
                         eventDataEntity.setActive(webDDEntity.getData().getActive());
-                        EventBus.getDefault().post(new EventCenter(2758, eventDataEntity));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_LEARN_RIGHT_BUTTON, eventDataEntity));
                     }
                     if (webDDEntity.getInvokename().equals("pay")) {
                         //支付
@@ -90,7 +91,7 @@ public class AndroidNotifiInterface {
                         valueData.setSign(value.getSign());
                         valueData.setTimestamp(value.getTimestamp());
                         eventDataEntity.setData(valueData);
-                        EventBus.getDefault().post(new EventCenter(2759, eventDataEntity));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_LEARN_PAY, eventDataEntity));
                     }
                 }
 
@@ -98,11 +99,11 @@ public class AndroidNotifiInterface {
                     if (webEntity.getInvokename().equals("getUserInfo")) {
                         sendUserInfo();
                     }else if (webEntity.getInvokename().equals("download")){
-                        EventBus.getDefault().post(new EventCenter(2757,true));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_LEARN_DOWNLOAD,true));
                     }else if (webEntity.getInvokename().equals("showOrderButton")){
                         EventDataEntity eventDataEntity = new EventDataEntity();
                         eventDataEntity.setTitle("showOrderButton");
-                        EventBus.getDefault().post(new EventCenter(2758, eventDataEntity));
+                        EventBus.getDefault().post(new EventCenter(Constants.EVENT_LEARN_RIGHT_BUTTON, eventDataEntity));
                     }
                 }
             }

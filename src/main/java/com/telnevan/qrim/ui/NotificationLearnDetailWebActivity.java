@@ -33,6 +33,7 @@ import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -137,21 +138,21 @@ public class NotificationLearnDetailWebActivity extends BaseActivity implements 
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 2756) {
+        if (eventCenter.getEventCode() == Constants.EVENT_LEARN_COPYURL) {
             initGoneView(((WebDDEntity)eventCenter.getData()).getData().getUrl());
             return;
         }
-        if (eventCenter.getEventCode() == 2757) {
+        if (eventCenter.getEventCode() == Constants.EVENT_LEARN_DOWNLOAD) {
             //保存图片
             checkRead();
             return;
         }
-        if (eventCenter.getEventCode() == 2758) {
+        if (eventCenter.getEventCode() == Constants.EVENT_LEARN_RIGHT_BUTTON) {
             EventDataEntity data = (EventDataEntity) eventCenter.getData();
             setRightClick(data);
             return;
         }
-        if (eventCenter.getEventCode() == 2759) {
+        if (eventCenter.getEventCode() == Constants.EVENT_LEARN_PAY) {
             EventDataEntity data = (EventDataEntity) eventCenter.getData();
             if (data.getMethod().equals("1")) {
                 payWX(data);
@@ -160,7 +161,7 @@ public class NotificationLearnDetailWebActivity extends BaseActivity implements 
             }
             return;
         }
-        if (eventCenter.getEventCode() == 2760) {
+        if (eventCenter.getEventCode() == Constants.EVENT_LEARN_PAY_SUCCESS) {
             eventJsPayResult();
             return;
         }

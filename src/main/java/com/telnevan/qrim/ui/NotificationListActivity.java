@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -77,7 +78,7 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter.getEventCode() == 386) {
+        if (eventCenter.getEventCode() == Constants.EVENT_SEND_INVITE_RESULT) {
             String informId = (String) eventCenter.getData();
             Log.d(TAG, "informId:" + informId);
             for (NotificationBean bean : notificationBeanList) {
@@ -118,7 +119,7 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
             @Override
             public void onSuccess(String code, String message, BaseResult object) {
                 Log.d(TAG, "change notification unread success!");
-                EventBus.getDefault().post(new EventCenter<>(406));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_UPDATE_NOTIFICATION_UNREADCOUNT));
                 hideLoading();
             }
 
@@ -227,7 +228,7 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
                     public void onSuccess(String code, String message, BaseResult object) {
                         hideLoading();
                         ToastUtils.successToast(mContext, message);
-                        EventBus.getDefault().post(new EventCenter<>(386, String.valueOf(informId)));
+                        EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SEND_INVITE_RESULT, String.valueOf(informId)));
                     }
 
                     @Override

@@ -55,6 +55,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.CoverUtil;
@@ -613,8 +614,8 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
             mAliyunVodPlayerView.onDestroy();
             // After this, every callback and key handler that checks for null skips the player.
             mAliyunVodPlayerView = null;
-            // Event 956 carries the same seconds that were sent as the play record.
-            EventBus.getDefault().post(new EventCenter<Integer>(956,time));
+            // Event EVENT_COURSE_PLAYED_POSITION carries the same seconds that were sent as the play record.
+            EventBus.getDefault().post(new EventCenter<Integer>(Constants.EVENT_COURSE_PLAYED_POSITION,time));
         }
 
         super.onDestroy();

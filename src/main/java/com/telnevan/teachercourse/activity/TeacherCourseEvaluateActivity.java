@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.TLog;
@@ -398,7 +399,7 @@ public class TeacherCourseEvaluateActivity extends BaseActivity {
             public void onSuccess(String code, String msg, Object data) {
                 hideLoading();
                 hideInputMethod();
-                EventBus.getDefault().post(new EventCenter<>(856));
+                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_ORDER_LIST_REFRESH));
                 finish();
             }
         });

@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ToastUtils;
 import com.telnevan.qrapi.been.AliPayInfo;
@@ -82,7 +83,7 @@ public class TeacherCourseGoPayActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         // 8192: the WeChat payment came back.
-        if (eventCenter.getEventCode() == 8192) {
+        if (eventCenter.getEventCode() == Constants.EVENT_PAY_RECALL) {
             getOrderStatus();
         }
     }
@@ -174,7 +175,7 @@ public class TeacherCourseGoPayActivity extends BaseActivity {
 
     /**
      * WeChat: the server makes the prepay order (payMethod 1) and the WeChat app is asked to pay
-     * it; the result comes back as event 8192 or a new intent.
+     * it; the result comes back as event EVENT_PAY_RECALL or a new intent.
      */
     private void payWX() {
         showLoading("", false);
@@ -216,7 +217,7 @@ public class TeacherCourseGoPayActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String message, OrderStatus orderStatus) {
                 // The order lists reload on 856.
-                EventBus.getDefault().post(new EventCenter<String>(856));
+                EventBus.getDefault().post(new EventCenter<String>(Constants.EVENT_ORDER_LIST_REFRESH));
                 if (orderStatus.getStatus() == 1) {
                     ToastUtils.showToast(mContext, "订单尚未支付");
                 } else {

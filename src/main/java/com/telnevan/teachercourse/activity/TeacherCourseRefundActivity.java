@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.utils.TextUtils;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -275,10 +276,10 @@ public class TeacherCourseRefundActivity extends BaseActivity {
 				hideLoading();
 				Bundle bundle=new Bundle();
 				bundle.putInt("type",2);
-				// Opens the course list with type 2, broadcasts event 856 on the default EventBus,
+				// Opens the course list with type 2, broadcasts event EVENT_ORDER_LIST_REFRESH on the default EventBus,
 				// and then closes this page.
 				readyGo(TeacherCourseListActivity.class,bundle);
-				EventBus.getDefault().post(new EventCenter<>(856));
+				EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_ORDER_LIST_REFRESH));
 				finish();
 			}
 

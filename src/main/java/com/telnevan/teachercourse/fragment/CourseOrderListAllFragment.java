@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -122,7 +123,7 @@ public class CourseOrderListAllFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         // This event reloads through the pull-to-refresh path. isRefresh is set first so the
         // result closes the refresh indicator instead of calling hideLoading.
-        if (eventCenter != null && eventCenter.getEventCode() == 856) {
+        if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             isRefresh = true;
             refreshLayout.autoRefresh();
         }

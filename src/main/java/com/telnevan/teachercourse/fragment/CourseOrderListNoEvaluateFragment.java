@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
@@ -116,7 +117,7 @@ public class CourseOrderListNoEvaluateFragment extends BaseFragment {
             switch (eventCenter.getEventCode()) {
                 // Starts a refresh in code; autoRefresh runs the refresh listener, which restarts
                 // from page 1.
-                case 856:
+                case Constants.EVENT_ORDER_LIST_REFRESH:
                     isRefresh = true;
                     refreshLayout.autoRefresh();
                     break;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
 import com.telnevan.identity.IdentityManager;
@@ -110,9 +111,9 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
-            // Event 856 triggers autoRefresh, which runs the refresh listener below, reloading
+            // Event EVENT_ORDER_LIST_REFRESH triggers autoRefresh, which runs the refresh listener below, reloading
             // page 1 with a cleared list.
-            if (eventCenter.getEventCode() == 856) {
+            if (eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
                 isRefresh = true;
                 refreshLayout.autoRefresh();
             }

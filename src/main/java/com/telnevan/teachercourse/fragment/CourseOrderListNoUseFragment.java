@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
@@ -119,9 +120,9 @@ public class CourseOrderListNoUseFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                // Event code 856 reloads through autoRefresh, which shows the pull indicator and
+                // Event code EVENT_ORDER_LIST_REFRESH reloads through autoRefresh, which shows the pull indicator and
                 // runs the refresh listener set in initListener.
-                case 856:
+                case Constants.EVENT_ORDER_LIST_REFRESH:
                     isRefresh = true;
                     refreshLayout.autoRefresh();
                     break;

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -59,7 +60,7 @@ public class FragmentCourse extends BaseFragment {
     private int type = 1;
     private static final int INDEX = 1000;
     /**
-     * Position of the last course opened. Event 956 writes the returned stop time into this row.
+     * Position of the last course opened. Event EVENT_COURSE_PLAYED_POSITION writes the returned stop time into this row.
      */
     private int index;
     private List<CourseListEntity.Course> list = new ArrayList<>();
@@ -77,8 +78,8 @@ public class FragmentCourse extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event 956 carries an Integer stop time. It is only applied when the list is non-empty.
-        if (eventCenter.getEventCode() == 956) {
+        // Event EVENT_COURSE_PLAYED_POSITION carries an Integer stop time. It is only applied when the list is non-empty.
+        if (eventCenter.getEventCode() == Constants.EVENT_COURSE_PLAYED_POSITION) {
             int stopTime = (Integer) eventCenter.getData();
             if (list != null && list.size() > 0) {
                 list.get(index).setLastPlayTime(String.valueOf(stopTime));

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.SharePreferencesUtil;
 import com.pelrolio.library.utils.TimeUtils;
@@ -64,7 +65,7 @@ public class OrderFragment extends BaseFragment {
     private int type;
 
     /**
-     * True when a request comes from pull-to-refresh, load-more or event 856. The response then
+     * True when a request comes from pull-to-refresh, load-more or event EVENT_ORDER_LIST_REFRESH. The response then
      * closes the refresh or load-more indicator. When false it hides the full-page loading view,
      * and on error shows the error page.
      */
@@ -153,9 +154,9 @@ public class OrderFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                // Event 856 triggers the refresh header, which runs the refresh listener and
+                // Event EVENT_ORDER_LIST_REFRESH triggers the refresh header, which runs the refresh listener and
                 // reloads from page 1.
-                case 856:
+                case Constants.EVENT_ORDER_LIST_REFRESH:
                     isRefresh = true;
                     refreshLayout.autoRefresh();
                     break;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -333,7 +334,7 @@ public class OrderListAllFragment extends BaseFragment {
         if (center != null) {
             // Reloads through the refresh listener. isRefresh is true so that the header, not the
             // loading view, is closed.
-            if (center.getEventCode() == 856) {
+            if (center.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
                 isRefresh = true;
                 refreshLayout.autoRefresh();
             }

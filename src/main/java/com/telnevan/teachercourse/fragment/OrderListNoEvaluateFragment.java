@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
@@ -113,7 +114,7 @@ public class OrderListNoEvaluateFragment extends BaseFragment {
         switch (eventCenter.getEventCode()) {
             // autoRefresh plays the refresh animation and runs the refresh listener, which reloads
             // page 1.
-            case 856:
+            case Constants.EVENT_ORDER_LIST_REFRESH:
                 isRefresh = true;
                 refreshLayout.autoRefresh();
                 break;

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.TimeUtils;
 import com.telnevan.identity.IdentityManager;
@@ -98,7 +99,7 @@ public class OrderListNoPayFragment extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        if (eventCenter != null && eventCenter.getEventCode() == 856) {
+        if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             // The flag is set first so the reply finishes the refresh animation started by
             // autoRefresh().
             isRefresh = true;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
@@ -47,7 +48,7 @@ public class OrderListRefundFragment extends BaseFragment {
     private CommonAdapter adapter;
     private static int pageNum = 1;
     /**
-     * True when the request came from the refresh layout (pull, load more or event 856). The reply
+     * True when the request came from the refresh layout (pull, load more or event EVENT_ORDER_LIST_REFRESH). The reply
      * must then end that layout's animation instead of hiding the full-screen loading view.
      */
     private boolean isRefresh = false;
@@ -109,9 +110,9 @@ public class OrderListRefundFragment extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event code 856 starts a refresh through the layout. isRefresh is set first so the reply
+        // Event code EVENT_ORDER_LIST_REFRESH starts a refresh through the layout. isRefresh is set first so the reply
         // closes the refresh animation.
-        if (eventCenter != null && eventCenter.getEventCode() == 856) {
+        if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             isRefresh = true;
             refreshLayout.autoRefresh();
         }
@@ -317,7 +318,7 @@ public class OrderListRefundFragment extends BaseFragment {
     }
 
     /**
-     * Registers for event-bus delivery so that onEventComming receives event 856.
+     * Registers for event-bus delivery so that onEventComming receives event EVENT_ORDER_LIST_REFRESH.
      */
     @Override
     protected boolean isBindEventBusHere() {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.base.BaseFragment;
+import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.GlideUtils;
 import com.pelrolio.library.utils.ToastUtils;
@@ -139,7 +140,7 @@ public class MessageFragmentNew extends BaseFragment implements IdentityManager.
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         Log.d(TAG, "evetCenter:" + eventCenter.getEventCode());
-        if (eventCenter.getEventCode() == 406) {
+        if (eventCenter.getEventCode() == Constants.EVENT_UPDATE_NOTIFICATION_UNREADCOUNT) {
             refreshRv();
         } else if (eventCenter.getEventCode() == 4096) {
             handler.sendMessageDelayed(handler.obtainMessage(SYNCGROUP), 0L);
