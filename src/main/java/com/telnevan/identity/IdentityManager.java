@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.listeners.UserInfoRefershListener;
 import com.telnevan.identity.present.IdentityPresent;
 import com.telnevan.qrapi.APIManager;
@@ -110,7 +111,7 @@ public class IdentityManager {
         if (getNowUserProfile() != null) {
             // Client type 3 is teacher and 2 is parent throughout this class. With no profile the
             // answer is false.
-            return (getNowUserProfile().getSelectClientType() == 3);
+            return (getNowUserProfile().getSelectClientType() == IdentityType.TEACHER);
         } else {
             return false;
         }
@@ -118,7 +119,7 @@ public class IdentityManager {
 
     public static boolean isParentClient() {
         if (getNowUserProfile() != null) {
-            return (getNowUserProfile().getSelectClientType() == 2);
+            return (getNowUserProfile().getSelectClientType() == IdentityType.PARENT);
         } else {
             return false;
         }
@@ -194,7 +195,7 @@ public class IdentityManager {
         if (userProfile != null) {
             // With the parent type and a selected child, the child's school is used. Otherwise the
             // teacher's school is used if a teacher row exists, whatever the selected type.
-            if (userProfile.getSelectClientType() == 2 && student != null) {
+            if (userProfile.getSelectClientType() == IdentityType.PARENT && student != null) {
                 School school = new School(student.getSchoolName(), student.getOwnerSchoolId());
                 return school;
             }
@@ -243,9 +244,9 @@ public class IdentityManager {
         } else {
             selectClientType = 0;
         }
-        if (selectClientType == 2) {
+        if (selectClientType == IdentityType.PARENT) {
             return userProfile.isParentGuster();
-        } else if (selectClientType == 3) {
+        } else if (selectClientType == IdentityType.TEACHER) {
             return userProfile.isTeacherGuster();
         } else {
             return true;
@@ -259,11 +260,11 @@ public class IdentityManager {
 
 
         UserProfile userProfile = getNowUserProfile();
-        if (clientType == 2) {
+        if (clientType == IdentityType.PARENT) {
             if (userProfile != null) {
                 return userProfile.isParentGuster();
             }
-        } else if (clientType == 3) {
+        } else if (clientType == IdentityType.TEACHER) {
             if (userProfile != null) {
                 return userProfile.isTeacherGuster();
             }
@@ -466,11 +467,11 @@ public class IdentityManager {
     /**
      * Has an effect only when the selected type is parent or there is no profile. A null child
      * turns the profile into a parent guest with id 0 and notifies client listeners through
-     * changeClient(2, true) instead of child listeners.
+     * changeClient(IdentityType.PARENT, true) instead of child listeners.
      */
     public static void changeSelectedChild(Child child) {
         UserProfile userProfile = getNowUserProfile();
-        if (userProfile != null && userProfile.getSelectClientType() != 2) {
+        if (userProfile != null && userProfile.getSelectClientType() != IdentityType.PARENT) {
             return;
         }
         if (child == null) {
@@ -489,7 +490,7 @@ public class IdentityManager {
             updateUserProfile(userProfile);
         }
         if (child == null) {
-            changeClient(2, true);
+            changeClient(IdentityType.PARENT, true);
         } else {
             for (OnChildSelectedChangedListener onClientChangedListener : onChildSelectedChangedListeners) {
                 onClientChangedListener.onChildSelectedChanged(child);
@@ -505,10 +506,10 @@ public class IdentityManager {
     public static boolean isNowIdentityGuster() {
         UserProfile userProfile = getNowUserProfile();
         if (userProfile != null) {
-            if (userProfile.getSelectClientType() == 2 && !userProfile.isParentGuster()) {
+            if (userProfile.getSelectClientType() == IdentityType.PARENT && !userProfile.isParentGuster()) {
                 return false;
             }
-            if (userProfile.getSelectClientType() == 3 && !userProfile.isTeacherGuster()) {
+            if (userProfile.getSelectClientType() == IdentityType.TEACHER && !userProfile.isTeacherGuster()) {
                 return false;
             }
         }
@@ -521,10 +522,10 @@ public class IdentityManager {
      */
     public static boolean isNowIdentityGuster(UserProfile userProfile) {
         if (userProfile != null) {
-            if (userProfile.getSelectClientType() == 2 && !userProfile.isParentGuster()) {
+            if (userProfile.getSelectClientType() == IdentityType.PARENT && !userProfile.isParentGuster()) {
                 return false;
             }
-            if (userProfile.getSelectClientType() == 3 && !userProfile.isTeacherGuster()) {
+            if (userProfile.getSelectClientType() == IdentityType.TEACHER && !userProfile.isTeacherGuster()) {
                 return false;
             }
         }
@@ -760,12 +761,12 @@ public class IdentityManager {
         UserProfile nowUserProfile = getNowUserProfile();
         //根据当前被选择的身份去同步孩子或者老师数据
         if (nowUserProfile != null) {
-            if (nowUserProfile.getSelectClientType() == 2) {
+            if (nowUserProfile.getSelectClientType() == IdentityType.PARENT) {
                 IdentityPresent.queryParentInfo(transformer, new NewAPIObserver<LoginResult.DataBean>() {
                     @Override
                     public void onSuccess(String message, String code, LoginResult.DataBean data) {
                         syncParentAndChildInfo(data.getParentVO(), data.getStudentVOS());
-                        changeClient(2);
+                        changeClient(IdentityType.PARENT);
                     }
 
                     @Override
@@ -774,12 +775,12 @@ public class IdentityManager {
 
                 });
 
-            } else if (nowUserProfile.getSelectClientType() == 3) {
+            } else if (nowUserProfile.getSelectClientType() == IdentityType.TEACHER) {
                 IdentityPresent.queryTeacherInfo(transformer, new NewAPIObserver<LoginResult.DataBean>() {
                     @Override
                     public void onSuccess(String message, String code, LoginResult.DataBean data) {
                         syncTeacherInfo(data.getTeacherInfo());
-                        changeClient(3);
+                        changeClient(IdentityType.TEACHER);
                     }
 
                     @Override
@@ -813,14 +814,14 @@ public class IdentityManager {
         boolean isEqual = false;
         if (nowUserProfile != null) {
             switch (nowUserProfile.getSelectClientType()) {
-                case 2:
+                case IdentityType.PARENT:
                     Parent parentInfo = getParentInfo();
                     phone = parentInfo.getPhone();
                     if (phone != null) {
                         isEqual = UUID.equals(parentInfo.getPhone());
                     }
                     break;
-                case 3:
+                case IdentityType.TEACHER:
                     Teacher teacherInfo = getTeacherInfo();
                     if (teacherInfo != null) {
                         isEqual = UUID.equals(teacherInfo.getPhone());
@@ -855,14 +856,14 @@ public class IdentityManager {
         String UUID;
         if (nowUserProfile != null) {
             switch (nowUserProfile.getSelectClientType()) {
-                case 2:
+                case IdentityType.PARENT:
                     Child nowSelectedChildInfo = getNowSelectedChildInfo();
                     UUID = nowSelectedChildInfo.getUuid();
                     if (UUID != null) {
                         isEqual = phone.equals(nowSelectedChildInfo.getUuid());
                     }
                     break;
-                case 3:
+                case IdentityType.TEACHER:
                     Teacher teacherInfo = getTeacherInfo();
                     if (teacherInfo != null) {
                         isEqual = phone.equals(teacherInfo.getUuid());
@@ -944,9 +945,9 @@ public class IdentityManager {
         } else {
             UserProfile userProfile = getNowUserProfile();
             if (userProfile != null) {
-                if (userProfile.getSelectClientType() == 2) {
+                if (userProfile.getSelectClientType() == IdentityType.PARENT) {
                     return getNowSelectedChildInfo().getUuid();
-                } else if (userProfile.getSelectClientType() == 3) {
+                } else if (userProfile.getSelectClientType() == IdentityType.TEACHER) {
                     return getTeacherInfo().getUuid();
                 } else {
                     return null;

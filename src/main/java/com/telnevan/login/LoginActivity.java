@@ -37,6 +37,7 @@ import com.pelrolio.library.widgets.Dialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.login.present.LoginPresent;
 import com.telnevan.qrapi.APIManager;
@@ -437,27 +438,27 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
         }
 
         //客户端类型登录登录信息
-        if (user.getSelectClientType() != 2
-                && user.getSelectClientType() != 3) {
+        if (user.getSelectClientType() != IdentityType.PARENT
+                && user.getSelectClientType() != IdentityType.TEACHER) {
             if (isParent && haveClasses) {
-                user.setSelectClientType(4);
+                user.setSelectClientType(IdentityType.PARENTANDTEACHER);
                 //家长、老师
             } else if (!isParent && !haveClasses) {
-                user.setSelectClientType(1);
+                user.setSelectClientType(IdentityType.GUEST);
                 //游客
             } else if (isParent) {
-                user.setSelectClientType(2);
+                user.setSelectClientType(IdentityType.PARENT);
                 //家长
             } else {
-                user.setSelectClientType(3);
+                user.setSelectClientType(IdentityType.TEACHER);
                 //老师
             }
         }
         IdentityManager.updateUserProfile(user);
 
         //导航到我对应的界面
-        if (user.getSelectClientType() == 2
-                || user.getSelectClientType() == 3) {
+        if (user.getSelectClientType() == IdentityType.PARENT
+                || user.getSelectClientType() == IdentityType.TEACHER) {
             ARouter.getInstance().build("/home/index").navigation();
         } else {
             ARouter.getInstance().build("/identity/selectrole").navigation();

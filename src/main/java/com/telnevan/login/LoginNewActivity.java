@@ -43,6 +43,7 @@ import com.pelrolio.library.widgets.Dialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.login.present.LoginPresent;
 import com.telnevan.qrapi.APIManager;
@@ -738,24 +739,24 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
 
         boolean isTeacherHasClass = classInfoList.size() > 0;
 
-        if (userProfile.getSelectClientType() == 2 || userProfile.getSelectClientType() == 3) {
+        if (userProfile.getSelectClientType() == IdentityType.PARENT || userProfile.getSelectClientType() == IdentityType.TEACHER) {
             //缺省，不处理
         } else {
             if (isParent && isTeacherHasClass) {
-                userProfile.setSelectClientType(4);
+                userProfile.setSelectClientType(IdentityType.PARENTANDTEACHER);
             } else if (!isParent && !isTeacherHasClass) {
-                userProfile.setSelectClientType(1);
+                userProfile.setSelectClientType(IdentityType.GUEST);
             } else {
                 if (isParent) {
-                    userProfile.setSelectClientType(2);
+                    userProfile.setSelectClientType(IdentityType.PARENT);
                 } else {
-                    userProfile.setSelectClientType(3);
+                    userProfile.setSelectClientType(IdentityType.TEACHER);
                 }
             }
         }
 
         IdentityManager.updateUserProfile(userProfile);
-        if (userProfile.getSelectClientType() == 2 || userProfile.getSelectClientType() == 3) {
+        if (userProfile.getSelectClientType() == IdentityType.PARENT || userProfile.getSelectClientType() == IdentityType.TEACHER) {
             ARouter.getInstance()
                     .build("/home/index")
                     .navigation();

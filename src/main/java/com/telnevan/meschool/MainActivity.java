@@ -40,6 +40,7 @@ import com.pelrolio.library.widgets.XViewPager;
 import com.jkb.slidemenu.SlideMenuLayout;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okserver.OkDownload;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
 import com.telnevan.meschool.adapter.VPFragmentAdapter;
@@ -764,23 +765,23 @@ public class MainActivity extends BaseActivity implements HomeMainView,
 
     private void showIdentityRemovedDialog(int clientType) {
         UserProfile userProfile = IdentityManager.getNowUserProfile();
-        if (clientType == 2 && userProfile.getNeedTipParentIdentityRemoved()) {
+        if (clientType == IdentityType.PARENT && userProfile.getNeedTipParentIdentityRemoved()) {
             userProfile.setNeedTipParentIdentityRemoved(false);
             IdentityManager.updateUserProfile(userProfile);
             if (userProfile.getParentId() == 0) {
                 IdentityDialog.getIdentityRemovedDialog(mContext, clientType, null).show();
             }
-        } else if (clientType == 3 && userProfile.getNeedTipTeacherIdentityRemoved()) {
+        } else if (clientType == IdentityType.TEACHER && userProfile.getNeedTipTeacherIdentityRemoved()) {
             userProfile.setNeedTipTeacherIdentityRemoved(false);
             IdentityManager.updateUserProfile(userProfile);
             if (userProfile.getTeacherId() == 0) {
                 IdentityDialog.getIdentityRemovedDialog(mContext, clientType, null).show();
             }
-        } else if (clientType == 2 && userProfile.getNeedTipParentIdentityAdd()) {
+        } else if (clientType == IdentityType.PARENT && userProfile.getNeedTipParentIdentityAdd()) {
             userProfile.setNeedTipParentIdentityAdd(false);
             IdentityManager.updateUserProfile(userProfile);
             IdentityDialog.getIdentityAddDialog(mContext, clientType, null).show();
-        } else if (clientType == 3 && userProfile.getNeedTipTeacherIdentityAdd()) {
+        } else if (clientType == IdentityType.TEACHER && userProfile.getNeedTipTeacherIdentityAdd()) {
             userProfile.setNeedTipTeacherIdentityAdd(false);
             IdentityManager.updateUserProfile(userProfile);
             IdentityDialog.getIdentityAddDialog(mContext, clientType, null).show();

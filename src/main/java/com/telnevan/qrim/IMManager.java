@@ -18,6 +18,7 @@ import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.utils.ActivityUtils;
 import com.pelrolio.library.utils.ToastUtils;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrapi.base.BaseResult;
@@ -469,10 +470,10 @@ public class IMManager {
         UserProfile userProfile = IdentityManager.getNowUserProfile();
         // Client type 2 uses the selected child's uuid and type 3 the teacher's. Any other type
         // leaves uuid null, which makes getGroupsByNowIdentity return an empty list.
-        if (userProfile.getSelectClientType() == 2) {
+        if (userProfile.getSelectClientType() == IdentityType.PARENT) {
             uuid = IdentityManager.getNowSelectedChildInfo()
                     .getUuid();
-        } else if (userProfile.getSelectClientType() == 3) {
+        } else if (userProfile.getSelectClientType() == IdentityType.TEACHER) {
             uuid = IdentityManager.getTeacherInfo()
                     .getUuid();
         }

@@ -14,6 +14,7 @@ import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.StatusBarUtil;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.R;
 import com.telnevan.identity.R2;
@@ -39,11 +40,11 @@ public class JoinTipActivity extends BaseActivity {
     protected void getBundleExtras(Bundle extras) {
         // The selected type is flipped: 2 becomes 3, and any other value (3 or an unexpected 5)
         // becomes 2.
-        int selectedClientType = extras.getInt("selectedClientType", 2);
-        if (selectedClientType == 2) {
-            willChangeClientType = 3;
+        int selectedClientType = extras.getInt("selectedClientType", IdentityType.PARENT);
+        if (selectedClientType == IdentityType.PARENT) {
+            willChangeClientType = IdentityType.TEACHER;
         } else {
-            willChangeClientType = 2;
+            willChangeClientType = IdentityType.PARENT;
         }
     }
 
@@ -65,7 +66,7 @@ public class JoinTipActivity extends BaseActivity {
     @Override
     protected void initViewsAndEvents() {
         // The text is chosen by the type being switched to, not the one that was selected.
-        if (willChangeClientType == 2) {
+        if (willChangeClientType == IdentityType.PARENT) {
             tvDescription.setText("敬爱的家长,您的孩子当前还未加入班级,点击加入方可查看更多内容。");
         } else {
             tvDescription.setText("敬爱的老师,您当前还未加入班级,点击加入体验更多优质服务。");
@@ -85,9 +86,9 @@ public class JoinTipActivity extends BaseActivity {
         // Marks the tip as shown for the target type, then stores the profile before switching.
         // willChangeClientType is always 2 or 3, so exactly one flag is set.
         UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
-        if (willChangeClientType == 2) {
+        if (willChangeClientType == IdentityType.PARENT) {
             nowUserProfile.setHasTipChangeIdenttiyToParent(true);
-        } else if (willChangeClientType == 3) {
+        } else if (willChangeClientType == IdentityType.TEACHER) {
             nowUserProfile.setHasTipChangeIdentityToTeacher(true);
         }
         IdentityManager.updateUserProfile(nowUserProfile);

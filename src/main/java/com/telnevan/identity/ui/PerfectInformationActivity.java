@@ -29,6 +29,7 @@ import com.pelrolio.library.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.R;
 import com.telnevan.identity.R2;
@@ -374,7 +375,7 @@ public class PerfectInformationActivity extends BaseActivity {
                 // outcome does not hold up this flow.
                 sendInviteSuccessResult();
                 IdentityManager.syncTeacherInfo(data.getTeacherInfo());
-                IdentityManager.changeClient(3, false);
+                IdentityManager.changeClient(IdentityType.TEACHER, false);
                 EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_SCHOOLLIST));
                 EventBus.getDefault().post(new EventCenter(Constants.EVENT_REFRESH_GROUPLIST));
                 EventBus.getDefault().post(new EventCenter(Constants.EVENT_UPDATE_ROLEPERMISSION));
@@ -503,7 +504,7 @@ public class PerfectInformationActivity extends BaseActivity {
         parentChildReleation.setParentId(parent.getId());
         parentChildReleation.setChildId(child.getId());
         IdentityManager.insertParentChildReleation(parentChildReleation);
-        IdentityManager.changeClient(2, false);
+        IdentityManager.changeClient(IdentityType.PARENT, false);
     }
 
     //转班

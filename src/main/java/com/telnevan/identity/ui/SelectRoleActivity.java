@@ -16,6 +16,7 @@ import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.StatusBarUtil;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.R;
 import com.telnevan.identity.R2;
@@ -34,7 +35,7 @@ public class SelectRoleActivity extends BaseActivity {
     @BindView(R2.id.tv_select_teacher)
     TextView tvSelectTeacher;
 
-    private int selectClientType = 2; // 默认是家长：2是家长，3是老师
+    private int selectClientType = IdentityType.PARENT; // 默认是家长：2是家长，3是老师
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,7 +105,7 @@ public class SelectRoleActivity extends BaseActivity {
      */
     @OnClick(R2.id.tv_select_teacher)
     public void onSelectTeacherBtnClick(){
-        selectClientType = 3;
+        selectClientType = IdentityType.TEACHER;
         tvSelectTeacher.setBackgroundResource(R.drawable.identity_shape_select_role_selected);
         tvSelectParent.setBackgroundResource(R.drawable.identity_shape_select_role_normal);
         tvSelectTeacher.setTextColor(Color.parseColor("#ffffff"));
@@ -114,7 +115,7 @@ public class SelectRoleActivity extends BaseActivity {
 
     @OnClick(R2.id.tv_select_parent)
     public void onSelectParentBtnClick(){
-        selectClientType = 2;
+        selectClientType = IdentityType.PARENT;
         tvSelectParent.setBackgroundResource(R.drawable.identity_shape_select_role_selected);
         tvSelectTeacher.setBackgroundResource(R.drawable.identity_shape_select_role_normal);
 

@@ -13,6 +13,7 @@ import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
 import com.just.agentweb.AgentWeb;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.meschool.R;
 import com.telnevan.meschool.present.FindService;
@@ -69,7 +70,7 @@ public class AchiecementWebActivity extends BaseActivity {
                     // Type 2 must first fetch a yun id from the parent's phone. Every other type
                     // asks for the URL with an empty id. A missing extra reads as 0, so it takes
                     // the else branch.
-                    if (selectedClientType == 2) {
+                    if (selectedClientType == IdentityType.PARENT) {
                         Parent parentInfo = IdentityManager.getParentInfo();
                         getYunId(parentInfo.getPhone());
                     } else {

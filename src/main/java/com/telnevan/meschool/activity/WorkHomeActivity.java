@@ -29,6 +29,7 @@ import com.pelrolio.library.utils.TLog;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.Dialog;
 import com.pelrolio.library.widgets.RecyclerViewScrollview;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.present.IdentityPresent;
 import com.telnevan.meschool.R;
@@ -244,12 +245,12 @@ public class WorkHomeActivity extends BaseActivity implements OnRefreshLoadmoreL
         // sends the teacher's id. The id is sent as a string.
         int clientType; //身份
         if (IdentityManager.isParentClient()) {
-            clientType = 2;
+            clientType = IdentityType.PARENT;
         } else {
-            clientType = 3;
+            clientType = IdentityType.TEACHER;
         }
         String userId = "";
-        if (clientType == 2) {
+        if (clientType == IdentityType.PARENT) {
             userId = "" + IdentityManager.getNowSelectedChildInfo().getId();
         } else {
             userId = "" + IdentityManager.getTeacherInfo().getId();

@@ -28,6 +28,7 @@ import com.pelrolio.library.utils.ToastUtils;
 import com.telnevan.actionorderform.activity.ActivitiesOrSellerActivity;
 import com.telnevan.actionorderform.activity.ActivitiiesDetailNew;
 import com.telnevan.actionorderform.presenter.ActivityPresenter;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
 import com.telnevan.meschool.R;
@@ -335,10 +336,10 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // In the teacher client, when checkIdentityIsGuster(3) holds,
+                                    // In the teacher client, when checkIdentityIsGuster(IdentityType.TEACHER) holds,
                                     // a dialog offers invite-code entry and the detail page is not
                                     // opened.
-                                    if (IdentityManager.isTeacherClient() && IdentityManager.checkIdentityIsGuster(3)) {
+                                    if (IdentityManager.isTeacherClient() && IdentityManager.checkIdentityIsGuster(IdentityType.TEACHER)) {
                                         IdentityDialog.getTipsDialog(mContext,
                                                 "该功能需要你成为老师后才能使用哦",
                                                 "加入老师",

@@ -50,6 +50,7 @@ import com.pelrolio.library.utils.TLog;
 import com.pelrolio.library.widgets.RecyclerViewScrollview;
 import com.telnevan.actionorderform.activity.ActivitiesHomeOrderListActivity;
 import com.telnevan.community.service.IdentityUtil;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
 import com.telnevan.meschool.R;
@@ -927,7 +928,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
     public void onMessageUnReadCountChanged(int currentClientType, int classGroupUnReadCount, int actionUnReadCount) {
         // Only client type 2 or a zero action count changes the stored count. A zero action count
         // always clears the class-group dot, whatever classGroupUnReadCount says.
-        if (currentClientType == 2 || actionUnReadCount == 0) {
+        if (currentClientType == IdentityType.PARENT || actionUnReadCount == 0) {
             if (actionUnReadCount == 0) {
                 classGroupUnReadMessageCount = 0;
             } else {
@@ -987,7 +988,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
     public void teacherInfoChanged(Teacher teacher) {
         // Applied only when the selected client type is 3, so a teacher update never overwrites a
         // child header.
-        if (IdentityManager.getNowUserProfile().getSelectClientType() == 3) {
+        if (IdentityManager.getNowUserProfile().getSelectClientType() == IdentityType.TEACHER) {
             GlideUtils.loadPersonInfo(getActivity().getApplicationContext(), teacher.getIcon(), ivIcon);
             tvName.setText(teacher.getName());
             tvSchool.setText(teacher.getSchoolName());

@@ -58,6 +58,7 @@ import com.telnevan.actionorderform.activity.ActivitiesHomeOrderListActivity;
 import com.telnevan.actionorderform.activity.ActivitiesOrSellerActivity;
 import com.telnevan.community.activity.CommunityListActivity;
 import com.telnevan.community.service.IdentityUtil;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
 import com.telnevan.meschool.AppApplication;
@@ -539,7 +540,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             initCourse();
         } else if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_HOME_TEACHERICON) {
             UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
-            refreshFunctionList(nowUserProfile.getSelectClientType(), nowUserProfile.getSelectClientType() == 2 ? nowUserProfile.getIsParentGuster() : nowUserProfile.isTeacherGuster());
+            refreshFunctionList(nowUserProfile.getSelectClientType(), nowUserProfile.getSelectClientType() == IdentityType.PARENT ? nowUserProfile.getIsParentGuster() : nowUserProfile.isTeacherGuster());
         }
     }
 
@@ -870,7 +871,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
         functions.clear();
         if (themeEntity == null)
             return;
-        if (clientType == 2) {
+        if (clientType == IdentityType.PARENT) {
             if (themeEntity.getStudentTheme() == null)
                 return;
             List<StudentThemeBean.IconlistBeanX> iconlist = themeEntity.getStudentTheme().getIconlist();
@@ -1402,7 +1403,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
         // Client type 2 is the parent side; any other type is handled as the teacher side. Old
         // click listeners are removed first so none survive an identity switch. The school label
         // stays hidden unless identity data fills it.
-        boolean isStudent = clientType == 2;
+        boolean isStudent = clientType == IdentityType.PARENT;
         //先移除监听
         tvName.setOnClickListener(null);
         ivIcon.setOnClickListener(null);
@@ -1562,7 +1563,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     public void teacherInfoChanged(Teacher teacher) {
         UserProfile userProfile = IdentityManager.getNowUserProfile();
         // Applies only while the selected client type is 3.
-        if (userProfile.getSelectClientType() == 3) {
+        if (userProfile.getSelectClientType() == IdentityType.TEACHER) {
             GlideUtils.loadPersonInfo(getActivity().getApplicationContext(), teacher.getIcon(), ivIcon);
             tvName.setText(teacher.getName());
             tvSchool.setText(teacher.getSchoolName());
@@ -1825,7 +1826,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             public void onSuccess(String code, String message, ThemeEntity entity) {
                 HomeFragmentThemeNew.this.themeEntity = entity;
                 UserProfile userProfile = IdentityManager.getNowUserProfile();
-                refreshFunctionList(userProfile.getSelectClientType(), userProfile.getSelectClientType() == 2 ? userProfile.getIsParentGuster() : userProfile.isTeacherGuster());
+                refreshFunctionList(userProfile.getSelectClientType(), userProfile.getSelectClientType() == IdentityType.PARENT ? userProfile.getIsParentGuster() : userProfile.isTeacherGuster());
             }
 
             @Override

@@ -36,6 +36,7 @@ import com.pelrolio.library.widgets.Dialog;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.lzy.okserver.OkDownload;
 import com.telnevan.community.service.IdentityUtil;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.present.IdentityPresent;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
@@ -223,7 +224,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
         UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
         // The parent client (2) reads the parent "Guster" flag. Every other client type reads the
         // teacher flag.
-        if (nowUserProfile.getSelectClientType() == 2) {
+        if (nowUserProfile.getSelectClientType() == IdentityType.PARENT) {
             onClientChanged(nowUserProfile.getSelectClientType(), nowUserProfile.getIsParentGuster());
         } else {
             onClientChanged(nowUserProfile.getSelectClientType(), nowUserProfile.isTeacherGuster());
@@ -275,7 +276,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
     void onChangeIdentityBtnClick() {
         UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
         int selectClientType = nowUserProfile.getSelectClientType();
-        String content = selectClientType == 2 ? "您当前身份是家长，确定切换为老师身份?" :
+        String content = selectClientType == IdentityType.PARENT ? "您当前身份是家长，确定切换为老师身份?" :
                 "您当前身份是老师，确定切换为家长身份?";
         MineFragment fragment = this;
         IdentityDialog.getChangeIdentityDialog(mContext, content, "立即切换", R.mipmap.ic_change_identity, v -> {
@@ -283,7 +284,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
             // switches to teacher (3); any other value switches to parent (2). Both branches
             // rebuild the extra list afterwards, because its parent-only entry depends on the new
             // client.
-            if (selectClientType == 2) {
+            if (selectClientType == IdentityType.PARENT) {
                 fragment.showLoading("", true);
                 IdentityPresent.queryTeacherInfo(fragment.bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
                     @Override
@@ -292,14 +293,14 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                         IdentityManager.syncTeacherInfo(dataBean.getTeacherInfo());
 
                         //游客模式切换过去之后有提示
-                        boolean teacherGuster = IdentityManager.checkIdentityIsGuster(3);
+                        boolean teacherGuster = IdentityManager.checkIdentityIsGuster(IdentityType.TEACHER);
                         // A teacher identity that is still "Guster" switches directly only if the
                         // tip has already been shown. Otherwise the four tip flags are cleared and
                         // the user is routed to the join tip without changeClient being called.
                         if (teacherGuster) {
                             //是否游客模式
                             if (nowUserProfile.isHasTipChangeIdentityToTeacher()) {
-                                IdentityManager.changeClient(3, teacherGuster);
+                                IdentityManager.changeClient(IdentityType.TEACHER, teacherGuster);
 
                             } else {
                                 //这里有个游客模式的提示
@@ -314,7 +315,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                                         .navigation();
                             }
                         } else {
-                            IdentityManager.changeClient(3, teacherGuster);
+                            IdentityManager.changeClient(IdentityType.TEACHER, teacherGuster);
                         }
                         //更新老师类型
                         refreshExtra(examTeacherStatus);
@@ -347,11 +348,11 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                             // With a parent record, the switch is made in "Guster" mode exactly
                             // when there are no children. Without one, the switch happens only if
                             // the tip was already shown; otherwise the user goes to the join tip.
-                            IdentityManager.changeClient(2, !hasStudent);
+                            IdentityManager.changeClient(IdentityType.PARENT, !hasStudent);
                         } else {
                             //是否游客模式
                             if (nowUserProfile.isHasTipChangeIdenttiyToParent()) {
-                                IdentityManager.changeClient(2, true);
+                                IdentityManager.changeClient(IdentityType.PARENT, true);
                             } else {
                                 //这里有个游客模式的提示
                                 ARouter.getInstance().build("/identity/jointip")
@@ -687,7 +688,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
             if (IdentityManager.isCurrentIdentityGuster()) {
                 //教师身份&&有老师
                 if (nowUserProfile.getTeacherId() > 0
-                        && nowUserProfile.getSelectClientType() == 3) {
+                        && nowUserProfile.getSelectClientType() == IdentityType.TEACHER) {
                     //是教师身份并且是游客模式
                     ARouter.getInstance().build("/identity/myschool")
                             .navigation();
@@ -907,7 +908,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
     public void onClientChanged(int clientType, boolean guster) {
         // The button offers the opposite client: parent (2) offers teacher, and anything else
         // offers parent.
-        if (clientType == 2) {
+        if (clientType == IdentityType.PARENT) {
             btChangeIdentity.setText("切换为老师");
         } else {
             btChangeIdentity.setText("切换为家长");

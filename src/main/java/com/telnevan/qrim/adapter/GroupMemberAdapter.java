@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelrolio.library.utils.GlideUtils;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.been.GroupDetail;
 import com.telnevan.qrapi.db.GroupMember;
@@ -39,7 +40,7 @@ public class GroupMemberAdapter extends MultiTypeExpandableRecyclerViewAdapter<G
         mContext = context;
         // Read once at construction, so a client type change afterwards is not picked up by this
         // adapter.
-        canCallPhone = IdentityManager.getNowUserProfile().getSelectClientType() == 3;
+        canCallPhone = IdentityManager.getNowUserProfile().getSelectClientType() == IdentityType.TEACHER;
         this.groupMemberActivity = groupMemberActivity;
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrapi.base.BaseResult;
@@ -66,10 +67,10 @@ public class IMPresent {
         // selected. In that case an empty uuid is sent.
         String uuid = "";
         // 2: 家长端, 3: 老师端
-        if (profile.getSelectClientType() == 2) {
+        if (profile.getSelectClientType() == IdentityType.PARENT) {
             Child child = IdentityManager.getNowSelectedChildInfo();
             if (child != null) uuid = child.getUuid();
-        } else if (profile.getSelectClientType() == 3) {
+        } else if (profile.getSelectClientType() == IdentityType.TEACHER) {
             Teacher teacher = IdentityManager.getTeacherInfo();
             if (teacher != null) uuid = teacher.getUuid();
         }
@@ -487,7 +488,7 @@ public class IMPresent {
         }
 
         // 2: 家长端, 3: 老师端
-        if (profile.getSelectClientType() == 2) {
+        if (profile.getSelectClientType() == IdentityType.PARENT) {
             Child child = IdentityManager.getNowSelectedChildInfo();
             if (child != null) {
                 params.put("userRoleType", "4");//4对应的是家长
@@ -495,7 +496,7 @@ public class IMPresent {
                 params.put("userRoleId", child.getParentStudentRelationId());
                 params.put("uuid", child.getUuid());
             }
-        } else if (profile.getSelectClientType() == 3) {
+        } else if (profile.getSelectClientType() == IdentityType.TEACHER) {
             Teacher teacher = IdentityManager.getTeacherInfo();
             if (teacher != null) {
                 params.put("userRoleType", "3");//3对应的是老师

@@ -32,6 +32,7 @@ import com.pelrolio.library.utils.GlideUtils;
 import com.pelrolio.library.utils.StatusBarUtil;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.Dialog;
+import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.ui.dialog.IdentityDialog;
 import com.telnevan.qrapi.APIManager;
@@ -255,7 +256,7 @@ public class PrivateChatDetailActivity extends BaseActivity implements EasyPermi
                 infoShowBeanList.add(new InfoShowBean(IdentityManager.checkIsSelfByUUID(uuid) ? "生日" : "Ta生日", entity.getBirthDay()));
                 // The phone row is shown only when the current profile's selected client type is 3
                 // or the viewed user's identify is 3.
-                if (profile.getSelectClientType() == 3 || 3 == entity.getIdentify()) {
+                if (profile.getSelectClientType() == IdentityType.TEACHER || 3 == entity.getIdentify()) {
                     infoShowBeanList.add(new InfoShowBean(IdentityManager.checkIsSelfByUUID(uuid) ? "手机号" : "Ta手机号",
                             entity.getPhone(), (view) -> {
                                 // Reuses the phone button handler, so the row goes through the
