@@ -14,6 +14,7 @@ import com.pelrolio.library.base.BaseLazyFragment;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.telnevan.meschool.R;
+import com.telnevan.meschool.base.SchoolType;
 import com.telnevan.meschool.adapter.VPFragmentAdapter;
 import com.telnevan.meschool.fragment.SchoolRecommendFragment;
 
@@ -81,10 +82,10 @@ public class SchoolRecommendActivity extends BaseActivity {
     private void initUi() {
         rightBtn.setImageResource(R.mipmap.course_search_icon);
         rightBtn.setVisibility(View.VISIBLE);
-      if (schoolType == 1) {
+      if (schoolType == SchoolType.SCHOOL_NURSER) {
         setTitle("推荐幼儿园");
           mTitles = new String[]{"公办幼儿园", "民办幼儿园"};
-      } else if (schoolType == 2) {
+      } else if (schoolType == SchoolType.SCHOOL_SAMLL) {
         setTitle("推荐小学");
           mTitles = new String[]{"公办小学", "民办小学"};
       } else {

@@ -25,6 +25,7 @@ import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.RoundImageView;
 import com.pelrolio.library.widgets.adapter.EmptyCommonAdapter;
 import com.telnevan.meschool.R;
+import com.telnevan.meschool.base.SchoolType;
 import com.telnevan.meschool.present.FindService;
 import com.telnevan.qrapi.base.TypeToken;
 import com.telnevan.qrapi.been.SchoolOrBrandEntity;
@@ -179,9 +180,9 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
         String searchName;
         // Each school type keeps its own history key: 1, 2, and one shared key for all other
         // values.
-        if (schoolType == 1) {
+        if (schoolType == SchoolType.SCHOOL_NURSER) {
             searchName = PreferencesUtil.getPreferences("nurser_search", "", mContext);
-        } else if (schoolType == 2) {
+        } else if (schoolType == SchoolType.SCHOOL_SAMLL) {
             searchName = PreferencesUtil.getPreferences("small_search", "", mContext);
         } else {
             searchName = PreferencesUtil.getPreferences("middle_search", "", mContext);
@@ -298,9 +299,9 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
 
     @OnClick(R.id.tv_clear)
     void clickClear() {
-        if (schoolType == 1) {
+        if (schoolType == SchoolType.SCHOOL_NURSER) {
             PreferencesUtil.putPreferences("nurser_search", "", mContext);
-        } else if (schoolType == 2) {
+        } else if (schoolType == SchoolType.SCHOOL_SAMLL) {
             PreferencesUtil.putPreferences("small_search", "", mContext);
         } else {
             PreferencesUtil.putPreferences("middle_search", "", mContext);
@@ -323,9 +324,9 @@ public class SchoolSearchActivity extends BaseActivity implements OnRefreshLoadm
             // Newest first; duplicates are not removed, so repeating a search stores it again.
             nameList.add(0, searchText);
             Gson gson = new Gson();
-            if (schoolType == 1) {
+            if (schoolType == SchoolType.SCHOOL_NURSER) {
                 PreferencesUtil.putPreferences("nurser_search", gson.toJson(nameList), mContext);
-            } else if (schoolType == 2) {
+            } else if (schoolType == SchoolType.SCHOOL_SAMLL) {
                 PreferencesUtil.putPreferences("small_search", gson.toJson(nameList), mContext);
             } else {
                 PreferencesUtil.putPreferences("middle_search", gson.toJson(nameList), mContext);
