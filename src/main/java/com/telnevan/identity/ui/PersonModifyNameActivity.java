@@ -135,8 +135,7 @@ public class PersonModifyNameActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("name", username);
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         this.finish();
     }
 

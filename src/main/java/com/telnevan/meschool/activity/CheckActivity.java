@@ -2,7 +2,6 @@ package com.telnevan.meschool.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -499,12 +498,12 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
                     } else {
                         load_path = entity.getAnswerImg();
                     }
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .asBitmap().apply(options)
                             .load(load_path)
                             .into(imageView);
                 } else {
-                    Glide.with((Context) mContext)
+                    Glide.with(mContext)
                             .asBitmap()
                             .apply(options)
                             .load(new File(imgPath))

@@ -266,7 +266,7 @@ public class FindFragmentNews extends BaseFragment implements OnRefreshLoadmoreL
                                 ImageView imageView = holder.getView(R.id.icon);
 
                                 if (newsBean.getPicList() != null && newsBean.getPicList().size() > 0) {
-                                    GlideUtils.loadRoundBanner(mContext, (String) newsBean.getPicList().get(0), imageView, 7);
+                                    GlideUtils.loadRoundBanner(mContext, newsBean.getPicList().get(0), imageView, 7);
                                 }
 
                                 holder.setText(R.id.tv_content, newsBean.getTitle());

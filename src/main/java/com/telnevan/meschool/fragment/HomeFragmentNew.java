@@ -556,7 +556,7 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
                         // Everything after the first "?" is dropped before loading. Example:
                         // "a.gif?x=1" loads "a.gif".
                         String[] split = bannerEntity.get(0).getImgUrl().split("\\?");
-                        Glide.with((Context) mContext).load(split[0]).into(ivGif);
+                        Glide.with(mContext).load(split[0]).into(ivGif);
                     }
                     // The layout listener and the click handler are attached even when the first
                     // entry has no image URL.

@@ -45,7 +45,7 @@ public class QRReactManager extends ReactContextBaseJavaModule {
     public void loginCallbackEvent(String data, Callback callBack) {
         // Returns the stored shop token to JS as the second callback argument, with null first.
         // The value is an empty string when no token is stored. The data argument is not read.
-        String key = (String) SharePreferencesUtil.getPreferences(Constants.SHOP_TOKEN, "", mContext);
+        String key = SharePreferencesUtil.getPreferences(Constants.SHOP_TOKEN, "", mContext);
         callBack.invoke(null, key);
     }
 

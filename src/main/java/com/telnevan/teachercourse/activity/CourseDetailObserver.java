@@ -1,6 +1,5 @@
 package com.telnevan.teachercourse.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,7 +50,7 @@ class CourseDetailObserver extends NewAPIObserver<CourseDetailEntity> {
                 activity.tvErTitle.setText(courseDetailEntity.getPublicName());
                 activity.tvErDoc.setText(courseDetailEntity.getPublicDoc());
 
-                Glide.with((Context) activity.mContext).asBitmap()
+                Glide.with(activity.mContext).asBitmap()
                         .load(courseDetailEntity.getPublicIcon())
                         .into(new SimpleTarget<Bitmap>() {
                             @Override

@@ -280,7 +280,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
         llImageContent = (LinearLayout) findViewById(R.id.image_ll_content);
         imageWebView = (WebView) findViewById(R.id.image_webView);
         llImageShade = (LinearLayout) findViewById(R.id.ll_image_shade);
-        imageShade = (View) findViewById(R.id.view_shade);
+        imageShade = findViewById(R.id.view_shade);
         llImageComment = (LinearLayout) findViewById(R.id.image_ll_comment);
         llImageMenu = (LinearLayout) findViewById(R.id.ll_image_menu);
         imageTopTlBottom = (CommonTabLayout) findViewById(R.id.image_top_tl_bottom);
