@@ -125,7 +125,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
 
     private Disposable codeLoginDisposable;
 
-    @OnClick(2131427864)
+    @OnClick(R2.id.to_login)
     void toLogin() {
         cutLoginRegister(TYPE_LOGIN);
 
@@ -190,7 +190,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
         }
     }
 
-    @OnClick(2131427865)
+    @OnClick(R2.id.to_register)
     void toRegister() {
         cutLoginRegister(TYPE_REGISTER);
     }

@@ -130,7 +130,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
     HtmlTextView htv;
     @BindView(R.id.childRecyclerView)
     RecyclerView childRecyclerView;
-    @BindView(2131427534)
+    @BindView(R.id.stl)
     CommonTabLayout stl;
     @BindView(R.id.web)
     WebView webView;
@@ -192,17 +192,17 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
     private static int pageNum = 1;
     private static int pageSize = 20;
 
-    @OnClick({2131427706, 2131427636})
+    @OnClick({R.id.iv_back_white, R.id.ib_back})
     void backOnClick() {
         finish();
     }
 
-    @OnClick({2131427758, 2131427646})
+    @OnClick({R.id.iv_share_white, R.id.ib_share})
     void shareOnClick() {
         share();
     }
 
-    @OnClick(2131427840)
+    @OnClick(R.id.ll_love)
     void clickLove() {
         loveCollect();
     }
@@ -234,7 +234,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
         readyGo(ActivitiesCommentActivity.class, bundle);
     }
 
-    @OnClick(2131428007)
+    @OnClick(R.id.rl_address)
     void naviOnClick() {
         initLocation();
     }

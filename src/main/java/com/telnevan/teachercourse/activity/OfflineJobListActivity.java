@@ -37,7 +37,7 @@ import java.util.List;
  */
 @Route(path = "/offline/jobList")
 public class OfflineJobListActivity extends BaseActivity implements OnRefreshLoadmoreListener {
-    @BindView(2131427962)
+    @BindView(R.id.rv_offline_business)
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;

@@ -12,7 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.teachercourse.R;
 
 /**
- * Binds the merchants list (raw id 2131427962, rv_offline_business) and its refresh layout.
+ * Binds the merchants list (rv_offline_business) and its refresh layout.
  */
 public class OfflineJobListActivity_ViewBinding implements Unbinder {
     private OfflineJobListActivity target;

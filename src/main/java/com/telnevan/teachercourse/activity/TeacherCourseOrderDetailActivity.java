@@ -66,7 +66,7 @@ public class TeacherCourseOrderDetailActivity extends BaseActivity implements Ea
     public static final int REQUEST_CALL_PHONE = 100;
     public static final int REQUEST_TELNEVAN_CALL_PHONE = 200;
 
-    @BindView(2131427471)
+    @BindView(R.id.tv_status)
     TextView tvStatus;
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -286,7 +286,7 @@ public class TeacherCourseOrderDetailActivity extends BaseActivity implements Ea
      * This is the same id tvStatus binds to. refreshUI shows that view only for order status 3, so
      * evaluation opens only from such orders.
      */
-    @OnClick(2131427471)
+    @OnClick(R.id.tv_status)
     void statusOnclick() {
         Bundle bundle = new Bundle();
         // Needs a loaded order with non-null business subactivities.
