@@ -94,7 +94,7 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Pr
         cameraParameters = camera.getParameters();
         // Uses the measured size, so the view must have been laid out before startPreview() for
         // these numbers to be meaningful.
-        Camera.Size previewSize = a_2.a(cameraParameters.getSupportedPreviewSizes(), getMeasuredWidth(), getMeasuredHeight());
+        Camera.Size previewSize = PreviewSizes.closest(cameraParameters.getSupportedPreviewSizes(), getMeasuredWidth(), getMeasuredHeight());
         Log.d("CameraPreview", "surfaceview width:" + getWidth() + " surfaceview height:" + getHeight()
                 + " choose width:" + previewSize.width + " choose height:" + previewSize.height);
         cameraParameters.setPreviewSize(previewSize.width, previewSize.height);

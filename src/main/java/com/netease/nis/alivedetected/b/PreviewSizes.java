@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Preview size choice of {@link CameraPreviewBase}.
  */
-class a_2 {
+class PreviewSizes {
 
     /**
      * The supported preview size closest to the view's size. Camera sizes are listed in landscape,
      * so the view's long side is matched against the width and its short side against the height.
      */
-    static Camera.Size a(List<Camera.Size> sizes, int width, int height) {
+    static Camera.Size closest(List<Camera.Size> sizes, int width, int height) {
         int longSide = Math.max(width, height);
         int shortSide = Math.min(width, height);
         Camera.Size best = null;
