@@ -11,6 +11,6 @@ public class ActivitiesDetailActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ActivitiesDetailActivity substitute = (ActivitiesDetailActivity)target;
-    substitute.id_2 = substitute.getIntent().getIntExtra("id", substitute.id_2);
+    substitute.activityId = substitute.getIntent().getIntExtra("id", substitute.activityId);
   }
 }

@@ -132,7 +132,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
     @BindView(R.id.web)
     WebView webView;
     @Autowired
-    public int id_2;
+    public int activityId;
     private List<CustomTabEntity> titles = new ArrayList<>();
     private ClassAdapter adapter;
     private int commodityHeight;//商品视图的高度
@@ -160,7 +160,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
     @Override
     protected void getBundleExtras(Bundle extras) {
         if (null != extras) {//获取传参
-            id_2 = extras.getInt("id");
+            activityId = extras.getInt("id");
         }
     }
 
@@ -197,7 +197,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
     @Override
     protected void initViewsAndEvents() {
         mToolbar.setVisibility(View.GONE);
-        SharePreferencesUtil.putPreferences("reques_id", "" + id_2, mContext);
+        SharePreferencesUtil.putPreferences("reques_id", "" + activityId, mContext);
         titles.add(new TabEntity("商品", R.mipmap.ic_add, R.mipmap.ic_add));
         titles.add(new TabEntity("详情", R.mipmap.ic_add, R.mipmap.ic_add));
         titles.add(new TabEntity("评价", R.mipmap.ic_add, R.mipmap.ic_add));
@@ -406,7 +406,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
     private void getDetail() {
         showLoading("", false);
         Map<String, Object> map = new HashMap<>();
-        map.put("activityId", id_2);
+        map.put("activityId", activityId);
         if (IdentityManager.isTeacherClient()) {
             map.put("isTeacher", 1);
         } else {
@@ -436,7 +436,7 @@ public class ActivitiesDetailActivity extends BaseShareActivity implements EasyP
      */
     private void getComments() {
         Map<String, Object> map = new HashMap<>();
-        map.put("resourceId", id_2);
+        map.put("resourceId", activityId);
         if (IdentityManager.isTeacherClient()) {
             map.put("userFlag", 2);
         } else if (IdentityManager.isParentClient()) {

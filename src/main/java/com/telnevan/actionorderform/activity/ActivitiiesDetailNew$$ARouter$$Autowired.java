@@ -11,7 +11,7 @@ public class ActivitiiesDetailNew$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ActivitiiesDetailNew substitute = (ActivitiiesDetailNew)target;
-    substitute.id_2 = substitute.getIntent().getIntExtra("id", substitute.id_2);
+    substitute.activityId = substitute.getIntent().getIntExtra("id", substitute.activityId);
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
   }
 }

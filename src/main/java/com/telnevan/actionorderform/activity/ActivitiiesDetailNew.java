@@ -165,7 +165,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
 
 
     @Autowired
-    public int id_2;
+    public int activityId;
     @Autowired
     public int type;
 
@@ -242,7 +242,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
     @Override
     protected void getBundleExtras(Bundle extras) {
         if (extras != null) {
-            id_2 = extras.getInt("id");
+            activityId = extras.getInt("id");
             type = extras.getInt("type");
         }
     }
@@ -273,7 +273,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
     @Override
     protected void initViewsAndEvents() {
         mToolbar.setVisibility(View.GONE);
-        SharePreferencesUtil.putPreferences("reques_id", id_2 + "", mContext);
+        SharePreferencesUtil.putPreferences("reques_id", activityId + "", mContext);
         titles.add(new TabEntity("商品", R.mipmap.ic_add, R.mipmap.ic_add));
         titles.add(new TabEntity("详情", R.mipmap.ic_add, R.mipmap.ic_add));
         stl.setTabData((ArrayList<CustomTabEntity>) titles);
@@ -383,7 +383,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
     private void getDetail() {
         showLoading("", false);
         Map<String, Object> map = new HashMap<>();
-        map.put("activityId", id_2);
+        map.put("activityId", activityId);
         if (IdentityManager.isTeacherClient()) {
             map.put("isTeacher", 1);
         } else {
@@ -417,7 +417,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
      */
     private void getComments() {
         Map<String, Object> map = new HashMap<>();
-        map.put("resourceId", id_2);
+        map.put("resourceId", activityId);
         if (IdentityManager.isTeacherClient()) {
             map.put("userFlag", 2);
         } else if (IdentityManager.isParentClient()) {

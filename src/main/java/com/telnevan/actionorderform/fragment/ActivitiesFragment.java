@@ -94,7 +94,7 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
     protected void initViewsAndEvents() {
         // getArguments() is null unless the fragment was made through getInstance, and then this
         // line throws.
-        id_2 = getArguments().getString("position");
+        activityType = getArguments().getString("position");
         LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         NoEndDividerItemDecoration decoration = new NoEndDividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
@@ -116,7 +116,7 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
     }
 
 
-    private String id_2;
+    private String activityType;
 
     @Override
     protected void onUserVisible() {
@@ -155,7 +155,7 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
     }
 
     private void getOrderList() {
-        ActivityPresenter.getOrderListNew(bindUntilEvent(FragmentEvent.DESTROY_VIEW), id_2, getIsTeacher(), pageNum, "",
+        ActivityPresenter.getOrderListNew(bindUntilEvent(FragmentEvent.DESTROY_VIEW), activityType, getIsTeacher(), pageNum, "",
                 new NewAPIObserver<OrderListEntity>() {
                     @Override
                     public void onSuccess(String code, String msg, OrderListEntity data) {

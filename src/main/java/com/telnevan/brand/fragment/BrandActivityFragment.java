@@ -47,7 +47,7 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
     SmartRefreshLayout refreshLayout;
     private EmptyCommonAdapter adapter;
     private boolean isRefresh = false;
-    private String id_2;
+    private String brandId;
     private int pageNum = 1;
     private int lastPageNum = 1;
     private List<OrderListEntity.ListBean> arrayList = new ArrayList<>();
@@ -56,18 +56,18 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
      * The id travels in the arguments bundle and is read back in onFirstUserVisible. The name is
      * set directly on the instance.
      */
-    public static BrandActivityFragment getInstance(String name, String id_2) {
-        BrandActivityFragment id_3 = new BrandActivityFragment();
+    public static BrandActivityFragment getInstance(String name, String brandId) {
+        BrandActivityFragment fragment = new BrandActivityFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", id_2);
-        id_3.setArguments(bundle);
-        id_3.setName(name);
-        return id_3;
+        bundle.putString("id", brandId);
+        fragment.setArguments(bundle);
+        fragment.setName(name);
+        return fragment;
     }
     @Override
     protected void onFirstUserVisible() {
-        // id_2 stays null until this runs, and every order request passes it.
-        id_2 = getArguments().getString("id");
+        // brandId stays null until this runs, and every order request passes it.
+        brandId = getArguments().getString("id");
         if (NetUtils.isNetworkConnected(mContext)) {
             if (refreshLayout != null) {
                 // Posting with zero delay runs the first load from the view's message queue after
@@ -133,7 +133,7 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
         // Sends the teacher flag, the current page, an empty string, the brand id and "4".
         // BrandService defines what the literals mean. The request is released when the fragment
         // is destroyed, not when it pauses, so a pause does not leave a load unfinished.
-        BrandService.getOrderList(bindUntilEvent(FragmentEvent.DESTROY),getIsTeacher(),pageNum,"",id_2,"4", new NewAPIObserver<OrderListEntity>() {
+        BrandService.getOrderList(bindUntilEvent(FragmentEvent.DESTROY),getIsTeacher(),pageNum,"",brandId,"4", new NewAPIObserver<OrderListEntity>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String code, String msg, OrderListEntity orderListEntity) {

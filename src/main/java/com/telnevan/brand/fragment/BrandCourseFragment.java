@@ -63,16 +63,16 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
     private int TYPE_COURSE = 1;
     private int pageNum = 1;
     private boolean isRefresh = false;
-    private String id_2;
+    private String brandId;
     private List<HomeCourseEntity.ListBean> arrayList = new ArrayList<>();
 
-    public static BrandCourseFragment getInstance(String name,String id_2) {
-        BrandCourseFragment id_3 = new BrandCourseFragment();
+    public static BrandCourseFragment getInstance(String name,String brandId) {
+        BrandCourseFragment fragment = new BrandCourseFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", id_2);
-        id_3.setArguments(bundle);
-        id_3.setName(name);
-        return id_3;
+        bundle.putString("id", brandId);
+        fragment.setArguments(bundle);
+        fragment.setName(name);
+        return fragment;
     }
 
     /**
@@ -117,7 +117,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
 
     @Override
     protected void onFirstUserVisible() {
-        id_2 = getArguments().getString("id");
+        brandId = getArguments().getString("id");
         if (NetUtils.isNetworkConnected(mContext)) {
             if (refreshLayout != null) {
                 // Zero delay runs the first load from the view's message queue after this callback
@@ -201,7 +201,7 @@ public class BrandCourseFragment extends BaseFragment implements OnRefreshLoadmo
     private void getListCourse() {
         // Sends the page, teacher flag, "4", brand id and TYPE_COURSE, with empty strings in the
         // other slots. The tab value decides which list comes back.
-        BrandService.getTeacherCourse(bindToLife(),pageNum,"","",getIsTeacher(),"4",id_2,TYPE_COURSE,"", new NewAPIObserver<HomeCourseEntity>() {
+        BrandService.getTeacherCourse(bindToLife(),pageNum,"","",getIsTeacher(),"4",brandId,TYPE_COURSE,"", new NewAPIObserver<HomeCourseEntity>() {
             @Override public void onSuccess(String code, String msg, HomeCourseEntity homeCourseEntity) {
                 if (isRefresh) {
                     refreshLayout.finishRefresh();

@@ -95,7 +95,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
     private TextView tvText;
     private TextView tvPhone;
     private int TYPE_IMAGE = 1;
-    private String id_2;
+    private String courseId;
     private ImageView imageHead;
     private int commentPageNum = 1;
     private boolean isLoad = false;
@@ -142,16 +142,16 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
                     // These items are matched by their display text. Every target receives the
                     // same title, URL, "2", id and HTML-stripped content.
                     if ("QQ".equals(item)) {
-                        shareQQ(title, shareUr, "2", id_2, content, icon);
+                        shareQQ(title, shareUr, "2", courseId, content, icon);
                     } else if ("微信".equals(item)) {
-                        shareWei(title, shareUr, "2", id_2, content, icon);
+                        shareWei(title, shareUr, "2", courseId, content, icon);
 
                     } else if ("微博".equals(item)) {
-                        shareWB(title, shareUr, "2", id_2, content, icon);
+                        shareWB(title, shareUr, "2", courseId, content, icon);
                     } else if ("朋友圈".equals(item)) {
-                        shareFriends(title, shareUr, "2", id_2, content, icon);
+                        shareFriends(title, shareUr, "2", courseId, content, icon);
                     } else if ("空间".equals(item)) {
-                        shareSpace(title, shareUr, "2", id_2, content, icon);
+                        shareSpace(title, shareUr, "2", courseId, content, icon);
                     }
                 }
             });
@@ -220,7 +220,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
         if (extras != null) {
             // This id keys the detail, comment, post and share requests. It stays null when there
             // are no extras.
-            id_2 = extras.getString("id");
+            courseId = extras.getString("id");
         }
     }
 
@@ -493,7 +493,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
     private void getComment() {
         // Requests 5 comments per page. The page number starts at 1 and is incremented by
         // load-more before each further request.
-        CourseService.getCourseComment(bindToLife(), commentPageNum, 5, id_2, new NewAPIObserver<CourseCommentListEntity>() {
+        CourseService.getCourseComment(bindToLife(), commentPageNum, 5, courseId, new NewAPIObserver<CourseCommentListEntity>() {
             @Override
             public void onSuccess(String code, String error, CourseCommentListEntity courseCommentListEntity) {
                 // isLoad separates a load-more, which ends the footer, from the first load, which
@@ -553,7 +553,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
 
     //课程详情
     private void getDetail() {
-        CourseService.getSmallDetail(bindToLife(), id_2, new NewAPIObserver<CourseDetailEntity>() {
+        CourseService.getSmallDetail(bindToLife(), courseId, new NewAPIObserver<CourseDetailEntity>() {
             @Override
             public void onSuccess(String code, String error, CourseDetailEntity courseDetailEntity) {
 
@@ -645,7 +645,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
      * 发布评论
      */
     private void postComment(final String content) {
-        CourseService.postComment(bindToLife(), content, 1, id_2, new NewAPIObserver<CommentEntity>() {
+        CourseService.postComment(bindToLife(), content, 1, courseId, new NewAPIObserver<CommentEntity>() {
             @Override
             public void onSuccess(String code, String error, CommentEntity o) {
                 hideLoading();

@@ -180,7 +180,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
 
     private CommonAdapter commentAdapter;
 
-    private String id_2;
+    private String courseId;
     private int totalNum;
     /**
      * pageNum is how many 3-item pages are in videoList. commentPageNum is the next comment page
@@ -203,7 +203,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
         // currentType must be read here before getContentViewLayoutID runs. A missing extra leaves
         // it at 0, which selects the video layout.
         if (extras != null){
-            id_2 = extras.getString("id");
+            courseId = extras.getString("id");
             currentType = extras.getInt("currentType");
             isExchange = extras.getString("isExchange");
             sales = extras.getString("sales_type");
@@ -236,7 +236,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
     @Override
     protected void initViewsAndEvents() {
         // The current course id is stored under "reques_id" each time the screen opens.
-        SharePreferencesUtil.putPreferences("reques_id","" + id_2,mContext);
+        SharePreferencesUtil.putPreferences("reques_id","" + courseId,mContext);
         isSales = SharePreferencesUtil.getPreferences("is_sales", "0", mContext);
         AliVcMediaPlayer.init(getApplicationContext());
         if (bgRelativeLayout != null){
@@ -776,15 +776,15 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
                     // The dialog returns the chosen channel as its label text. Every channel gets
                     // the same type "2" and the course id.
                     if ("QQ".equals(type)){
-                        shareQQ(title, shareUrl, "2", id_2, content, icon);
+                        shareQQ(title, shareUrl, "2", courseId, content, icon);
                     }else if ("微信".equals(type)){
-                        shareWei(title, shareUrl, "2", id_2, content, icon);
+                        shareWei(title, shareUrl, "2", courseId, content, icon);
                     }else if ("微博".equals(type)){
-                        shareWB(title, shareUrl, "2", id_2, content, icon);
+                        shareWB(title, shareUrl, "2", courseId, content, icon);
                     }else if ("朋友圈".equals(type)){
-                        shareFriends(title, shareUrl, "2", id_2, content, icon);
+                        shareFriends(title, shareUrl, "2", courseId, content, icon);
                     }else if ("空间".equals(type)){
-                        shareSpace(title, shareUrl, "2", id_2, content, icon);
+                        shareSpace(title, shareUrl, "2", courseId, content, icon);
                     }
                 }
             });
@@ -877,7 +877,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
         showLoading("",false);
         // On success the local flag and icons are flipped. The server call itself carries no
         // target state, only the id and type 4.
-        CourseService.postCollect(bindToLife(), id_2, 4, new NewAPIObserver<BaseResult>() {
+        CourseService.postCollect(bindToLife(), courseId, 4, new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String code, String message, BaseResult entity) {
                 hideLoading();
@@ -973,7 +973,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
 
     //获取评论接口
     final void getComment() {
-        CourseService.getCourseComment(bindToLife(), commentPageNum, 1, id_2,new NewAPIObserver<CourseCommentListEntity>() {
+        CourseService.getCourseComment(bindToLife(), commentPageNum, 1, courseId,new NewAPIObserver<CourseCommentListEntity>() {
             @Override
             public void onSuccess(String code, String message, CourseCommentListEntity entity) {
                 if (isLoad){
@@ -1035,7 +1035,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
 
     //获取详情
     private void getDetail() {
-        CourseService.getCourseDetail(bindToLife(), id_2, new NewAPIObserver<CourseDetailEntity>() {
+        CourseService.getCourseDetail(bindToLife(), courseId, new NewAPIObserver<CourseDetailEntity>() {
             @Override
             public void onSuccess(String code, String message, CourseDetailEntity entity) {
                 hideLoading();
@@ -1118,7 +1118,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
     private void postPlayRecord(long sec){
        // Results are ignored either way. Unlike the other requests here, it is not passed
        // bindToLife().
-       CourseService.postPlayRecord(id_2,courseWareId, sec, new NewAPIObserver<String>() {
+       CourseService.postPlayRecord(courseId,courseWareId, sec, new NewAPIObserver<String>() {
            @Override
            public void onSuccess(String code, String message, String entity) {
 
@@ -1425,7 +1425,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
 
 
     private void getDistGoods(){
-        CourseService.getisDistGoods(bindToLife(), id_2, new NewAPIObserver<DistGoodEntity>() {
+        CourseService.getisDistGoods(bindToLife(), courseId, new NewAPIObserver<DistGoodEntity>() {
             @Override
             public void onSuccess(String code, String message, DistGoodEntity entity) {
                 currentDistGoodEntity = entity;
@@ -1593,7 +1593,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
             }else {
                 baseUrl = "https://m.app-test.example";
             }
-            String detailUrl = currentType == 1 ? (baseUrl + "/h5fxj/fenxiaobookdetail?id=" + id_2 + "&distUser=" + APIManager.getUserId()) : (baseUrl +  "/h5fxj/fenxiaodetail?id=" + id_2 + "&distUser=" + APIManager.getUserId());
+            String detailUrl = currentType == 1 ? (baseUrl + "/h5fxj/fenxiaobookdetail?id=" + courseId + "&distUser=" + APIManager.getUserId()) : (baseUrl +  "/h5fxj/fenxiaodetail?id=" + courseId + "&distUser=" + APIManager.getUserId());
             String imageUrl = baseUrl +  "/h5fxj/fenxiao?share=" + detailUrl;
 
             TeacherDialog.ShowUpdateVersionDialog(mContext, money, imageUrl,currentDistGoodEntity, new Dialog.DialogClickListener() {
@@ -1710,7 +1710,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
                     if (entity.getTryType() == 0 || currentCourseEntity.getCoursewareList().size() < 1){
                         return;
                     }else if (currentType == TYPE_IMAGE){
-                        EventBus.getDefault().post(new EventCenter<>(903,id_2));
+                        EventBus.getDefault().post(new EventCenter<>(903,courseId));
                     }
                     String vid = currentCourseEntity.getCoursewareList().get(position).getVideoUrl();
                     cutVideo = true;
@@ -1737,7 +1737,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
     }
 
     private void postComment(String comment) {
-        CourseService.postComment(bindToLife(), comment, 1, id_2, new NewAPIObserver<CommentEntity>() {
+        CourseService.postComment(bindToLife(), comment, 1, courseId, new NewAPIObserver<CommentEntity>() {
 
             @Override
             public void onSuccess(String code, String message, CommentEntity entity) {

@@ -11,7 +11,7 @@ public class TeacherCourseOfflineDetailActivity$$ARouter$$Autowired implements I
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TeacherCourseOfflineDetailActivity substitute = (TeacherCourseOfflineDetailActivity)target;
-    // A missing "id" extra keeps id_2's current value instead of zeroing it.
-    substitute.id_2 = substitute.getIntent().getIntExtra("id", substitute.id_2);
+    // A missing "id" extra keeps activityId's current value instead of zeroing it.
+    substitute.activityId = substitute.getIntent().getIntExtra("id", substitute.activityId);
   }
 }

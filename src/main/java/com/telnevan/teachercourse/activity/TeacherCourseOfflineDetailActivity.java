@@ -161,7 +161,7 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     private String[] mapItems = new String[]{"使用百度地图", "使用高德地图"};//地图
 
     @Autowired
-    public int id_2;
+    public int activityId;
 
     private static final int RC_CAMERA_PERM = 123;//外部存储权限
     public static final int REQUEST_CALL_PHONE = 100;//申请拨打电话权限权限
@@ -175,8 +175,8 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     @Override
     protected void getBundleExtras(Bundle extras) {
         if (extras != null) {
-            // A missing "id" extra leaves id_2 as 0, since Bundle.getInt defaults to 0.
-            id_2 = extras.getInt("id");
+            // A missing "id" extra leaves activityId as 0, since Bundle.getInt defaults to 0.
+            activityId = extras.getInt("id");
         }
     }
 
@@ -522,7 +522,7 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
     private void getDetail() {
         showLoading("", false);
         Map<String, Object> maps = new HashMap<>();
-        maps.put("activityId", id_2);
+        maps.put("activityId", activityId);
         // isTeacher is 1 for the teacher client and 0 for any other.
         if (IdentityManager.isTeacherClient()) {
             maps.put("isTeacher", 1);
@@ -557,7 +557,7 @@ public class TeacherCourseOfflineDetailActivity extends BaseShareActivity implem
      */
     private void getComments() {
         Map<String, Object> maps = new HashMap<>();
-        maps.put("resourceId", id_2);
+        maps.put("resourceId", activityId);
         // userFlag is 2 for the teacher client and 1 for the parent client; it is left out for any
         // other identity.
         if (IdentityManager.isTeacherClient()) {
