@@ -119,16 +119,15 @@ public class InputInviteCodeActivity extends BaseActivity implements EasyPermiss
     @Override
     protected void initViewsAndEvents() {
         setTitle("加入班级");
-        InputInviteCodeActivity activity = this;
 
         // With the camera already granted the scanner opens directly. Otherwise camera and storage
         // are requested together; once both are granted EasyPermissions calls navigationToScan
         // through its @AfterPermissionGranted(REQUEST_SCAN) annotation.
         etInviteCode.setOnRightIconClick(() -> {
-            if (!EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)) {
+            if (!EasyPermissions.hasPermissions(InputInviteCodeActivity.this, Manifest.permission.CAMERA)) {
                 String[] cameraPermission = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-                if (!EasyPermissions.hasPermissions(activity, cameraPermission)) {
-                    EasyPermissions.requestPermissions(activity, "扫描二维码需要打开相机和闪光灯的权限", REQUEST_SCAN, cameraPermission);
+                if (!EasyPermissions.hasPermissions(InputInviteCodeActivity.this, cameraPermission)) {
+                    EasyPermissions.requestPermissions(InputInviteCodeActivity.this, "扫描二维码需要打开相机和闪光灯的权限", REQUEST_SCAN, cameraPermission);
                 }
             } else {
                 navigationToScan();

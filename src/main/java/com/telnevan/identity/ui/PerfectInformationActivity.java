@@ -552,8 +552,7 @@ public class PerfectInformationActivity extends BaseActivity {
 
     //添加展开/收起事件
     public void bindExpandListener(ViewGroup childView) {
-        PerfectInformationActivity activity = this;
-        childView.findViewById(R.id.rl_title_container).setOnClickListener(v -> activity.expandChildInfoView(childView));
+        childView.findViewById(R.id.rl_title_container).setOnClickListener(v -> expandChildInfoView(childView));
     }
 
     /**

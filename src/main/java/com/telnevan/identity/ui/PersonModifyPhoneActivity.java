@@ -121,17 +121,16 @@ public class PersonModifyPhoneActivity extends BaseActivity {
 
         // Disabled during the countdown, re-enabled when it completes
         btnSendVerification.setEnabled(false);
-        PersonModifyPhoneActivity context = this;
         // intervalRange(1, 60, 0, 1s) emits 1 to 60, the first at once and the rest one per
         // second. Mapping with 60 - n gives 59 down to 0, so the label counts 59 to 0 over about a
         // minute before doOnComplete restores it.
         sendVerificationDisposable = Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
                 .map(aLong -> (int) (60 - aLong)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(integer -> context.btnSendVerification.setText(String.format(context.getResources().getString(R.string.text_have_send_verification_personinfo), integer)))
+                .doOnNext(integer -> btnSendVerification.setText(String.format(getResources().getString(R.string.text_have_send_verification_personinfo), integer)))
                 .doOnComplete(() -> {
-                    context.btnSendVerification.setEnabled(true);
-                    context.btnSendVerification.setText("发送验证码");
+                    btnSendVerification.setEnabled(true);
+                    btnSendVerification.setText("发送验证码");
                 })
                 .subscribe();
 

@@ -2,7 +2,6 @@ package com.telnevan.meschool.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -96,14 +95,13 @@ public class ScoreBillActivity extends BaseActivity implements EasyPermissions.P
         rightBtn2.setVisibility(View.VISIBLE);
         rightBtn2.setImageResource(R.mipmap.icon_service_phone);
         leftBtn.setImageResource(R.mipmap.back_white);
-        final Activity activity = this;
         // With the permission held, the tap dials at once. Otherwise it asks, and a grant later
         // reaches callPhone, which dials.
         rightBtn2.setOnClickListener(v -> {
             if (EasyPermissions.hasPermissions(mContext, Manifest.permission.CALL_PHONE)) {
                 PhoneUtils.call(ServicePhone);
             } else {
-                EasyPermissions.requestPermissions(activity, "APP需要拨打电话的权限", REQUEST_CALL_PHONE, Manifest.permission.CALL_PHONE);
+                EasyPermissions.requestPermissions(ScoreBillActivity.this, "APP需要拨打电话的权限", REQUEST_CALL_PHONE, Manifest.permission.CALL_PHONE);
             }
         });
         findViewById(R.id.common_toolbar).setBackgroundResource(R.color.new_toolbar);

@@ -278,18 +278,17 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
         int selectClientType = nowUserProfile.getSelectClientType();
         String content = selectClientType == IdentityType.PARENT ? "您当前身份是家长，确定切换为老师身份?" :
                 "您当前身份是老师，确定切换为家长身份?";
-        MineFragment fragment = this;
         IdentityDialog.getChangeIdentityDialog(mContext, content, "立即切换", R.mipmap.ic_change_identity, v -> {
             // selectClientType was captured before the dialog opened. 2 is the parent client and
             // switches to teacher (3); any other value switches to parent (2). Both branches
             // rebuild the extra list afterwards, because its parent-only entry depends on the new
             // client.
             if (selectClientType == IdentityType.PARENT) {
-                fragment.showLoading("", true);
-                IdentityPresent.queryTeacherInfo(fragment.bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
+                showLoading("", true);
+                IdentityPresent.queryTeacherInfo(bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
                     @Override
                     public void onSuccess(String resultCode, String message, LoginResult.DataBean dataBean) {
-                        fragment.hideLoading();
+                        hideLoading();
                         IdentityManager.syncTeacherInfo(dataBean.getTeacherInfo());
 
                         //游客模式切换过去之后有提示
@@ -324,15 +323,15 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
 
                     @Override
                     public void onError(String resultCode, String message) {
-                        fragment.hideLoading();
+                        hideLoading();
                     }
                 });
             } else {
-                fragment.showLoading("", true);
-                IdentityPresent.queryParentInfo(fragment.bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
+                showLoading("", true);
+                IdentityPresent.queryParentInfo(bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
                     @Override
                     public void onSuccess(String resultCode, String message, LoginResult.DataBean dataBean) {
-                        fragment.hideLoading();
+                        hideLoading();
                         Parent parentVO = dataBean.getParentVO();
 
                         boolean hasStudent = true;
@@ -366,7 +365,7 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
 
                     @Override
                     public void onError(String resultCode, String message) {
-                        fragment.hideLoading();
+                        hideLoading();
                     }
                 });
 

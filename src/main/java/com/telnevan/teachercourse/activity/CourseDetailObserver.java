@@ -62,14 +62,13 @@ class CourseDetailObserver extends NewAPIObserver<CourseDetailEntity> {
                             }
                         });
             }
-            CourseDetailObserver o = this;
             // The listener is set even when llEr is GONE, but a gone view receives no long
             // presses.
             activity.llEr.setOnLongClickListener(v -> {
-                Dialog.showListPhotoDialog(o.activity.mContext, new Dialog.DialogClickListener() {
+                Dialog.showListPhotoDialog(activity.mContext, new Dialog.DialogClickListener() {
                     @Override
                     public void confirm() {
-                        o.activity.savePermiss(o.activity.qrCodeWithLogo);
+                        activity.savePermiss(activity.qrCodeWithLogo);
                     }
 
                     @Override

@@ -75,11 +75,10 @@ class CoursewareAdapter extends CommonAdapter<CourseDetailEntity.CoursewareListB
             activity.showLoading("", false);
             activity.getAliToken(i, "" + coursewareListBean.getId(), coursewareListBean.getVideoUrl());
         }
-        CoursewareAdapter adapter = this;
         holder.getConvertView().setOnClickListener(v -> {
             // Rows needing purchase only show a toast, and the playing row ignores clicks.
             if (coursewareListBean.getTryType() == 0) {
-                ToastUtils.showToast(adapter.mContext, "请点击购买");
+                ToastUtils.showToast(mContext, "请点击购买");
                 return;
             }
             //已在播放
@@ -89,35 +88,35 @@ class CoursewareAdapter extends CommonAdapter<CourseDetailEntity.CoursewareListB
             long time = System.currentTimeMillis();
             // oldTime lives on the activity, so the 2000 ms guard covers clicks on any row, not
             // just this one.
-            if ((time - adapter.activity.oldTime) <= 2000) {//这里的2000是可以自定义的点击间隔
+            if ((time - activity.oldTime) <= 2000) {//这里的2000是可以自定义的点击间隔
                 return;
             }
-            adapter.activity.oldTime = time;
+            activity.oldTime = time;
             // Afterwards exactly one entry, index i, is flagged as playing. notifyDataSetChanged
             // rebinds every row so the highlight follows.
-            for (int j = 0; j < adapter.activity.videoList.size(); j++) {
+            for (int j = 0; j < activity.videoList.size(); j++) {
                 if (j == i) {
-                    adapter.activity.videoList.get(j).setFlag(true);
+                    activity.videoList.get(j).setFlag(true);
                 } else {
-                    adapter.activity.videoList.get(j).setFlag(false);
+                    activity.videoList.get(j).setFlag(false);
                 }
             }
             notifyDataSetChanged();
-            adapter.activity.cutVideo = true;
+            activity.cutVideo = true;
             if (coursewareListBean.getTryType() == 1) {
                 //试看状态
-                adapter.activity.lookTime = coursewareListBean.getTryTime();
+                activity.lookTime = coursewareListBean.getTryTime();
             } else if (coursewareListBean.getTryType() == 2) {
                 //可以看的状态
-                adapter.activity.lookTime = "-1";
+                activity.lookTime = "-1";
             }
-            adapter.activity.videoTvShade.setVisibility(View.GONE);
+            activity.videoTvShade.setVisibility(View.GONE);
             // Shade, trial state and loading are reset before requesting the token for the chosen
             // video.
-            adapter.activity.getCurrentSecond();
-            adapter.activity.isTrySee = false;
-            adapter.activity.showLoading("", false);
-            adapter.activity.getAliToken(i, "" + coursewareListBean.getId(), coursewareListBean.getVideoUrl());
+            activity.getCurrentSecond();
+            activity.isTrySee = false;
+            activity.showLoading("", false);
+            activity.getAliToken(i, "" + coursewareListBean.getId(), coursewareListBean.getVideoUrl());
 
         });
     }

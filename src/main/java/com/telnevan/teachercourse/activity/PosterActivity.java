@@ -116,14 +116,13 @@ public class PosterActivity extends BaseActivity implements EasyPermissions.Perm
                         }
                     });
         }
-        PosterActivity activity = this;
         // Returning true consumes the long press. If permission is missing, only the request is
         // made, and onPermissionsGranted does nothing, so the user has to long-press again after
         // granting.
         rlSave.setOnLongClickListener(v -> {
             String[] per = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
-            if (EasyPermissions.hasPermissions(activity, per)) {
+            if (EasyPermissions.hasPermissions(PosterActivity.this, per)) {
                 Dialog.showListPhotoDialog(mContext, new Dialog.DialogClickListener() {
                     @Override
                     public void confirm() {
@@ -143,7 +142,7 @@ public class PosterActivity extends BaseActivity implements EasyPermissions.Perm
             } else {
                 // RC_CAMERA_PERM is just the request code that comes back through
                 // onRequestPermissionsResult. Here it covers storage permissions.
-                EasyPermissions.requestPermissions(activity, getString(R.string.rationale_read),
+                EasyPermissions.requestPermissions(PosterActivity.this, getString(R.string.rationale_read),
                         RC_CAMERA_PERM, per);
             }
             return true;

@@ -76,9 +76,8 @@ public class ListPickDialog extends android.support.v4.app.DialogFragment {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         view = LayoutInflater.from(getContext()).inflate(R.layout.identity_dialog_list_select, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ListPickDialog area = this;
         view .findViewById(R.id.tv_dismiss).setOnClickListener((v)->{
-            area.dismiss();
+            dismiss();
         });
         RecyclerView rvList = view.findViewById(R.id.rv_list);
         initRecyclerView(rvList);
@@ -116,7 +115,7 @@ public class ListPickDialog extends android.support.v4.app.DialogFragment {
                     selectValue = selectValue.substring(0, selectValue.length() - 1);
                 }
                 if(onItemClickListener!=null)onItemClickListener.onItemClick(selectValue);
-                area.dismiss();
+                dismiss();
             });
         }
         return builder.create();
