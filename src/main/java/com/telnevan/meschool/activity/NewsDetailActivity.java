@@ -33,6 +33,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.CommentType;
 import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
@@ -482,7 +483,7 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
 
     private void getCommentList() {
 
-        FindService.getCommentList(bindToLife(), pageNum, 3, id, new NewAPIObserver<CourseCommentListEntity>() {
+        FindService.getCommentList(bindToLife(), pageNum, CommentType.NEWS_TYPE, id, new NewAPIObserver<CourseCommentListEntity>() {
             @Override
             public void onSuccess(String code, String msg, CourseCommentListEntity courseCommentListEntity) {
 
@@ -522,7 +523,7 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
 
     private void toReply(String reply) {
         // The 3 matches the value passed in getCommentList for the same news id.
-        FindService.postComment(bindToLife(), reply, 3, id, new NewAPIObserver<CommentEntity>() {
+        FindService.postComment(bindToLife(), reply, CommentType.NEWS_TYPE, id, new NewAPIObserver<CommentEntity>() {
             @Override
             public void onSuccess(String code, String msg, CommentEntity commentEntity) {
                 hideLoading();

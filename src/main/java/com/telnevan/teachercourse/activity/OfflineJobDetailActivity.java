@@ -26,6 +26,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.CommentType;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.CoverUtil;
@@ -493,7 +494,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
     private void getComment() {
         // Requests 5 comments per page. The page number starts at 1 and is incremented by
         // load-more before each further request.
-        CourseService.getCourseComment(bindToLife(), commentPageNum, 5, courseId, new NewAPIObserver<CourseCommentListEntity>() {
+        CourseService.getCourseComment(bindToLife(), commentPageNum, CommentType.OFFLINE_TYPE, courseId, new NewAPIObserver<CourseCommentListEntity>() {
             @Override
             public void onSuccess(String code, String error, CourseCommentListEntity courseCommentListEntity) {
                 // isLoad separates a load-more, which ends the footer, from the first load, which
@@ -645,7 +646,7 @@ public class OfflineJobDetailActivity extends BaseShareActivity {
      * 发布评论
      */
     private void postComment(final String content) {
-        CourseService.postComment(bindToLife(), content, 1, courseId, new NewAPIObserver<CommentEntity>() {
+        CourseService.postComment(bindToLife(), content, CommentType.COURSE_TYPE, courseId, new NewAPIObserver<CommentEntity>() {
             @Override
             public void onSuccess(String code, String error, CommentEntity o) {
                 hideLoading();

@@ -55,6 +55,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.pelrolio.library.base.BaseAppCompatActivity;
+import com.pelrolio.library.base.CommentType;
 import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
@@ -973,7 +974,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
 
     //获取评论接口
     final void getComment() {
-        CourseService.getCourseComment(bindToLife(), commentPageNum, 1, courseId,new NewAPIObserver<CourseCommentListEntity>() {
+        CourseService.getCourseComment(bindToLife(), commentPageNum, CommentType.COURSE_TYPE, courseId,new NewAPIObserver<CourseCommentListEntity>() {
             @Override
             public void onSuccess(String code, String message, CourseCommentListEntity entity) {
                 if (isLoad){
@@ -1737,7 +1738,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
     }
 
     private void postComment(String comment) {
-        CourseService.postComment(bindToLife(), comment, 1, courseId, new NewAPIObserver<CommentEntity>() {
+        CourseService.postComment(bindToLife(), comment, CommentType.COURSE_TYPE, courseId, new NewAPIObserver<CommentEntity>() {
 
             @Override
             public void onSuccess(String code, String message, CommentEntity entity) {
