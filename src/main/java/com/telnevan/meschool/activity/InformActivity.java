@@ -64,7 +64,7 @@ public class InformActivity extends BaseActivity implements OnTabSelectListener 
     @Override
     protected void initViewsAndEvents() {
         // This one permission check decides both the send button and which tab set is built.
-        isTeacher = RolePermissionManager.getInstance(mContext).checkHaveRolePermissionByPermissionId("002002001");
+        isTeacher = RolePermissionManager.getInstance(mContext).checkHaveRolePermissionByPermissionId(RolePermissionManager.Permissions.SEND_INFORM);
         setTitle("通知");
         if (isTeacher) {
             rightBtn.setVisibility(View.VISIBLE);

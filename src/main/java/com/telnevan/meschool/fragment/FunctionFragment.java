@@ -188,18 +188,18 @@ public class FunctionFragment extends BaseFragment implements RolePermissionMana
      * @return 是否已处理, true 表示已处理，不进行后续跳转逻辑，false，表示未处理, 根据权限里面的跳转信息进行跳转
      */
     private boolean onFunctionClick(String functionId) {
-        // 003001 goes through the permission check. 003002 and 004001 open the same screen and
-        // differ only by "from" being "1" or "2".
+        // ERRORBOOK goes through the permission check. CLASS_PARENT and CLASS_TEACHER open the same
+        // screen and differ only by "from" being "1" or "2".
         switch (functionId) {
-            case "003001":
+            case RolePermissionManager.Permissions.ERRORBOOK:
                 locationTask();
                 return true;
-            case "003002":
+            case RolePermissionManager.Permissions.CLASS_PARENT:
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("from", "1");
                 readyGo(CourseSelectActivity.class, bundle1);
                 return true;
-            case "004001":
+            case RolePermissionManager.Permissions.CLASS_TEACHER:
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "2");
                 readyGo(CourseSelectActivity.class, bundle);

@@ -54,6 +54,7 @@ import com.pelrolio.library.utils.LocationUtil;
 import com.pelrolio.library.utils.StatusBarUtil;
 import com.pelrolio.library.utils.TLog;
 import com.pelrolio.library.widgets.RecyclerViewScrollview;
+import com.telnevan.meschool.base.ThemeType;
 import com.telnevan.actionorderform.activity.ActivitiesHomeOrderListActivity;
 import com.telnevan.actionorderform.activity.ActivitiesOrSellerActivity;
 import com.telnevan.community.activity.CommunityListActivity;
@@ -133,8 +134,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadmoreListener, QRUnReadMessageManager.MessageUnReadCountChangeListener, EasyPermissions.PermissionCallbacks {
 
     /**
-     * Static, so its value is shared by every instance. It controls whether entry "006002018" is
-     * added to the grid.
+     * Static, so its value is shared by every instance. It controls whether entry
+     * TEACHER_CHECK_HOME is added to the grid.
      */
     public static int ISTEACHER;
 
@@ -930,7 +931,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             });
 
             for (StudentThemeBean.IconlistBeanX iconlistBeanX : iconlist) {
-                if (iconlistBeanX.getResourceId().equals("006002001")) {
+                if (iconlistBeanX.getResourceId().equals(ThemeType.STUDY_FENXI)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> {
                         Child child = IdentityManager.getNowSelectedChildInfo();
                         if (child != null)
@@ -951,13 +952,13 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                                 }
                             });
                     }));
-                } else if (iconlistBeanX.getResourceId().equals("006002002")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.CLASS_SCHEDULE)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> {
                         readyGo(CourseWebActivity.class);
                     }));
-                } else if (iconlistBeanX.getResourceId().equals("006002003")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.COUNT_MOUTH)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(CountWebActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002014")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.CLASS_GROUP)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), true, true, view -> {
                         if (ConversationFactory.getSelectedChildGroupConversation() == null) {
                             IdentityDialog.getClassGroupIdentityDialog(mContext, v -> {
@@ -966,47 +967,47 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                             IMManager.startGroupConversation(mContext, ConversationFactory.getSelectedChildGroupConversation());
                         }
                     }));
-                } else if (iconlistBeanX.getResourceId().equals("006002005")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.CLASS_COMMUNITY)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), true, true, view -> readyGo(CommunityListActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002006")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.SCHOOL_HOME)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(SchoolHomeActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002007")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.WORK_HOME)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), true, view -> readyGo(WorkHomeActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002013")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.TRAVEL_HOME)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(TravelWebActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002008")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.ERROR_HOME)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), "/error/home", true, true));
-                } else if (iconlistBeanX.getResourceId().equals("006002009"))
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.BRAND_HOME))
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), "/brand/list", true, true));
-                else if (iconlistBeanX.getResourceId().equals("006002010"))
+                else if (iconlistBeanX.getResourceId().equals(ThemeType.SHOPPING_HOME))
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> {
                         readyGo(ActivitiesHomeOrderListActivity.class);
                     }));
-                else if (iconlistBeanX.getResourceId().equals("006002015"))
+                else if (iconlistBeanX.getResourceId().equals(ThemeType.SHOPPING_HOME_NEW))
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(ActivitiesOrSellerActivity.class)));
-                else if (iconlistBeanX.getResourceId().equals("006002011"))
+                else if (iconlistBeanX.getResourceId().equals(ThemeType.SELLER_HOME))
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> {
                         readyGo(ShoppingReactActivity.class);
                     }));
 
-                else if (iconlistBeanX.getResourceId().equals("006002012"))
+                else if (iconlistBeanX.getResourceId().equals(ThemeType.PHONE_HOME))
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), true, view -> readyGo(PhoneWebActivity.class)));
-                else if (iconlistBeanX.getResourceId().equals("005002") || iconlistBeanX.getResourceId().equals("006002004"))
+                else if (iconlistBeanX.getResourceId().equals(ThemeType.TEACHER_HOME_ONE) || iconlistBeanX.getResourceId().equals(ThemeType.TEACHER_HOME_TWO))
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> {
                         Bundle bundle = new Bundle();
                         bundle.putInt("courseType", 1);
                         readyGo(TeacherCourseActivity.class, bundle);
                     }));
-                else if (iconlistBeanX.getResourceId().equals("006002016")) {
+                else if (iconlistBeanX.getResourceId().equals(ThemeType.MANGER_HOME)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(CheckWebActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002017")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.ERROR_MANGER_HOME)) {
                     functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(CheckErrorActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002018")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.TEACHER_CHECK_HOME)) {
                     // This entry is added only when ISTEACHER is not 0. Otherwise no cell is
                     // created, and every later icon moves one position earlier in the grid.
                     if (ISTEACHER != 0)
                         functions.add(new FunctionEntity(iconlistBeanX.getSubName(), iconlistBeanX.getImgUrl(), iconlistBeanX.getFontColor(), false, view -> readyGo(CheckTeacherHomeWebActivity.class)));
-                } else if (iconlistBeanX.getResourceId().equals("006002019")) {
+                } else if (iconlistBeanX.getResourceId().equals(ThemeType.EXAM_REPORT_HOME)) {
                     // The base address depends on the build flavor; only "pro" uses the production
                     // host.
                     String url = "pro".equals(BuildConfig.FLAVOR) ? "https://m.campus-app.example" : "https://m.campus-app-test.example";
@@ -1078,7 +1079,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             });
 
             for (TeacherThemeBean.IconlistBean iconlistBean : iconlist) {
-                if (iconlistBean.getResourceId().equals("006002001")) {
+                if (iconlistBean.getResourceId().equals(ThemeType.STUDY_FENXI)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> {
                         Teacher teacher = IdentityManager.getTeacherInfo();
                         if (teacher != null)
@@ -1103,15 +1104,15 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                             ARouter.getInstance().build("/function/scorebill").navigation();
                         }
                     }));
-                } else if (iconlistBean.getResourceId().equals("006002002")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.CLASS_SCHEDULE)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> {
                         readyGo(CourseWebActivity.class);
                     }));
-                } else if (iconlistBean.getResourceId().equals("006002003")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.COUNT_MOUTH)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> readyGo(CountWebActivity.class)));
-                } else if (iconlistBean.getResourceId().equals("006002005")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.CLASS_COMMUNITY)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), "/community/home", true, true));
-                } else if (iconlistBean.getResourceId().equals("006002014")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.CLASS_GROUP)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), true, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1120,35 +1121,35 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                             ARouter.getInstance().build("/im/classgroup/list").with(bundle).navigation();
                         }
                     }));
-                } else if (iconlistBean.getResourceId().equals("006002006")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.SCHOOL_HOME)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> readyGo(SchoolHomeActivity.class)));
-                } else if (iconlistBean.getResourceId().equals("006002007")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.WORK_HOME)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), true, view -> readyGo(WorkHomeActivity.class)));
-                } else if (iconlistBean.getResourceId().equals("006002013")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.TRAVEL_HOME)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> readyGo(TravelWebActivity.class)));
-                } else if (iconlistBean.getResourceId().equals("006002008")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.ERROR_HOME)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), "/error/home", true, true));
-                } else if (iconlistBean.getResourceId().equals("006002009"))
+                } else if (iconlistBean.getResourceId().equals(ThemeType.BRAND_HOME))
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), "/brand/list", true, true));
-                else if (iconlistBean.getResourceId().equals("006002010"))
+                else if (iconlistBean.getResourceId().equals(ThemeType.SHOPPING_HOME))
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> {
                         readyGo(ActivitiesHomeOrderListActivity.class);
                     }));
-                else if (iconlistBean.getResourceId().equals("006002011"))
+                else if (iconlistBean.getResourceId().equals(ThemeType.SELLER_HOME))
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> readyGo(ShoppingReactActivity.class)));
-                else if (iconlistBean.getResourceId().equals("006002012"))
+                else if (iconlistBean.getResourceId().equals(ThemeType.PHONE_HOME))
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), true, view -> readyGo(PhoneWebActivity.class)));
-                else if (iconlistBean.getResourceId().equals("005002") || iconlistBean.getResourceId().equals("006002004"))
+                else if (iconlistBean.getResourceId().equals(ThemeType.TEACHER_HOME_ONE) || iconlistBean.getResourceId().equals(ThemeType.TEACHER_HOME_TWO))
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> {
                         Bundle bundle = new Bundle();
                         bundle.putInt("courseType", 1);
                         readyGo(TeacherCourseActivity.class, bundle);
                     }));
-                else if (iconlistBean.getResourceId().equals("006002016")) {
+                else if (iconlistBean.getResourceId().equals(ThemeType.MANGER_HOME)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> readyGo(CheckWebActivity.class)));
-                } else if (iconlistBean.getResourceId().equals("006002017")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.ERROR_MANGER_HOME)) {
                     functions.add(new FunctionEntity(iconlistBean.getSubName(), iconlistBean.getImgUrl(), iconlistBean.getFontColor(), false, view -> readyGo(CheckErrorActivity.class)));
-                } else if (iconlistBean.getResourceId().equals("006002018")) {
+                } else if (iconlistBean.getResourceId().equals(ThemeType.TEACHER_CHECK_HOME)) {
                     // Added only when ISTEACHER is not 0. When it is skipped, later icons shift up
                     // by one cell.
                     if (ISTEACHER != 0)

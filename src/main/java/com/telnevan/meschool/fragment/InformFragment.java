@@ -85,7 +85,7 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
         } else if (tag == 1) {
             readFlag = true;
         }
-        RolePermissionManager.getInstance(mContext).checkHaveRolePermissionByPermissionId("002002001");
+        RolePermissionManager.getInstance(mContext).checkHaveRolePermissionByPermissionId(RolePermissionManager.Permissions.SEND_INFORM);
 
         if (NetUtils.isNetworkConnected(mContext)) {
             if (refreshLayout != null) {
