@@ -48,6 +48,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.pelrolio.library.base.CollectType;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
@@ -843,7 +844,7 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
 
         if (detail == null) return;
         showLoading("", false);
-        ActivityPresenter.postCollect(bindToLife(), detail.getId() + "", 3, new NewAPIObserver<BaseResult>() {
+        ActivityPresenter.postCollect(bindToLife(), detail.getId() + "", CollectType.ACTIVITY_TYPE, new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String code, String message, BaseResult baseResult) {
                 hideLoading();

@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.pelrolio.library.base.CollectType;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.CommentType;
 import com.pelrolio.library.base.Constants;
@@ -602,7 +603,7 @@ public class NewsDetailActivity extends BaseShareActivity implements OnRefreshLo
     }
 
     private void collect() {
-        FindService.postNewsCollect(bindToLife(), id, 1,new NewAPIObserver<BaseResult>() {
+        FindService.postNewsCollect(bindToLife(), id, CollectType.NEWS_TYPE, new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String code, String msg, BaseResult baseResult) {
                 hideLoading();

@@ -21,6 +21,7 @@ import cn.jzvd.JzvdStd;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.pelrolio.library.base.CollectType;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.BaseLazyFragment;
 import com.pelrolio.library.eventbus.EventCenter;
@@ -97,7 +98,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Co
     showLoading("", false);
     // The same request is sent to both collect and un-collect. Local state and the icon flip from
     // the old value only when the request succeeds.
-    FindService.postNewsCollect(bindToLife(), id + "", 4, new NewAPIObserver<BaseResult>() {
+    FindService.postNewsCollect(bindToLife(), id + "", CollectType.COURSE_TYPE, new NewAPIObserver<BaseResult>() {
       @Override
       public void onSuccess(String s, String s1, BaseResult result) {
         hideLoading();

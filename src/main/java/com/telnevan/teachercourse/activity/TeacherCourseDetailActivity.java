@@ -54,6 +54,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.pelrolio.library.base.CollectType;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.CommentType;
 import com.pelrolio.library.base.Constants;
@@ -878,7 +879,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
         showLoading("",false);
         // On success the local flag and icons are flipped. The server call itself carries no
         // target state, only the id and type 4.
-        CourseService.postCollect(bindToLife(), courseId, 4, new NewAPIObserver<BaseResult>() {
+        CourseService.postCollect(bindToLife(), courseId, CollectType.COURSE_TYPE, new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String code, String message, BaseResult entity) {
                 hideLoading();
