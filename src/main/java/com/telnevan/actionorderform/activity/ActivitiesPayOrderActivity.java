@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.CacheDiskUtils;
+import com.pelrolio.library.base.WXPayType;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
@@ -365,7 +366,7 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
 
                 // No WeChat result arrives in this method. In this class the status check runs
                 // from onNewIntent or event EVENT_PAY_RECALL.
-                CacheDiskUtils.getInstance().put("payFlag", "1");
+                CacheDiskUtils.getInstance().put("payFlag", WXPayType.ACTIVITY_TYPE);
 
 
                 //调起微信app

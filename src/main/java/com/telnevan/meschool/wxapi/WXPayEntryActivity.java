@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
+import com.pelrolio.library.base.WXPayType;
 import com.pelrolio.library.base.Constants;
 import com.pelrolio.library.eventbus.EventCenter;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -18,9 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives the result of a WeChat payment and tells the paying screen: the screens cache "payFlag"
- * before they send the request; "5" (a learning report bought in its web page) gets the learning
- * pay event, which answers the page's script, the others the SDK pay event, which re-checks the
- * order.
+ * before they send the request; LEARN_TYPE (a learning report bought in its web page) gets the
+ * learning pay event, which answers the page's script, the others the SDK pay event, which
+ * re-checks the order.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -47,7 +48,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if ("5".equals(CacheDiskUtils.getInstance().getString("payFlag"))) {
+            if (WXPayType.LEARN_TYPE.equals(CacheDiskUtils.getInstance().getString("payFlag"))) {
                 EventBus.getDefault().post(new EventCenter(Constants.EVENT_LEARN_PAY_SUCCESS));
             } else {
                 EventBus.getDefault().post(new EventCenter(Constants.EVENT_PAY_RECALL));

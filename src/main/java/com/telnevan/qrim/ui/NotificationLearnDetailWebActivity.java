@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.blankj.utilcode.util.GsonUtils;
+import com.pelrolio.library.base.WXPayType;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.base.Constants;
@@ -378,7 +379,7 @@ public class NotificationLearnDetailWebActivity extends BaseActivity implements 
 
     private void payWX(EventDataEntity data) {
         EventDataEntity.ValueData valueData = data.getData();
-        CacheDiskUtils.getInstance().put("payFlag", "5");
+        CacheDiskUtils.getInstance().put("payFlag", WXPayType.LEARN_TYPE);
         PayReq request = new PayReq();
         request.appId = valueData.getAppid();
         request.partnerId = valueData.getPartnerid();

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.bumptech.glide.Glide;
+import com.pelrolio.library.base.WXPayType;
 import com.pelrolio.library.base.BaseActivity;
 import com.pelrolio.library.base.BaseAppCompatActivity;
 import com.pelrolio.library.eventbus.EventCenter;
@@ -293,12 +294,12 @@ public class TeacherPayActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String apiVersion, String message, WxPayInfo entity) {
                         hideLoading();
-                        // Written to the disk cache before the request is sent: "4" for
-                        // offline-job orders, otherwise "2".
+                        // Written to the disk cache before the request is sent: JOB_TYPE for
+                        // offline-job orders, otherwise COURSE_ONLINE_TYPE.
                         if (!TextUtils.isEmpty(offlineJob)) {
-                            CacheDiskUtils.getInstance().put("payFlag","4");
+                            CacheDiskUtils.getInstance().put("payFlag", WXPayType.JOB_TYPE);
                         }else {
-                            CacheDiskUtils.getInstance().put("payFlag","2");
+                            CacheDiskUtils.getInstance().put("payFlag", WXPayType.COURSE_ONLINE_TYPE);
                         }
                         PayReq req = new PayReq();
                         req.appId = entity.getAppid();
