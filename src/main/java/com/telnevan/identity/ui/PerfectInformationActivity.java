@@ -29,6 +29,7 @@ import com.pelrolio.library.utils.ToastUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.telnevan.identity.base.ReplyType;
 import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.identity.R;
@@ -625,7 +626,7 @@ public class PerfectInformationActivity extends BaseActivity {
         // The map is built every time but only sent when informId is non-empty.
         ParameterMap parameters = ParameterMap.get().
                 put("informId", informId).
-                put("replyType", 1);
+                put("replyType", ReplyType.AGREE);
         if (!TextUtils.isEmpty(informId)) {
             Log.d(TAG, "Send invite success result!");
             IdentityPresent.replyInvitingInform(parameters.build(), new NewAPIObserver<BaseResult>() {

@@ -18,6 +18,7 @@ import com.pelrolio.library.eventbus.EventCenter;
 import com.pelrolio.library.netstatus.NetUtils;
 import com.pelrolio.library.utils.ToastUtils;
 import com.pelrolio.library.widgets.adapter.EmptyMultiItemTypeAdapter;
+import com.telnevan.identity.base.ReplyType;
 import com.telnevan.qrapi.base.BaseResult;
 import com.telnevan.qrapi.been.NotificationBean;
 import com.telnevan.qrapi.subscribe.ListAPIObserver;
@@ -221,7 +222,7 @@ public class NotificationListActivity extends BaseActivity implements OnRefreshL
         showLoading("", true);
         ParameterMap map =
                 ParameterMap.get().put("informId", informId)
-                        .put("replyType", 2);
+                        .put("replyType", ReplyType.DISAGREE);
         IMPresent.replyInvitingInform(bindToLifecycle(), map.build()
                 , new NewAPIObserver<BaseResult>() {
                     @Override
