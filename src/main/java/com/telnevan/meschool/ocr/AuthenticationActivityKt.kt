@@ -1,1 +1,0 @@
-package com.telnevan.meschool.ocr
