@@ -533,9 +533,9 @@ public class IdentityManager {
     }
 
     /**
-     * Brings the local parent, children and relations in line with the server reply. Event EVENT_SYNC_CHILD is
-     * posted first with the children found only on the server and those found only locally, and
-     * then the tables and the profile are rewritten.
+     * Brings the local parent, children and relations in line with the server reply. Event
+     * EVENT_SYNC_CHILD is posted first with the children found only on the server and those found
+     * only locally, and then the tables and the profile are rewritten.
      */
     public static void syncParentAndChildInfo(Parent parent, List<Child> childList) {
         List<ParentChildReleation> parentChildReleations = new ArrayList<>();
@@ -709,8 +709,8 @@ public class IdentityManager {
             }
             insertTeacherInfo(teacher);
         } else {
-            // When the server returns no teacher, event EVENT_SYNC_TEACHER is posted with the old row and a null
-            // new teacher, and the profile is reset to teacher guest with id 0.
+            // When the server returns no teacher, event EVENT_SYNC_TEACHER is posted with the old
+            // row and a null new teacher, and the profile is reset to teacher guest with id 0.
             Teacher delteareData = getTeacherInfo();
             if (delteareData != null) {
                 EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_SYNC_TEACHER, new SyncTeacherEntity(delteareData, teacher)));

@@ -122,8 +122,9 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Only event EVENT_REGISTER_SUCCESS is handled, and its data must be a LoginPresent.LoginEntity or the cast
-        // fails. An empty account or password keeps the current text.
+        // Only event EVENT_REGISTER_SUCCESS is handled, and its data must be a
+        // LoginPresent.LoginEntity or the cast fails. An empty account or password keeps the
+        // current text.
         if (Constants.EVENT_REGISTER_SUCCESS == eventCenter.getEventCode()){
             LoginPresent.LoginEntity controlLogin = (LoginPresent.LoginEntity) eventCenter.getData();
             if (!TextUtils.isEmpty(controlLogin.getAccount())){

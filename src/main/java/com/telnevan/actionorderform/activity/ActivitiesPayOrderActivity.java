@@ -126,7 +126,8 @@ public class ActivitiesPayOrderActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
 
-        // Event code EVENT_PAY_RECALL triggers the same status check as the Alipay result and onNewIntent.
+        // Event code EVENT_PAY_RECALL triggers the same status check as the Alipay result and
+        // onNewIntent.
         if (eventCenter.getEventCode() == Constants.EVENT_PAY_RECALL) {
 
             getOrderStatus();

@@ -286,8 +286,8 @@ public class ActivitiesRefundActivity extends BaseActivity {
             @Override
             public void onSuccess(String code, String result, String s) {
                 hideLoading();
-                // On success this opens the order list with type 1 and posts event EVENT_ORDER_LIST_REFRESH before
-                // closing this screen.
+                // On success this opens the order list with type 1 and posts event
+                // EVENT_ORDER_LIST_REFRESH before closing this screen.
                 ARouter.getInstance().build("/teacherCourse/orderList").withInt("type", 1).navigation();
                 EventCenter center = new EventCenter(Constants.EVENT_ORDER_LIST_REFRESH);
                 EventBus.getDefault().post(center);

@@ -146,8 +146,8 @@ public class ActivitiesSearchActivity extends BaseActivity implements OnRefreshL
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event EVENT_ACTIVITIES carries an ActivitiesLoveEntity. Every loaded row with the same id gets the
-        // new count and is redrawn.
+        // Event EVENT_ACTIVITIES carries an ActivitiesLoveEntity. Every loaded row with the same id
+        // gets the new count and is redrawn.
         if (eventCenter.getEventCode() == Constants.EVENT_ACTIVITIES) {
             ActivitiesLoveEntity activitiesLoveEntity = (ActivitiesLoveEntity) eventCenter.getData();
             for (int i = 0; i < arrayList.size(); i++) {

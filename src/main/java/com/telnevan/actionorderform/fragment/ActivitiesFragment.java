@@ -140,9 +140,9 @@ public class ActivitiesFragment extends BaseFragment implements OnRefreshLoadmor
 
     @Override
     protected void onEventComming(EventCenter event) {
-        // Event EVENT_ACTIVITIES carries an ActivitiesLoveEntity and updates the like count of every row with
-        // the same id. The list only has rows after a successful load has created the adapter, so
-        // the adapter is set whenever the loop runs.
+        // Event EVENT_ACTIVITIES carries an ActivitiesLoveEntity and updates the like count of
+        // every row with the same id. The list only has rows after a successful load has created
+        // the adapter, so the adapter is set whenever the loop runs.
         if (event.getEventCode() == Constants.EVENT_ACTIVITIES) {
             ActivitiesLoveEntity data = (ActivitiesLoveEntity) event.getData();
             for (int i = 0; i < arrayList.size(); i++) {

@@ -310,8 +310,8 @@ public class OrderListAllFragment extends BaseFragment {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if(eventCenter!=null){
-            // Only event code EVENT_ORDER_LIST_REFRESH is handled. It triggers the refresh listener, which reloads from
-            // page 1.
+            // Only event code EVENT_ORDER_LIST_REFRESH is handled. It triggers the refresh
+            // listener, which reloads from page 1.
             if(eventCenter.getEventCode()==Constants.EVENT_ORDER_LIST_REFRESH){
                 isRefresh=true;
                 refreshLayout.autoRefresh();

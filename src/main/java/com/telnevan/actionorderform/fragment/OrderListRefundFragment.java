@@ -49,8 +49,8 @@ public class OrderListRefundFragment extends BaseFragment {
      */
     private static int pageNum = 1;
     /**
-     * True when pull-to-refresh, load-more or event EVENT_ORDER_LIST_REFRESH started the request. The response then
-     * ends the refresh animations instead of hiding the full-screen loading view.
+     * True when pull-to-refresh, load-more or event EVENT_ORDER_LIST_REFRESH started the request.
+     * The response then ends the refresh animations instead of hiding the full-screen loading view.
      */
     private boolean isRefresh = false;
     // Counts the order requests, so that only the reply to the latest one fills the list.
@@ -112,8 +112,8 @@ public class OrderListRefundFragment extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event EVENT_ORDER_LIST_REFRESH starts the layout's own refresh, which runs the refresh listener below and
-        // reloads page 1.
+        // Event EVENT_ORDER_LIST_REFRESH starts the layout's own refresh, which runs the refresh
+        // listener below and reloads page 1.
         if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             isRefresh = true;
             refreshLayout.autoRefresh();

@@ -193,9 +193,9 @@ public class BrandActivityFragment extends BaseFragment implements OnRefreshLoad
                             holder.setText(R.id.tv_title, listBean.getTitle());
                             holder.itemView.setOnClickListener(new OnClickListener() {
                                 @Override public void onClick(View v1) {
-                                    // A teacher client for which checkIdentityIsGuster(IdentityType.TEACHER) holds
-                                    // gets a prompt to join as teacher. The detail screen is not
-                                    // opened.
+                                    // A teacher client for which
+                                    // checkIdentityIsGuster(IdentityType.TEACHER) holds gets a
+                                    // prompt to join as teacher. The detail screen is not opened.
                                     if(IdentityManager.isTeacherClient() && IdentityManager.checkIdentityIsGuster(IdentityType.TEACHER)){
                                         IdentityDialog.getTipsDialog(mContext,"该功能需要你成为老师后才能使用哦","加入老师",R.mipmap.ic_identity,v -> {
                                             ARouter.getInstance().build("/identity/input_invite_code").withInt("type",3).navigation();

@@ -130,7 +130,8 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
-            // 266: reply added, 666: post deleted, 656: like state changed
+            // EVENT_COMMUNITY_REPLY: reply added, EVENT_COMMUNITY_DELETE: post deleted,
+            // EVENT_COMMUNITY_ZAN: like state changed
             if (Constants.EVENT_COMMUNITY_REPLY == eventCenter.getEventCode()) {
                 CommunityAddReplyEntity entity = (CommunityAddReplyEntity) eventCenter.getData();
                 for (int position = 0; position < arrayList.size(); position++) {
@@ -537,8 +538,8 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     }
 
     /**
-     * On success, posts an EVENT_COMMUNITY_ZAN event with true. The local like entry is added by onEventComming,
-     * not here.
+     * On success, posts an EVENT_COMMUNITY_ZAN event with true. The local like entry is added by
+     * onEventComming, not here.
      */
     private void zan(int position, String userId, String classCircleId) {
         ParameterMap map = ParameterMap.get().put("token", APIManager.getToken())
@@ -562,7 +563,8 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     }
 
     /**
-     * On success, posts an EVENT_COMMUNITY_ZAN event with false. The local like entry is removed by onEventComming.
+     * On success, posts an EVENT_COMMUNITY_ZAN event with false. The local like entry is removed by
+     * onEventComming.
      */
     private void cancleZan(int position, String userId, String classCircleId) {
         ParameterMap map = ParameterMap.get().put("likeUserId", userId)
@@ -612,9 +614,9 @@ public class CommunityActionActivity extends BaseActivity implements OnRefreshLo
     }
 
     /**
-     * On success the reply is built locally from the current identity, using the same name rules
-     * as zan, and posted as an EVENT_COMMUNITY_REPLY event. The input is cleared and the bar hidden only on success,
-     * so the text stays in place after a failure.
+     * On success the reply is built locally from the current identity, using the same name rules as
+     * zan, and posted as an EVENT_COMMUNITY_REPLY event. The input is cleared and the bar hidden
+     * only on success, so the text stays in place after a failure.
      */
     private void toReply(String discussContent, String classCircleId) {
 

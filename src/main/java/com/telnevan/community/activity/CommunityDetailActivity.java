@@ -508,7 +508,8 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                             }
 
                             // isReply is true only after a reply succeeds; the like and delete
-                            // paths reset it so their refetches don't broadcast event EVENT_COMMUNITY_REPLY again.
+                            // paths reset it so their refetches don't broadcast event
+                            // EVENT_COMMUNITY_REPLY again.
                             if(isReply){
                                 // Index 0 is broadcast as the reply just sent, so this relies on
                                 // the refetched discussion list putting the newest reply first.
@@ -547,8 +548,8 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                     public void onSuccess(BaseResult result) {
                         hideLoading();
                         ToastUtils.showToast(mContext, "删除成功");
-                        // Event EVENT_COMMUNITY_DELETE carries postId so listeners can drop the post. The screen
-                        // closes only after the delete succeeds.
+                        // Event EVENT_COMMUNITY_DELETE carries postId so listeners can drop the
+                        // post. The screen closes only after the delete succeeds.
                         EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_DELETE, new CommunityDeleteEntity(postId)));
                         finish();
                     }
@@ -650,9 +651,9 @@ public class CommunityDetailActivity extends BaseActivity implements TextView.On
                 new APIObserver<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
-                        // Other screens learn the new like state through event EVENT_COMMUNITY_ZAN before the
-                        // refetch. hideLoading() is left to getDetail()'s callbacks, so the
-                        // spinner from ivZan() stays up until the detail reloads.
+                        // Other screens learn the new like state through event EVENT_COMMUNITY_ZAN
+                        // before the refetch. hideLoading() is left to getDetail()'s callbacks, so
+                        // the spinner from ivZan() stays up until the detail reloads.
                         EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_COMMUNITY_ZAN, new CommunityZanEntity(classCircleId,false)));
                         getDetail();
                     }

@@ -64,11 +64,12 @@ public class MyChildListActivity extends BaseActivity {
                 myChildren.clear();
                 if (data != null) {
                     myChildren.addAll(data);
-                    // Event EVENT_REFRESH_CHILDLIST publishes the current child list to other subscribers.
+                    // Event EVENT_REFRESH_CHILDLIST publishes the current child list to other
+                    // subscribers.
                     EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_CHILDLIST, data));
                 } else {
-                    // A 306 with null data makes onEventComming refetch, so posting null here
-                    // would loop; an empty list is sent instead.
+                    // An EVENT_REFRESH_CHILDLIST with null data makes onEventComming refetch, so
+                    // posting null here would loop; an empty list is sent instead.
                     EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_CHILDLIST, new ArrayList<Child>()));
                 }
                 initChildListRv();
@@ -141,8 +142,8 @@ public class MyChildListActivity extends BaseActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Only a 306 with null data is a refetch request; payloads carrying a list, including this
-        // activity's own posts, are ignored.
+        // Only an EVENT_REFRESH_CHILDLIST with null data is a refetch request; payloads carrying a
+        // list, including this activity's own posts, are ignored.
         if (Constants.EVENT_REFRESH_CHILDLIST == eventCenter.getEventCode()) {
             if (eventCenter.getData() == null) {
                 refreshChildList();

@@ -116,7 +116,8 @@ public class MySchoolActivity extends BaseActivity {
                 schoolList.clear();
                 if (data != null) {
                     schoolList.add(data);
-                    // Event EVENT_REFRESH_SCHOOLLIST carries 1 when a school detail came back and 0 when none did.
+                    // Event EVENT_REFRESH_SCHOOLLIST carries 1 when a school detail came back and 0
+                    // when none did.
                     EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_SCHOOLLIST, 1));
                 } else {
                     EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_SCHOOLLIST, 0));
@@ -127,8 +128,8 @@ public class MySchoolActivity extends BaseActivity {
             @Override
             public void onError(String code, String desc) {
                 MySchoolActivity.this.hideLoading();
-                // Error code "1001" is reported as "no school" (316 with 0), with no toast and no
-                // error view.
+                // Error code "1001" is reported as "no school" (EVENT_REFRESH_SCHOOLLIST with 0),
+                // with no toast and no error view.
                 if (code.equals(String.valueOf(1001))) {
                     EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_SCHOOLLIST, 0));
                 } else {
@@ -177,7 +178,8 @@ public class MySchoolActivity extends BaseActivity {
 
     @Override
     protected boolean isBindEventBusHere() {
-        // This activity receives no events; its 316 posts are only for other subscribers.
+        // This activity receives no events; its EVENT_REFRESH_SCHOOLLIST posts are only for other
+        // subscribers.
         return false;
     }
 

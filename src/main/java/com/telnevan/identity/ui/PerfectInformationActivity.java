@@ -633,7 +633,8 @@ public class PerfectInformationActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String action, String message, BaseResult data) {
                     Log.d(TAG, "Send invite success result success!");
-                    // Event EVENT_SEND_INVITE_RESULT carries the informId so listeners know which invite was answered.
+                    // Event EVENT_SEND_INVITE_RESULT carries the informId so listeners know which
+                    // invite was answered.
                     EventBus.getDefault().post(new EventCenter(Constants.EVENT_SEND_INVITE_RESULT, informId));
                 }
 

@@ -105,7 +105,8 @@ public class LoginPresent {
     }
 
     /**
-     * Account and password to fill into the login screen (event EVENT_REGISTER_SUCCESS), and whether to log in at once.
+     * Account and password to fill into the login screen (event EVENT_REGISTER_SUCCESS), and
+     * whether to log in at once.
      */
     public static class LoginEntity {
         private String account;

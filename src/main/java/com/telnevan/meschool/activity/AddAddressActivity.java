@@ -459,8 +459,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(String code, String msg, BaseResult data) {
 
-                // Event code EVENT_REFRESH_ADDRESSLIST is posted on the default EventBus before this screen finishes, so
-                // subscribers matching that code can react.
+                // Event code EVENT_REFRESH_ADDRESSLIST is posted on the default EventBus before
+                // this screen finishes, so subscribers matching that code can react.
                 EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_REFRESH_ADDRESSLIST));
 
                 hideLoading();

@@ -54,7 +54,8 @@ public class AddressManageActivity extends BaseActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Only event code EVENT_REFRESH_ADDRESSLIST triggers a full reload; all other codes are ignored.
+        // Only event code EVENT_REFRESH_ADDRESSLIST triggers a full reload; all other codes are
+        // ignored.
         if (eventCenter.getEventCode() == Constants.EVENT_REFRESH_ADDRESSLIST) {
             initAddressList();
         }

@@ -242,8 +242,9 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     protected void onEventComming(EventCenter eventCenter) {
 
-        // 2256 switches to the question number carried in the event data. The score, local image,
-        // recording, note, upload ids and drawing items are reset before the new detail loads.
+        // EVENT_DD_TOPIC switches to the question number carried in the event data. The score,
+        // local image, recording, note, upload ids and drawing items are reset before the new
+        // detail loads.
         if (eventCenter.getEventCode() == Constants.EVENT_DD_TOPIC) {
             editText.setText("");
             id = (String) eventCenter.getData();
@@ -259,7 +260,8 @@ public class CheckActivity extends BaseActivity implements EasyPermissions.Permi
             getDetail(id);
             TLog.i("onEventComming", id + "------------");
         } else if (eventCenter.getEventCode() == Constants.EVENT_DD_ALL) {
-            // 2356 submits the whole homework and then leaves by the same route as the back key.
+            // EVENT_DD_ALL submits the whole homework and then leaves by the same route as the back
+            // key.
             showLoading("", false);
             getDDALL();
         }

@@ -7,9 +7,9 @@ import com.pelrolio.library.eventbus.EventCenter;
 import com.telnevan.qrapi.been.WebDDEntity;
 
 /**
- * The marking teacher's home ("my assessment"): the teacher page opened on the homework to mark.
- * A homework the page picks (event EVENT_GETCHECK) opens for marking, or, once its marking is confirmed,
- * for viewing.
+ * The marking teacher's home ("my assessment"): the teacher page opened on the homework to mark. A
+ * homework the page picks (event EVENT_GETCHECK) opens for marking, or, once its marking is
+ * confirmed, for viewing.
  */
 public class CheckTeacherHomeWebActivity extends CheckTeacherWebActivity {
 

@@ -233,8 +233,8 @@ public class InformParentDetailActivity extends BaseActivity implements TextView
         FindService.postInformRead(bindToLife(), params.build(), new NewAPIObserver<BaseResult>() {
             @Override
             public void onSuccess(String returnCode, String msg, BaseResult result) {
-                // Posted on the default EventBus under code EVENT_ISREAD, and only after the server accepts
-                // the read flag. A failure posts nothing.
+                // Posted on the default EventBus under code EVENT_ISREAD, and only after the server
+                // accepts the read flag. A failure posts nothing.
                 EventBus.getDefault().post(new EventCenter<Boolean>(Constants.EVENT_ISREAD, true));
             }
 

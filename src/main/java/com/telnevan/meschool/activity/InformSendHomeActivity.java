@@ -151,7 +151,8 @@ public class InformSendHomeActivity extends BaseActivity {
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
-            // Event EVENT_INFORM_NAME carries one name that was picked or unpicked on the select screen.
+            // Event EVENT_INFORM_NAME carries one name that was picked or unpicked on the select
+            // screen.
             if (Constants.EVENT_INFORM_NAME == eventCenter.getEventCode()) {
                 InformNameEntity informNameEntity = (InformNameEntity) eventCenter.getData();
                 addOrDeleteNameList(informNameEntity);

@@ -13,9 +13,9 @@ import com.telnevan.meschool.R;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The tip after a question is marked. With questions still open (given as "2/5/") it names them
- * and goes on to the first of them (event EVENT_DD_TOPIC with its number); with none it offers to finish the
- * check of the homework (event EVENT_DD_ALL).
+ * The tip after a question is marked. With questions still open (given as "2/5/") it names them and
+ * goes on to the first of them (event EVENT_DD_TOPIC with its number); with none it offers to
+ * finish the check of the homework (event EVENT_DD_ALL).
  */
 public class CustomPopup extends CenterPopupView {
 

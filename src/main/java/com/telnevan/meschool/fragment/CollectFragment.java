@@ -107,7 +107,8 @@ public class CollectFragment extends BaseFragment implements OnRefreshLoadmoreLi
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // An event with code EVENT_FIND_DETAIL_REFRESH adds one to the discuss count of the row at clickPosition.
+        // An event with code EVENT_FIND_DETAIL_REFRESH adds one to the discuss count of the row at
+        // clickPosition.
         if (eventCenter!=null&&Constants.EVENT_FIND_DETAIL_REFRESH==eventCenter.getEventCode()){
             arrayList.get(clickPosition).setDiscusscount(arrayList.get(clickPosition).getDiscusscount()+1);
             adapter.addRest(arrayList);

@@ -294,8 +294,8 @@ public class FindFragment extends BaseFragment implements SimpleLocationManager.
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Only event code EVENT_NEWS_ZAN with type 1 is handled. flag true adds one praise to the row at
-        // clickPosition, false takes one away, and the adapter then gets the list again.
+        // Only event code EVENT_NEWS_ZAN with type 1 is handled. flag true adds one praise to the
+        // row at clickPosition, false takes one away, and the adapter then gets the list again.
         if (null != eventCenter && eventCenter.getEventCode() == Constants.EVENT_NEWS_ZAN) {
             NewsZanNumEntity numEntity = (NewsZanNumEntity) eventCenter.getData();
             if (numEntity.getType() == 1) {

@@ -161,8 +161,8 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
         if (center == null) {
             return;
         }
-        // Event EVENT_LOCATION reloads from page one without the refresh spinner. isAdded() keeps requests
-        // from starting while the fragment is not attached.
+        // Event EVENT_LOCATION reloads from page one without the refresh spinner. isAdded() keeps
+        // requests from starting while the fragment is not attached.
         if (center.getEventCode() == Constants.EVENT_LOCATION) {
             if (isAdded()) {
                 isRefresh = false;
@@ -175,8 +175,8 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
                 getListOrder();
             }
         } else if (center.getEventCode() == Constants.EVENT_ACTIVITIES) {
-            // Event EVENT_ACTIVITIES copies the count into every row with the same id and redraws only those
-            // positions.
+            // Event EVENT_ACTIVITIES copies the count into every row with the same id and redraws
+            // only those positions.
             ActivitiesLoveEntity entity = (ActivitiesLoveEntity) center.getData();
             for (int i = 0; i < arrayList.size(); i++) {
                 if (arrayList.get(i).getId() == entity.getId()) {
@@ -336,9 +336,9 @@ public class FindOrderFragment extends BaseFragment implements OnRefreshLoadmore
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // In the teacher client, when checkIdentityIsGuster(IdentityType.TEACHER) holds,
-                                    // a dialog offers invite-code entry and the detail page is not
-                                    // opened.
+                                    // In the teacher client, when
+                                    // checkIdentityIsGuster(IdentityType.TEACHER) holds, a dialog
+                                    // offers invite-code entry and the detail page is not opened.
                                     if (IdentityManager.isTeacherClient() && IdentityManager.checkIdentityIsGuster(IdentityType.TEACHER)) {
                                         IdentityDialog.getTipsDialog(mContext,
                                                 "该功能需要你成为老师后才能使用哦",

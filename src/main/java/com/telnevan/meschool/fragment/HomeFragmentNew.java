@@ -219,8 +219,8 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
 
     @OnClick(R.id.ll_location)
     void clickLocation() {
-        // Picking a city updates the shared head info, then posts event EVENT_LOCATION. onEventComming turns
-        // that event into a label update and a content reload.
+        // Picking a city updates the shared head info, then posts event EVENT_LOCATION.
+        // onEventComming turns that event into a label update and a content reload.
         CityPicker.getInstance()
                 .setFragmentManager(getSupportFragmentManager())
                 .enableAnimation(true)
@@ -1111,8 +1111,8 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
      */
     private void dialogCut(final String province, final String dzProvince, final String city, final String dzCity, final String regionNo, final String regionName) {
         // The dialog offers to switch content to the located city. Confirm writes the located
-        // province and city into head info, clears the region and posts event EVENT_LOCATION, like the city
-        // picker.
+        // province and city into head info, clears the region and posts event EVENT_LOCATION, like
+        // the city picker.
         if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(mContext, R.style.DialogStyle);
             dialog.setCancelable(false);

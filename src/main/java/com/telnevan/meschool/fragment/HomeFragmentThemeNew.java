@@ -299,9 +299,9 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                     @Override
                     public void onPick(int position, City city) {
                         if (city != null) {
-                            // The picker returns only a city name. Province and city ids are
-                            // looked up from it, and the region is cleared. Event EVENT_LOCATION then reloads
-                            // the location-dependent lists.
+                            // The picker returns only a city name. Province and city ids are looked
+                            // up from it, and the region is cleared. Event EVENT_LOCATION then
+                            // reloads the location-dependent lists.
                             Map mapLocation = JsonUtil.getResultMapByCityName(mContext, city.getName());
                             HeadInfoManager.getHeadInfo()
                                     .setProvinceNo(String.valueOf(mapLocation.get("provinceId")))
@@ -507,8 +507,8 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     //接收事件总线
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event EVENT_LOCATION is posted after a city is chosen. The header text and saved head info are
-        // updated, and the hot list and course list reload from page 1.
+        // Event EVENT_LOCATION is posted after a city is chosen. The header text and saved head
+        // info are updated, and the hot list and course list reload from page 1.
         if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_LOCATION) {
             if (isAdded()) {
                 //更新头部地址
@@ -1792,7 +1792,8 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                         public void onPick(int position, City city) {
                             if (city != null) {
                                 // Same mapping as the manual city choice: ids are looked up by
-                                // name, the region is cleared, and event EVENT_LOCATION triggers the reload.
+                                // name, the region is cleared, and event EVENT_LOCATION triggers
+                                // the reload.
                                 Map mapLocation = JsonUtil.getResultMapByCityName(mContext, city.getName());
                                 HeadInfoManager.getHeadInfo()
                                         .setProvinceNo(String.valueOf(mapLocation.get("provinceId")))

@@ -160,8 +160,8 @@ public class InformFragment extends BaseFragment implements OnRefreshLoadmoreLis
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
-            // 376 refreshes only the tag 2 list and 556 only the tag 1 list. The data must be a
-            // Boolean, and only true triggers the refresh.
+            // EVENT_SEND_INFORM refreshes only the tag 2 list and EVENT_ISREAD only the tag 1 list.
+            // The data must be a Boolean, and only true triggers the refresh.
             if (Constants.EVENT_SEND_INFORM == eventCenter.getEventCode()) {
                 if (flag) {
                     boolean data = (Boolean) eventCenter.getData();

@@ -819,8 +819,8 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
                 readyGo(CheckTeacherWebActivity.class);
             }));
         }
-        // The static field is written and event EVENT_HOME_TEACHERICON is posted on every call, including each
-        // refresh and each identity switch.
+        // The static field is written and event EVENT_HOME_TEACHERICON is posted on every call,
+        // including each refresh and each identity switch.
         HomeFragmentThemeNew.ISTEACHER = teacherStatus;
         EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_HOME_TEACHERICON));
 

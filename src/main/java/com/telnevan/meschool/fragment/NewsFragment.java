@@ -233,8 +233,8 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
     }
 
     /**
-     * Row of the last opened item. The detail result and event EVENT_NEWS_ZAN update this row, so it must
-     * stay in step with arrList.
+     * Row of the last opened item. The detail result and event EVENT_NEWS_ZAN update this row, so
+     * it must stay in step with arrList.
      */
     private int clickPosition;
 
@@ -242,8 +242,8 @@ public class NewsFragment extends BaseFragment implements OnRefreshLoadmoreListe
     protected void onEventComming(EventCenter mEventCenter) {
         if (mEventCenter != null) {
             switch (mEventCenter.getEventCode()) {
-                // Event EVENT_NEWS_ZAN with type 2 moves the praise count of the last opened item by one: up
-                // when flag is true, down otherwise.
+                // Event EVENT_NEWS_ZAN with type 2 moves the praise count of the last opened item
+                // by one: up when flag is true, down otherwise.
                 case Constants.EVENT_NEWS_ZAN:
                     NewsZanNumEntity zannumentBean = (NewsZanNumEntity) mEventCenter.getData();
                     if (zannumentBean.getType() == 2 && getUserVisibleHint() && clickPosition < arrList.size()) {

@@ -61,7 +61,7 @@ public class AndroidTeacherInterface {
                 }
                 if (webDataEntity != null) {
                     if (webDataEntity.getInvokename().equals("correctHomework")) {
-                        // 2656：跳转批改作业的事件码
+                        // EVENT_GETCHECK：跳转批改作业的事件码
                         EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_GETCHECK, webDataEntity));
                     }
                 }

@@ -36,7 +36,8 @@ public class ThemeService extends Service implements EasyPermissions.PermissionC
 
     /**
      * Polls once a second, starting immediately. It stops when enough download tasks exist and
-     * storage permission is held. It then empties the download queue and posts EventCenter(EVENT_THEME).
+     * storage permission is held. It then empties the download queue and posts
+     * EventCenter(EVENT_THEME).
      */
     @Override
     public void onCreate() {

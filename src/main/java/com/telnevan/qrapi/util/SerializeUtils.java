@@ -155,8 +155,8 @@ public class SerializeUtils {
         if(dataBean != null) {
             dataBean.setName(name);
             setInfoEntity(context, dataBean);
-            // Event code EVENT_PERSON_REFRESH carries the updated bean to subscribers. It is posted only after the
-            // bean has been committed.
+            // Event code EVENT_PERSON_REFRESH carries the updated bean to subscribers. It is posted
+            // only after the bean has been committed.
             EventBus.getDefault().post(new EventCenter<LoginResult.DataBean>(Constants.EVENT_PERSON_REFRESH,dataBean));
         }
     }

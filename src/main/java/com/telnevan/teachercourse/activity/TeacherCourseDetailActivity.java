@@ -616,7 +616,8 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
             mAliyunVodPlayerView.onDestroy();
             // After this, every callback and key handler that checks for null skips the player.
             mAliyunVodPlayerView = null;
-            // Event EVENT_COURSE_PLAYED_POSITION carries the same seconds that were sent as the play record.
+            // Event EVENT_COURSE_PLAYED_POSITION carries the same seconds that were sent as the
+            // play record.
             EventBus.getDefault().post(new EventCenter<Integer>(Constants.EVENT_COURSE_PLAYED_POSITION,time));
         }
 

@@ -82,7 +82,7 @@ public class TeacherCourseGoPayActivity extends BaseActivity {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // 8192: the WeChat payment came back.
+        // EVENT_PAY_RECALL: the WeChat payment came back.
         if (eventCenter.getEventCode() == Constants.EVENT_PAY_RECALL) {
             getOrderStatus();
         }
@@ -216,7 +216,7 @@ public class TeacherCourseGoPayActivity extends BaseActivity {
         CourseService.getOrderStatus(bindToLifecycle(), map, new NewAPIObserver<OrderStatus>() {
             @Override
             public void onSuccess(String code, String message, OrderStatus orderStatus) {
-                // The order lists reload on 856.
+                // The order lists reload on EVENT_ORDER_LIST_REFRESH.
                 EventBus.getDefault().post(new EventCenter<String>(Constants.EVENT_ORDER_LIST_REFRESH));
                 if (orderStatus.getStatus() == 1) {
                     ToastUtils.showToast(mContext, "订单尚未支付");

@@ -276,8 +276,8 @@ public class TeacherCourseRefundActivity extends BaseActivity {
 				hideLoading();
 				Bundle bundle=new Bundle();
 				bundle.putInt("type",2);
-				// Opens the course list with type 2, broadcasts event EVENT_ORDER_LIST_REFRESH on the default EventBus,
-				// and then closes this page.
+				// Opens the course list with type 2, broadcasts event EVENT_ORDER_LIST_REFRESH on the default
+				// EventBus, and then closes this page.
 				readyGo(TeacherCourseListActivity.class,bundle);
 				EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_ORDER_LIST_REFRESH));
 				finish();

@@ -111,8 +111,8 @@ public class CourseOrderListNoPayFragment extends BaseFragment{
     @Override
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
-            // Event EVENT_ORDER_LIST_REFRESH triggers autoRefresh, which runs the refresh listener below, reloading
-            // page 1 with a cleared list.
+            // Event EVENT_ORDER_LIST_REFRESH triggers autoRefresh, which runs the refresh listener
+            // below, reloading page 1 with a cleared list.
             if (eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
                 isRefresh = true;
                 refreshLayout.autoRefresh();

@@ -121,8 +121,8 @@ public class CourseOrderListRefundFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                // Event code EVENT_ORDER_LIST_REFRESH reloads through autoRefresh, which shows the pull indicator and
-                // runs the refresh listener from initListener.
+                // Event code EVENT_ORDER_LIST_REFRESH reloads through autoRefresh, which shows the
+                // pull indicator and runs the refresh listener from initListener.
                 case Constants.EVENT_ORDER_LIST_REFRESH:
                     isRefresh = true;
                     refreshLayout.autoRefresh();

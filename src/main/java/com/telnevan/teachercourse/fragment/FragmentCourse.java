@@ -60,7 +60,8 @@ public class FragmentCourse extends BaseFragment {
     private int type = 1;
     private static final int INDEX = 1000;
     /**
-     * Position of the last course opened. Event EVENT_COURSE_PLAYED_POSITION writes the returned stop time into this row.
+     * Position of the last course opened. Event EVENT_COURSE_PLAYED_POSITION writes the returned
+     * stop time into this row.
      */
     private int index;
     private List<CourseListEntity.Course> list = new ArrayList<>();
@@ -78,7 +79,8 @@ public class FragmentCourse extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event EVENT_COURSE_PLAYED_POSITION carries an Integer stop time. It is only applied when the list is non-empty.
+        // Event EVENT_COURSE_PLAYED_POSITION carries an Integer stop time. It is only applied when
+        // the list is non-empty.
         if (eventCenter.getEventCode() == Constants.EVENT_COURSE_PLAYED_POSITION) {
             int stopTime = (Integer) eventCenter.getData();
             if (list != null && list.size() > 0) {

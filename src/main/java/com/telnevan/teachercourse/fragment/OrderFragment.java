@@ -65,9 +65,9 @@ public class OrderFragment extends BaseFragment {
     private int type;
 
     /**
-     * True when a request comes from pull-to-refresh, load-more or event EVENT_ORDER_LIST_REFRESH. The response then
-     * closes the refresh or load-more indicator. When false it hides the full-page loading view,
-     * and on error shows the error page.
+     * True when a request comes from pull-to-refresh, load-more or event EVENT_ORDER_LIST_REFRESH.
+     * The response then closes the refresh or load-more indicator. When false it hides the
+     * full-page loading view, and on error shows the error page.
      */
     private boolean isRefresh = false;
     // Counts the order requests, so that only the reply to the latest one fills the list.
@@ -154,8 +154,8 @@ public class OrderFragment extends BaseFragment {
     protected void onEventComming(EventCenter eventCenter) {
         if (eventCenter != null) {
             switch (eventCenter.getEventCode()) {
-                // Event EVENT_ORDER_LIST_REFRESH triggers the refresh header, which runs the refresh listener and
-                // reloads from page 1.
+                // Event EVENT_ORDER_LIST_REFRESH triggers the refresh header, which runs the
+                // refresh listener and reloads from page 1.
                 case Constants.EVENT_ORDER_LIST_REFRESH:
                     isRefresh = true;
                     refreshLayout.autoRefresh();

@@ -48,8 +48,9 @@ public class OrderListNoUseFragment extends BaseFragment {
     private CommonAdapter adapter;
     private static int pageNum = 1;
     /**
-     * True when the request came from the refresh layout (pull, load more or event EVENT_ORDER_LIST_REFRESH). The reply
-     * must then end that layout's animation instead of hiding the full-screen loading view.
+     * True when the request came from the refresh layout (pull, load more or event
+     * EVENT_ORDER_LIST_REFRESH). The reply must then end that layout's animation instead of hiding
+     * the full-screen loading view.
      */
     private boolean isRefresh = false;
 
@@ -108,8 +109,8 @@ public class OrderListNoUseFragment extends BaseFragment {
 
     @Override
     protected void onEventComming(EventCenter eventCenter) {
-        // Event code EVENT_ORDER_LIST_REFRESH starts a refresh through the layout. isRefresh is set first so the reply
-        // closes the refresh animation.
+        // Event code EVENT_ORDER_LIST_REFRESH starts a refresh through the layout. isRefresh is set
+        // first so the reply closes the refresh animation.
         if (eventCenter != null && eventCenter.getEventCode() == Constants.EVENT_ORDER_LIST_REFRESH) {
             isRefresh = true;
             refreshLayout.autoRefresh();
@@ -315,7 +316,8 @@ public class OrderListNoUseFragment extends BaseFragment {
     }
 
     /**
-     * Registers for event-bus delivery so that onEventComming receives event EVENT_ORDER_LIST_REFRESH.
+     * Registers for event-bus delivery so that onEventComming receives event
+     * EVENT_ORDER_LIST_REFRESH.
      */
     @Override
     protected boolean isBindEventBusHere() {
