@@ -109,8 +109,7 @@ public class IdentityManager {
 
     public static boolean isTeacherClient() {
         if (getNowUserProfile() != null) {
-            // Client type 3 is teacher and 2 is parent throughout this class. With no profile the
-            // answer is false.
+            // With no profile the answer is false.
             return (getNowUserProfile().getSelectClientType() == IdentityType.TEACHER);
         } else {
             return false;
@@ -254,7 +253,7 @@ public class IdentityManager {
     }
 
     /**
-     * True whenever there is no profile or clientType is neither 2 nor 3.
+     * True whenever there is no profile or clientType is neither PARENT nor TEACHER.
      */
     public static boolean checkIdentityIsGuster(int clientType) {
 
@@ -756,8 +755,9 @@ public class IdentityManager {
      */
     public static void syncIdentityInfoByNowIdentity(LifecycleTransformer<BaseResult> transformer) {
 
-        // Only client types 2 and 3 trigger a request. Errors are ignored, so local data stays as
-        // it was. On success the data is synced first and listeners are told afterwards.
+        // Only the PARENT and TEACHER client types trigger a request. Errors are ignored, so local
+        // data stays as it was. On success the data is synced first and listeners are told
+        // afterwards.
         UserProfile nowUserProfile = getNowUserProfile();
         //根据当前被选择的身份去同步孩子或者老师数据
         if (nowUserProfile != null) {

@@ -84,7 +84,7 @@ public class JoinTipActivity extends BaseActivity {
     @OnClick(R2.id.tv_ignore)
     public void onIgnoreBtnClick() {
         // Marks the tip as shown for the target type, then stores the profile before switching.
-        // willChangeClientType is always 2 or 3, so exactly one flag is set.
+        // willChangeClientType is always PARENT or TEACHER, so exactly one flag is set.
         UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
         if (willChangeClientType == IdentityType.PARENT) {
             nowUserProfile.setHasTipChangeIdenttiyToParent(true);

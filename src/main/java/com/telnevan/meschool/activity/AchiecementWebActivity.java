@@ -22,7 +22,7 @@ import com.telnevan.qrapi.subscribe.NewAPIObserver;
 
 /**
  * Shows the learning-analysis page in an AgentWeb view. The page URL comes from one request, or
- * from two chained requests when selectedClientType is 2.
+ * from two chained requests when selectedClientType is PARENT.
  */
 public class AchiecementWebActivity extends BaseActivity {
 

@@ -926,8 +926,8 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
 
     @Override
     public void onMessageUnReadCountChanged(int currentClientType, int classGroupUnReadCount, int actionUnReadCount) {
-        // Only client type 2 or a zero action count changes the stored count. A zero action count
-        // always clears the class-group dot, whatever classGroupUnReadCount says.
+        // Only the PARENT client type or a zero action count changes the stored count. A zero
+        // action count always clears the class-group dot, whatever classGroupUnReadCount says.
         if (currentClientType == IdentityType.PARENT || actionUnReadCount == 0) {
             if (actionUnReadCount == 0) {
                 classGroupUnReadMessageCount = 0;
@@ -986,8 +986,8 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
     }
 
     public void teacherInfoChanged(Teacher teacher) {
-        // Applied only when the selected client type is 3, so a teacher update never overwrites a
-        // child header.
+        // Applied only when the selected client type is TEACHER, so a teacher update never
+        // overwrites a child header.
         if (IdentityManager.getNowUserProfile().getSelectClientType() == IdentityType.TEACHER) {
             GlideUtils.loadPersonInfo(getActivity().getApplicationContext(), teacher.getIcon(), ivIcon);
             tvName.setText(teacher.getName());

@@ -279,10 +279,9 @@ public class MineFragment extends BaseFragment implements OnRefreshListener, Ide
         String content = selectClientType == IdentityType.PARENT ? "您当前身份是家长，确定切换为老师身份?" :
                 "您当前身份是老师，确定切换为家长身份?";
         IdentityDialog.getChangeIdentityDialog(mContext, content, "立即切换", R.mipmap.ic_change_identity, v -> {
-            // selectClientType was captured before the dialog opened. 2 is the parent client and
-            // switches to teacher (3); any other value switches to parent (2). Both branches
-            // rebuild the extra list afterwards, because its parent-only entry depends on the new
-            // client.
+            // selectClientType was captured before the dialog opened. PARENT switches to TEACHER;
+            // any other value switches to PARENT. Both branches rebuild the extra list afterwards,
+            // because its parent-only entry depends on the new client.
             if (selectClientType == IdentityType.PARENT) {
                 showLoading("", true);
                 IdentityPresent.queryTeacherInfo(bindToLifecycle(), new NewAPIObserver<LoginResult.DataBean>() {
