@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity implements HomeMainView,
         } else if (event.getEventCode() == Constants.EVENT_SLIDE) {
             slideMenuLayout.toggleLeftSlide();
         } else if (event.getEventCode() == Constants.EVENT_SYNC_CHILD) {
-            String isTeacherSync = SharePreferencesUtil.getPreferences("is_parent_sync", "", mContext);
+            String isParentSync = SharePreferencesUtil.getPreferences("is_parent_sync", "", mContext);
             if (isLogin.equals("0")) {
-                if (TextUtils.isEmpty(isTeacherSync)) {
+                if (TextUtils.isEmpty(isParentSync)) {
                     SharePreferencesUtil.putPreferences("is_parent_sync", "1", mContext);
                     return;
                 }
