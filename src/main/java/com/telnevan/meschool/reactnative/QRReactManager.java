@@ -109,17 +109,17 @@ public class QRReactManager extends ReactContextBaseJavaModule {
         }
         if (type.equals("location")) {
             String longitude = PreferencesUtil.getPreferences("longitude", "", mContext);
-            String altitude = PreferencesUtil.getPreferences("latitude", "", mContext);
+            String latitude = PreferencesUtil.getPreferences("latitude", "", mContext);
             String province = PreferencesUtil.getPreferences("province", "", mContext);
             String city = PreferencesUtil.getPreferences("city", "", mContext);
             String district = PreferencesUtil.getPreferences("district", "", mContext);
             // Cached coordinates are answered straight away. A fresh fix is requested only when
             // longitude or latitude is empty. province, city and district may still be empty
             // strings.
-            if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(altitude)) {
+            if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
                 WritableMap writableMap = Arguments.createMap();
                 writableMap.putString("longitude", longitude);
-                writableMap.putString("latitude", altitude);
+                writableMap.putString("latitude", latitude);
                 writableMap.putString("province", province);
                 writableMap.putString("city", city);
                 writableMap.putString("district", district);
@@ -141,20 +141,20 @@ public class QRReactManager extends ReactContextBaseJavaModule {
         LocationUtil mlocationUtil = new LocationUtil();
         mlocationUtil.initLocation(mContext, mLocationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String province, String nation, String city, String town, String district, String description, String cityCode, double longitude, double altitude) {
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
                 PreferencesUtil.putPreferences("longitude", String.valueOf(longitude), mContext);
-                PreferencesUtil.putPreferences("latitude", String.valueOf(altitude), mContext);
-                PreferencesUtil.putPreferences("province", province, mContext);
-                PreferencesUtil.putPreferences("city", city, mContext);
-                PreferencesUtil.putPreferences("district", district, mContext);
+                PreferencesUtil.putPreferences("latitude", String.valueOf(latitude), mContext);
+                PreferencesUtil.putPreferences("province", provinceNo, mContext);
+                PreferencesUtil.putPreferences("city", cityNo, mContext);
+                PreferencesUtil.putPreferences("district", regionNo, mContext);
                 WritableMap writableMap = Arguments.createMap();
                 // The concatenation gives the same text that String.valueOf stores, for example
                 // "120.15". A fresh answer and a cached answer therefore match.
                 writableMap.putString("longitude", longitude + "");
-                writableMap.putString("latitude", altitude + "");
-                writableMap.putString("province", province);
-                writableMap.putString("city", city);
-                writableMap.putString("district", district);
+                writableMap.putString("latitude", latitude + "");
+                writableMap.putString("province", provinceNo);
+                writableMap.putString("city", cityNo);
+                writableMap.putString("district", regionNo);
                 callback.invoke(null, writableMap);
             }
 
