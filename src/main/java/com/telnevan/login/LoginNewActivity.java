@@ -789,7 +789,7 @@ public class LoginNewActivity extends BaseActivity implements EasyPermissions.Pe
         locationClient = new LocationClient(this);
         new LocationUtil().initLocation(this.getApplication(), locationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String location, double latitude, double longitude) {
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
                 HeadInfoManager.getHeadInfo()
                         .setProvinceNo(provinceNo)
                         .setProvinceName(provinceName)

@@ -943,11 +943,11 @@ public class ActivitiiesDetailNew extends BaseShareActivity implements EasyPermi
     private void initLatLng() {
         new LocationUtil().initLocation(mContext, mLocationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String strCountry, String strProvince, String strCity, String adcode,
-                                 String strStreet, String strStreetNumber, String city,
-                                 double lng, double lat) {
-                sLng = lng;
-                sLat = lat;
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName,
+                                 String regionNo, String regionName, String address,
+                                 double longitude, double latitude) {
+                sLng = longitude;
+                sLat = latitude;
                 if (detail != null) {
                     double distance = BaiduDistanceUtil.getDistance(detail.getLng(), detail.getLat(),
                             sLng, sLat);

@@ -329,11 +329,11 @@ public class ErrorTopicHomeActivity extends BaseActivity implements EasyPermissi
         LocationUtil locationUtil = new LocationUtil();
         locationUtil.initLocation(mContext, mLocationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String country, String province, String district, String city, String street, String streetNumber, String locationDetail, double latitude, double longitude) {
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
                 // Saved so the next launch goes straight to getId without locating again.
-                PreferencesUtil.putPreferences("provinceName", province, mContext);
-                PreferencesUtil.putPreferences("cityName", city, mContext);
-                getId(province, city);
+                PreferencesUtil.putPreferences("provinceName", provinceName, mContext);
+                PreferencesUtil.putPreferences("cityName", cityName, mContext);
+                getId(provinceName, cityName);
             }
 
             @Override

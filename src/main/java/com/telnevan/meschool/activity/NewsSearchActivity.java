@@ -288,13 +288,13 @@ public class NewsSearchActivity extends BaseActivity implements ClearEditText.Ca
             LocationUtil locationUtil = new LocationUtil();
             locationUtil.initLocation(AppApplication.getApplication(), mLocationClient, new LocationUtil.LocationCallBack() {
                 @Override
-                public void callBack(String nowProvinceName, String provinceId, String nowCityName, String cityId,
-                                     String nowDistrictName, String districtId, String nowAddrStr,
-                                     double mLat, double mLon) {
-                    nowProvince = nowProvinceName;
-                    nowCity = nowCityName;
-                    nowDistrict = nowDistrictName;
-                    getListNews(nowProvinceName,nowCityName,nowDistrictName);
+                public void callBack(String provinceNo, String provinceName, String cityNo, String cityName,
+                                     String regionNo, String regionName, String address,
+                                     double longitude, double latitude) {
+                    nowProvince = provinceNo;
+                    nowCity = cityNo;
+                    nowDistrict = regionNo;
+                    getListNews(provinceNo,cityNo,regionNo);
                 }
 
                 @Override

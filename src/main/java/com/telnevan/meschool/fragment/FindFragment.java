@@ -174,18 +174,18 @@ public class FindFragment extends BaseFragment implements SimpleLocationManager.
         } else {
             new LocationUtil().initLocation(mContext, mLocationClient, new LocationUtil.LocationCallBack() {
                 @Override
-                public void callBack(String province, String provinceCode, String city, String cityCode, String district, String address, String street, double latitude, double longitude) {
-                    nowProvince = province;
-                    nowCity = city;
-                    nowDistrict = district;
+                public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
+                    nowProvince = provinceNo;
+                    nowCity = cityNo;
+                    nowDistrict = regionNo;
                     // Drops the "市" suffix from the city shown in the label and the picker.
-                    CityPicker.getInstance().setLocatedCity(new LocatedCity(cityCode.replace("市", ""), provinceCode, "10086"));
+                    CityPicker.getInstance().setLocatedCity(new LocatedCity(cityName.replace("市", ""), provinceName, "10086"));
                     if (tvArea != null) {
-                        tvArea.setText(cityCode.replace("市", ""));
+                        tvArea.setText(cityName.replace("市", ""));
                     }
-                    PreferencesUtil.putPreferences("provinceName", provinceCode, mContext);
-                    PreferencesUtil.putPreferences("cityName", cityCode, mContext);
-                    getListNews(province, city, district);
+                    PreferencesUtil.putPreferences("provinceName", provinceName, mContext);
+                    PreferencesUtil.putPreferences("cityName", cityName, mContext);
+                    getListNews(provinceNo, cityNo, regionNo);
                 }
 
                 @Override
@@ -360,13 +360,13 @@ public class FindFragment extends BaseFragment implements SimpleLocationManager.
         if (!SimpleLocationManager.isCitySelectedByHand()) {
             new LocationUtil().initLocation(getContext(), mLocationClient, new LocationUtil.LocationCallBack() {
                 @Override
-                public void callBack(String province, String provinceCode, String city, String cityCode, String district, String address, String street, double latitude, double longitude) {
-                    nowProvince = province;
-                    nowCity = city;
-                    nowDistrict = district;
-                    CityPicker.getInstance().setLocatedCity(new LocatedCity(cityCode.replace("市", ""), provinceCode, "10086"));
+                public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
+                    nowProvince = provinceNo;
+                    nowCity = cityNo;
+                    nowDistrict = regionNo;
+                    CityPicker.getInstance().setLocatedCity(new LocatedCity(cityName.replace("市", ""), provinceName, "10086"));
                     if (tvArea != null) {
-                        tvArea.setText(cityCode.replace("市", ""));
+                        tvArea.setText(cityName.replace("市", ""));
                     }
                 }
 
@@ -431,13 +431,13 @@ public class FindFragment extends BaseFragment implements SimpleLocationManager.
                     public void onLocate() {
                         new LocationUtil().initLocation(AppApplication.getApplication(), mLocationClient, new LocationUtil.LocationCallBack() {
                             @Override
-                            public void callBack(String province, String provinceCode, String city, String cityCode, String district, String address, String street, double latitude, double longitude) {
-                                nowProvince = province;
-                                nowCity = city;
-                                nowDistrict = district;
-                                // Unlike the other location paths, this keeps cityCode unchanged,
+                            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
+                                nowProvince = provinceNo;
+                                nowCity = cityNo;
+                                nowDistrict = regionNo;
+                                // Unlike the other location paths, this keeps cityName unchanged,
                                 // without stripping "市".
-                                CityPicker.getInstance().locateComplete(new LocatedCity(cityCode, provinceCode, "101280601"), 132);
+                                CityPicker.getInstance().locateComplete(new LocatedCity(cityName, provinceName, "101280601"), 132);
                             }
 
                             @Override

@@ -1200,15 +1200,15 @@ public class HomeFragmentNew extends BaseFragment implements OnRefreshLoadmoreLi
     private void initLocation() {
         new LocationUtil().initLocation(getActivity().getApplication(), mLocationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String lProvince, String lProvinceName, String lCity, String lCityName, String larea, String lareaName, String ldz, double lLatitude, double lLontitude) {
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
                 // The region name is preferred for the label, and the result is persisted at once.
                 if (TextUtils.isEmpty(locationHeadInfo.getCityName())) {
-                    tvLocation.setText(TextUtils.isEmpty(lareaName) ? lCityName : lareaName);
-                    HeadInfoManager.getHeadInfo().setProvinceNo(lProvince).setProvinceName(lProvinceName).setCityNo(lCity).setCityName(lCityName).setRegionNo(larea).setRegionName(lareaName);
+                    tvLocation.setText(TextUtils.isEmpty(regionName) ? cityName : regionName);
+                    HeadInfoManager.getHeadInfo().setProvinceNo(provinceNo).setProvinceName(provinceName).setCityNo(cityNo).setCityName(cityName).setRegionNo(regionNo).setRegionName(regionName);
                     HeadInfoManager.updateSavedHeadInfo();
                 } else {
-                    if (!lCity.equals(locationHeadInfo.getCityNo())) {
-                        dialogCut(lProvince, lProvinceName, lCity, lCityName, larea, lareaName);
+                    if (!cityNo.equals(locationHeadInfo.getCityNo())) {
+                        dialogCut(provinceNo, provinceName, cityNo, cityName, regionNo, regionName);
                     }
                 }
             }

@@ -1747,9 +1747,9 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     private void initLocation() {
         new LocationUtil().initLocation(getActivity().getApplication(), mLocationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String addressStr, double latitude, double longitude) {
-                PreferencesUtil.putPreferences("longitude", String.valueOf(latitude), AppApplication.getApplication());
-                PreferencesUtil.putPreferences("latitude", String.valueOf(longitude), AppApplication.getApplication());
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
+                PreferencesUtil.putPreferences("longitude", String.valueOf(longitude), AppApplication.getApplication());
+                PreferencesUtil.putPreferences("latitude", String.valueOf(latitude), AppApplication.getApplication());
                 PreferencesUtil.putPreferences("province", provinceName, AppApplication.getApplication());
                 PreferencesUtil.putPreferences("city", cityName, AppApplication.getApplication());
                 PreferencesUtil.putPreferences("district", regionName, AppApplication.getApplication());

@@ -151,7 +151,7 @@ public class OfflineJobListActivity extends BaseActivity implements OnRefreshLoa
 
         new LocationUtil().initLocation(mContext, mLocationClient, new LocationUtil.LocationCallBack() {
             @Override
-            public void callBack(String country, String province, String city, String cityCode, String district, String street, String streetNum, double longitude, double latitude) {
+            public void callBack(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName, String address, double longitude, double latitude) {
                 currentLong = longitude;
                 currentLat = latitude;
                 // The location callback may fire more than once. Only the first fix starts the
