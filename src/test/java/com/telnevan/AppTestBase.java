@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.telnevan.login.LoginNewActivity;
 import com.telnevan.meschool.R;
@@ -242,6 +244,27 @@ public abstract class AppTestBase {
             return row[0] != null;
         });
         clickItem(row[0]);
+    }
+
+    /** Taps the tab items that show these texts one after another, without running the looper in between (no reply arrives between the taps). */
+    protected static void tapTabsAtOnce(View strip, String... tabs) {
+        for (String tab : tabs) {
+            View item = find(strip, tab);
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+        }
+    }
+
+    /** How many orders of this type the server holds unpaid (status 1) for the parent (user 2). */
+    protected static int unpaidOrdersOfTheParent(int orderType) {
+        int unpaid = 0;
+        for (JsonElement each : server.data().getAsJsonArray("orders")) {
+            JsonObject o = each.getAsJsonObject();
+            unpaid += o.get("userId").getAsInt() == 2 && o.get("orderType").getAsInt() == orderType && o.get("status").getAsInt() == 1 ? 1 : 0;
+        }
+        return unpaid;
     }
 
     /** Taps the list or tab item that shows this view. */

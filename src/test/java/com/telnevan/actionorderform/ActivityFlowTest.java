@@ -224,19 +224,9 @@ public class ActivityFlowTest extends AppTestBase {
         order.addProperty("status", 1); // unpaid, for this test
         try {
             Activity orders = openActivityOrders(openAsParent());
-            int unpaid = 0;
-            for (JsonElement each : server.data().getAsJsonArray("orders")) {
-                JsonObject o = each.getAsJsonObject();
-                unpaid += o.get("userId").getAsInt() == 2 && o.get("orderType").getAsInt() == 4 && o.get("status").getAsInt() == 1 ? 1 : 0;
-            }
+            int unpaid = unpaidOrdersOfTheParent(4);
             // 待付款, away and back at once: its first request is still on its way (no reply runs before the looper does).
-            for (String tab : new String[] {"待付款", "全部", "待付款"}) {
-                View item = find(orders.findViewById(R.id.stl), tab);
-                while (!item.hasOnClickListeners()) {
-                    item = (View) item.getParent();
-                }
-                item.performClick();
-            }
+            tapTabsAtOnce(orders.findViewById(R.id.stl), "待付款", "全部", "待付款");
             View rows = tabView((ActivitiesHomeOrderListActivity) orders, OrderListNoPayFragment.class);
             waitFor(() -> find(rows, order.get("createTime").getAsString()) != null);
             Thread.sleep(500); // both replies are in

@@ -189,19 +189,9 @@ public class CourseOrderFlowTest extends AppTestBase {
     @Test
     public void unpaidOrdersShowOnceWhenTheTabIsShownAgainBeforeTheyArrive() throws Exception {
         TeacherCourseListActivity list = leavePayScreen(orderTickets(openAsParent(), 1));
-        int unpaid = 0;
-        for (JsonElement order : server.data().getAsJsonArray("orders")) {
-            JsonObject o = order.getAsJsonObject();
-            unpaid += o.get("userId").getAsInt() == 2 && o.get("orderType").getAsInt() == 3 && o.get("status").getAsInt() == 1 ? 1 : 0;
-        }
+        int unpaid = unpaidOrdersOfTheParent(3);
         // 待付款, away and back at once: its first request is still on its way (no reply runs before the looper does).
-        for (String tab : new String[] {"待付款", "全部", "待付款"}) {
-            View item = find(list.findViewById(R.id.ctl_course), tab);
-            while (!item.hasOnClickListeners()) {
-                item = (View) item.getParent();
-            }
-            item.performClick();
-        }
+        tapTabsAtOnce(list.findViewById(R.id.ctl_course), "待付款", "全部", "待付款");
         View rows = tabView(list, CourseOrderListNoPayFragment.class);
         waitFor(() -> find(rows, "单次体验课") != null);
         Thread.sleep(500); // both replies are in
