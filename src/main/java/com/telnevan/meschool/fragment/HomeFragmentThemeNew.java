@@ -78,7 +78,7 @@ import com.telnevan.meschool.activity.ShopWebActivity;
 import com.telnevan.meschool.activity.TeacherCourseActivity;
 import com.telnevan.meschool.activity.TravelWebActivity;
 import com.telnevan.meschool.activity.WorkHomeActivity;
-import com.telnevan.meschool.base.Constants;
+import com.pelrolio.library.base.Constants;
 import com.telnevan.meschool.entity.BannerType;
 import com.telnevan.meschool.present.FindService;
 import com.telnevan.meschool.present.ScoreBillPresent;
@@ -258,7 +258,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
 
     @OnClick(R.id.iv_menu)
     void clickMenu() {
-        EventBus.getDefault().post(new EventCenter<Boolean>(com.pelrolio.library.base.Constants.EVENT_SLIDE, true));
+        EventBus.getDefault().post(new EventCenter<Boolean>(Constants.EVENT_SLIDE, true));
     }
 
     @OnClick(R.id.bg_seller)
@@ -286,7 +286,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     //新闻资讯
     @OnClick(R.id.tv_news_more)
     void toNewsMore() {
-        EventBus.getDefault().post(new EventCenter<Boolean>(com.pelrolio.library.base.Constants.EVENT_NEWS_MORE, true));
+        EventBus.getDefault().post(new EventCenter<Boolean>(Constants.EVENT_NEWS_MORE, true));
     }
 
     //手动选择城市
@@ -310,7 +310,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                                     .setCityName(city.getName())
                                     .setRegionNo("")
                                     .setRegionName("");
-                            EventBus.getDefault().post(new EventCenter<>(com.pelrolio.library.base.Constants.EVENT_LOCATION));
+                            EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_LOCATION));
                         }
                     }
 
@@ -509,7 +509,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
     protected void onEventComming(EventCenter eventCenter) {
         // Event EVENT_LOCATION is posted after a city is chosen. The header text and saved head
         // info are updated, and the hot list and course list reload from page 1.
-        if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_LOCATION) {
+        if (eventCenter.getEventCode() == Constants.EVENT_LOCATION) {
             if (isAdded()) {
                 //更新头部地址
                 //加载地址
@@ -530,7 +530,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                 initHot();
                 initCourse();
             }
-        } else if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_CUT) {
+        } else if (eventCenter.getEventCode() == Constants.EVENT_CUT) {
             pageNum = 1;
             isRefresh = true;
             refreshLayout.resetNoMoreData();
@@ -539,7 +539,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                 courseAdapter.notifyDataSetChanged();
             }
             initCourse();
-        } else if (eventCenter.getEventCode() == com.pelrolio.library.base.Constants.EVENT_HOME_TEACHERICON) {
+        } else if (eventCenter.getEventCode() == Constants.EVENT_HOME_TEACHERICON) {
             UserProfile nowUserProfile = IdentityManager.getNowUserProfile();
             refreshFunctionList(nowUserProfile.getSelectClientType(), nowUserProfile.getSelectClientType() == IdentityType.PARENT ? nowUserProfile.getIsParentGuster() : nowUserProfile.isTeacherGuster());
         }
@@ -1685,7 +1685,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
      */
     private void dialogCut(String provinceNo, String provinceName, String cityNo, String cityName, String regionNo, String regionName) {
         //LOCATION为1时不提示
-        if (Constants.LOCATION == 1)
+        if (com.telnevan.meschool.base.Constants.LOCATION == 1)
             return;
         if (dialog == null) {
             dialog = new Dialog(mContext, R.style.DialogStyle);
@@ -1716,7 +1716,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
             dialog.dismiss();
             tvLocation.setText(cityName);
             HeadInfoManager.getHeadInfo().setProvinceNo(provinceNo).setProvinceName(provinceName).setCityNo(cityNo).setCityName(cityName).setRegionNo("").setRegionName("");
-            EventBus.getDefault().post(new EventCenter<>(com.pelrolio.library.base.Constants.EVENT_LOCATION));
+            EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_LOCATION));
         });
         dialog.show();
     }
@@ -1802,7 +1802,7 @@ public class HomeFragmentThemeNew extends BaseFragment implements OnRefreshLoadm
                                         .setCityName(city.getName())
                                         .setRegionNo("")
                                         .setRegionName("");
-                                EventBus.getDefault().post(new EventCenter<>(com.pelrolio.library.base.Constants.EVENT_LOCATION));
+                                EventBus.getDefault().post(new EventCenter<>(Constants.EVENT_LOCATION));
                             }
                         }
 
