@@ -175,6 +175,34 @@ public class CourseFlowTest extends AppTestBase {
         waitForText(mine, "上次播放到00:00");
     }
 
+    @Test
+    public void theChapterAfterOneOnPageThreePlaysWhenTheListWasCollapsed() throws Exception {
+        for (JsonElement course : server.data().getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("id").getAsInt() == 2) {
+                JsonArray chapters = course.getAsJsonObject().getAsJsonArray("coursewareList");
+                for (int i = 5; i <= 8; i++) { // pages of three: the seventh and eighth chapters make page 3
+                    JsonObject chapter = chapters.get(3).getAsJsonObject().deepCopy();
+                    chapter.addProperty("id", 200 + i);
+                    chapter.addProperty("title", "第" + i + "课");
+                    chapter.addProperty("tryType", 2);
+                    chapters.add(chapter);
+                }
+            }
+        }
+        TeacherCourseDetailActivity detail = openHomeCourse(openAsParent(), SHAPES);
+        View chapters = detail.getWindow().getDecorView();
+        waitFor(() -> find(chapters, "1、找一找身边的图形") != null);
+        click(detail, R.id.video_more);
+        click(detail, R.id.video_more);
+        waitFor(() -> find(chapters, "7、第7课") != null);
+        clickItem(find(chapters, "7、第7课"));
+        waitForText(detail, "\u275A\u275A");
+        click(detail, R.id.video_more); // 收起: back to the first page
+        waitFor(() -> find(chapters, "7、第7课") == null);
+        detail.onCompletion(); // the player reaches the end of the seventh chapter
+        waitFor(() -> find(chapters, "8、第8课") != null);
+    }
+
     @After
     public void forgetThePosition() {
         LocationClient.setStandInLocation(null);

@@ -1270,7 +1270,9 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
         }else {
             currentPlayPosition = currentPlayPosition + 1;
             //下一集不在当前列表中时加载下一页
-            if (currentPlayPosition > (videoList.size() - 1)){
+            // After a collapse back to page 1 the next item can be several pages on, so pages are
+            // added until it is loaded.
+            while (currentPlayPosition > (videoList.size() - 1)){
                 pageNum = pageNum + 1;
                 Map<Integer, List<CourseDetailEntity.CoursewareListBean>> integerListMap = addGroupList(currentCourseEntity.getCoursewareList());
                 List<CourseDetailEntity.CoursewareListBean> coursewareListBeans = integerListMap.get(pageNum);
