@@ -43,6 +43,7 @@ import com.telnevan.teachercourse.activity.TeacherCourseListActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Activities found by search, signed up for, and their orders cancelled, refunded, evaluated and deleted; their comments. */
@@ -386,5 +387,13 @@ public class ActivityFlowTest extends AppTestBase {
         Activity comments = startWith(nextScreen(ActivitiesCommentActivity.class));
         waitForText(comments, "讲解员很专业，孩子学到很多。");
         assertTrue(shows(comments.getWindow().getDecorView(), "100%")); // the share of 4 and 5 stars
+    }
+
+    @Test
+    public void theCommentsScreenOpenedWithoutItsActivityStaysOpen() throws Exception {
+        openAsParent();
+        Activity comments = startWith(new Intent(RuntimeEnvironment.getApplication(), ActivitiesCommentActivity.class));
+        click(comments, R.id.tv_screen_good); // a filter tab asks again
+        assertFalse(comments.isFinishing());
     }
 }

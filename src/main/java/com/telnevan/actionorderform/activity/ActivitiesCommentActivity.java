@@ -275,6 +275,8 @@ public class ActivitiesCommentActivity extends BaseActivity implements OnRefresh
     }
 
     private void getComments(){
+        // Without the detail there is no activity whose comments could be asked for.
+        if (detail == null) return;
         Map<String, Object> map = new HashMap<>();
         map.put("resourceId",detail.getId());
         //用户标识（1-家长、2-教师）
