@@ -2,6 +2,7 @@ package com.telnevan.actionorderform.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -80,6 +81,10 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHo
                     if (position != RecyclerView.NO_POSITION) {
                         list.remove(position);
                         notifyItemRemoved(position);
+                        // A full list showed no add tile, so the tile comes back at the end.
+                        if (list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rows after the removed one are rebound so their handlers and the add
                         // tile see the shifted positions.
                         notifyItemRangeChanged(position, list.size());
@@ -118,7 +123,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHo
 
             RequestOptions options = new RequestOptions()
                     .centerCrop()
-                    .placeholder(Color.parseColor("#fff3c8"))
+                    .placeholder(new ColorDrawable(Color.parseColor("#fff3c8")))
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             Glide.with(viewHolder.itemView.getContext())

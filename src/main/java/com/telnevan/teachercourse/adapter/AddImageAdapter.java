@@ -2,6 +2,7 @@ package com.telnevan.teachercourse.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -83,6 +84,10 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHo
                     if (index != RecyclerView.NO_POSITION) {
                         list.remove(index);
                         notifyItemRemoved(index);
+                        // A full list showed no add tile, so the tile comes back at the end.
+                        if (list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds every item after the removed one so their stored positions stay
                         // current.
                         notifyItemRangeChanged(index, list.size());
@@ -118,7 +123,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ViewHo
             // DiskCacheStrategy.ALL keeps both the source and the transformed image on disk.
             RequestOptions options = new RequestOptions()
                     .centerCrop()
-                    .placeholder(Color.parseColor("#fff3c8"))
+                    .placeholder(new ColorDrawable(Color.parseColor("#fff3c8")))
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(viewHolder.itemView.getContext())
                     .load(path)
