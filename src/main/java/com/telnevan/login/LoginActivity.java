@@ -40,6 +40,7 @@ import com.lzy.okgo.model.Response;
 import com.telnevan.identity.base.IdentityType;
 import com.telnevan.identity.IdentityManager;
 import com.telnevan.login.present.LoginPresent;
+import com.telnevan.meschool.BuildConfig;
 import com.telnevan.qrapi.APIManager;
 import com.telnevan.qrapi.HeadInfoManager;
 import com.telnevan.qrapi.been.LoginResult;
@@ -380,7 +381,7 @@ public class LoginActivity extends BaseActivity implements pub.devrel.easypermis
     }
 
     public void shopToken(String phone,String password){
-        OkGo.<String>post("".equals("pro") ? "https://online.shop.example/app/login" : "https://test.shop.example/app/login")
+        OkGo.<String>post("pro".equals(BuildConfig.FLAVOR) ? "https://online.shop.example/app/login" : "https://test.shop.example/app/login")
                 .params("username", phone)
                 .params("password",password)
                 .execute(new StringCallback() {
