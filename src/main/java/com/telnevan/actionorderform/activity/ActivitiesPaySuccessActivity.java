@@ -74,7 +74,7 @@ public class ActivitiesPaySuccessActivity extends BaseActivity {
 	}
 
 
-	@OnClick(R2.id.tv_check)
+	@OnClick(R2.id.btn_check)
 	void checkOnclik() {
 		Bundle bundle = new Bundle();
 		// Navigates without finishing, so this screen stays in the back stack.

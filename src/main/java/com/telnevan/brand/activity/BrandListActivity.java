@@ -38,7 +38,7 @@ public class BrandListActivity extends BaseActivity implements OnRefreshLoadmore
     RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.id.nullData)
+    @BindView(R.id.null_data)
     RelativeLayout nullData;
     /**
      * Pages start at 1. Refresh resets to 1, and load-more increments before requesting.
@@ -90,7 +90,7 @@ public class BrandListActivity extends BaseActivity implements OnRefreshLoadmore
         }
     }
 
-    @OnClick(R.id.right_btn)
+    @OnClick(R.id.ib_rightbtn)
     void clickSearch() {
         readyGo(BrandSearchActivity.class);
     }

@@ -76,7 +76,7 @@ public class JoinTipActivity extends BaseActivity {
     /**
      * Closes without recording the tip or switching the client.
      */
-    @OnClick(R2.id.bt_back)
+    @OnClick(R2.id.iv_back)
     public void onBackBtnClick() {
         finish();
     }

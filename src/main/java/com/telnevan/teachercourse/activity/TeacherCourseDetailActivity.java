@@ -161,7 +161,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
     private String isSales;
     //下拉刷新
     @BindView(R.id.refreshLayout) SmartRefreshLayout refreshLayout;
-    @BindView(R.id.course_recyclerView) RecyclerView commenRecyclerView;
+    @BindView(R.id.comment_recyclerView) RecyclerView commenRecyclerView;
     private RelativeLayout llImage;
     //二维码
     Bitmap qrCodeWithLogo;
@@ -171,13 +171,13 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
     @BindView(R.id.ll_common_line_price) TextView llCommonLinePrice;
     @BindView(R.id.ll_common_price) TextView llCommonPrice;
     @BindView(R.id.ll_common_price_hint) LinearLayout llCommonPriceHint;
-    @BindView(R.id.ll_common_hint) TextView llCommonHint;
+    @BindView(R.id.tv_common_hint) TextView llCommonHint;
     @BindView(R.id.ll_common_text) LinearLayout llCommonText;
     @BindView(R.id.ll_common_reply) LinearLayout llCommonReply;
-    @BindView(R.id.common_edit_text) EditText commonEditText;
-    @BindView(R.id.tv_reply) TextView tvReply;
+    @BindView(R.id.editText) EditText commonEditText;
+    @BindView(R.id.iv_reply) TextView tvReply;
     @BindView(R.id.tv_common_price_hint) TextView tvCommonPriceHint;
-    @BindView(R.id.bg_relativeLayout) CustomRelativeLayout bgRelativeLayout;
+    @BindView(R.id.relativeLayout) CustomRelativeLayout bgRelativeLayout;
     private static final int RC_CAMERA_PERM = 123;
 
     private CommonAdapter commentAdapter;
@@ -853,7 +853,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
         }
     }
 
-    @OnClick(R.id.tv_reply) void toComment(){
+    @OnClick(R.id.iv_reply) void toComment(){
         if (TextUtils.isEmpty(APIManager.getUserId())){
             ToastUtils.errorToast(mContext,"请登录");
             return;
@@ -962,7 +962,7 @@ public class TeacherCourseDetailActivity extends BaseShareActivity implements Al
      * In fullscreen the back button first returns to portrait. A second press finishes the
      * activity.
      */
-    @OnClick(R.id.image_main_back) void toFinish() {
+    @OnClick(R.id.iv_finish) void toFinish() {
         if (mAliyunVodPlayerView != null){
             if (mAliyunVodPlayerView.getScreenMode() == AliyunScreenMode.Small){
                 this.finish();
