@@ -177,17 +177,13 @@ public class CourseFlowTest extends AppTestBase {
 
     @Test
     public void theChapterAfterOneOnPageThreePlaysWhenTheListWasCollapsed() throws Exception {
-        for (JsonElement course : server.data().getAsJsonArray("courses")) {
-            if (course.getAsJsonObject().get("id").getAsInt() == 2) {
-                JsonArray chapters = course.getAsJsonObject().getAsJsonArray("coursewareList");
-                for (int i = 5; i <= 8; i++) { // pages of three: the seventh and eighth chapters make page 3
-                    JsonObject chapter = chapters.get(3).getAsJsonObject().deepCopy();
-                    chapter.addProperty("id", 200 + i);
-                    chapter.addProperty("title", "第" + i + "课");
-                    chapter.addProperty("tryType", 2);
-                    chapters.add(chapter);
-                }
-            }
+        JsonArray shapesChapters = server.data().getAsJsonArray("courses").get(1).getAsJsonObject().getAsJsonArray("coursewareList"); // SHAPES
+        for (int i = 5; i <= 8; i++) { // pages of three: the seventh and eighth chapters make page 3
+            JsonObject chapter = shapesChapters.get(3).getAsJsonObject().deepCopy();
+            chapter.addProperty("id", 200 + i);
+            chapter.addProperty("title", "第" + i + "课");
+            chapter.addProperty("tryType", 2);
+            shapesChapters.add(chapter);
         }
         TeacherCourseDetailActivity detail = openHomeCourse(openAsParent(), SHAPES);
         View chapters = detail.getWindow().getDecorView();
